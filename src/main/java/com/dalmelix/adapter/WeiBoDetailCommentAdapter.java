@@ -1,0 +1,86 @@
+package com.dalmelix.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dalmelix.R;
+import com.dalmelix.model.CommentModel;
+import com.dalmelix.util.ImageLoaderHelper;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.util.List;
+
+/**
+ * List of comments under a post, each with avatar, name, time and text.
+ */
+public class WeiBoDetailCommentAdapter extends BaseAdapter {
+
+	private Context context;
+	private List<CommentModel> commentList;
+	private ImageLoader mImageLoader;
+
+	public WeiBoDetailCommentAdapter(Context context, List<CommentModel> commentList) {
+		super();
+		this.context = context;
+		this.commentList = commentList;
+		initImageLoader();
+	}
+
+	private void initImageLoader() {
+		mImageLoader = ImageLoaderHelper.getImageLoader(context, mImageLoader);
+	}
+
+	@Override
+	public int getCount() {
+		return commentList == null ? 0 : commentList.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		// Returns no item and id 0 for every row, so callers cannot identify a comment through the
+		// adapter.
+		return null;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return 0;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder holder;
+		if (convertView == null) {
+			holder = new ViewHolder();
+			convertView = View.inflate(context, R.layout.dalmelix_weibo_details_comment_item, null);
+			holder.imgCommentAvatar = (ImageView) convertView.findViewById(R.id.img_weibo_details_comment_avatar);
+			holder.tvCommentName = (TextView) convertView.findViewById(R.id.tv_weibo_details_comment_name);
+			holder.tvCommentTime = (TextView) convertView.findViewById(R.id.tv_weibo_details_comment_time);
+			holder.tvCommentContext = (TextView) convertView.findViewById(R.id.tv_weibo_details_comment_context);
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+
+		// The avatar path is joined to a fixed host; a null path becomes the text "null" in the
+		// URL.
+		mImageLoader.displayImage("http://203.0.113.10:8082" + commentList.get(position).getAvatar(), holder.imgCommentAvatar,
+				ImageLoaderHelper.getRoundImageOptions());
+		holder.tvCommentName.setText(commentList.get(position).getU_name());
+		// The time is shown as the raw string from the model, without formatting.
+		holder.tvCommentTime.setText(commentList.get(position).getWd_time());
+		holder.tvCommentContext.setText(commentList.get(position).getContent());
+		return convertView;
+	}
+
+	class ViewHolder {
+		private ImageView imgCommentAvatar;
+		private TextView tvCommentContext;
+		private TextView tvCommentName;
+		private TextView tvCommentTime;
+	}
+}

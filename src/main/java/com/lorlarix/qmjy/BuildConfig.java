@@ -1,0 +1,5 @@
+package com.lorlarix.qmjy;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = true;
+}

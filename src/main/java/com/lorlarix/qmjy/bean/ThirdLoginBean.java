@@ -1,0 +1,9 @@
+package com.lorlarix.qmjy.bean;
+
+/**
+ * 第三方登录后要保存的信息
+ *
+ */
+public class ThirdLoginBean {
+
+}

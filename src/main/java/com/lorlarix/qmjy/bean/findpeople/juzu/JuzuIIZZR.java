@@ -1,0 +1,139 @@
+package com.lorlarix.qmjy.bean.findpeople.juzu;
+
+import java.io.Serializable;
+
+/**
+ * 找专任
+ */
+public class JuzuIIZZR implements Serializable {
+	/**
+	 * This class has the same field set as JuzuIIZXX, including the zzrid name, so the two can
+	 * only be told apart by their type.
+	 */
+	private String zzrid, // 找专任id
+	usrid, // 用户id
+	jzid, // 剧组id
+	fabu_sj, // 发布时间
+	jieshu_sj, // 结束时间
+	zhuangtai, // 审核结果
+	title, // 标题
+	didian, // 地点
+	gongzhong, // 工种
+	dq_from, // 档期起始
+	dq_to, // 档期结束
+	cont, // 描述
+	tuijian_pm;// 推荐排名
+
+	public String getZzrid() {
+		return zzrid;
+	}
+
+	public void setZzrid(String zzrid) {
+		this.zzrid = zzrid;
+	}
+
+	public String getUsrid() {
+		return usrid;
+	}
+
+	public void setUsrid(String usrid) {
+		this.usrid = usrid;
+	}
+
+	public String getJzid() {
+		return jzid;
+	}
+
+	public void setJzid(String jzid) {
+		this.jzid = jzid;
+	}
+
+	public String getFabu_sj() {
+		return fabu_sj;
+	}
+
+	public void setFabu_sj(String fabu_sj) {
+		this.fabu_sj = fabu_sj;
+	}
+
+	/**
+	 * The end time and the schedule bounds are unvalidated Strings, so they may be null or in any
+	 * format.
+	 */
+	public String getJieshu_sj() {
+		return jieshu_sj;
+	}
+
+	public void setJieshu_sj(String jieshu_sj) {
+		this.jieshu_sj = jieshu_sj;
+	}
+
+	public String getZhuangtai() {
+		return zhuangtai;
+	}
+
+	public void setZhuangtai(String zhuangtai) {
+		this.zhuangtai = zhuangtai;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public String getDidian() {
+		return didian;
+	}
+
+	public void setDidian(String didian) {
+		this.didian = didian;
+	}
+
+	public String getGongzhong() {
+		return gongzhong;
+	}
+
+	public void setGongzhong(String gongzhong) {
+		this.gongzhong = gongzhong;
+	}
+
+	public String getDq_from() {
+		return dq_from;
+	}
+
+	public void setDq_from(String dq_from) {
+		this.dq_from = dq_from;
+	}
+
+	public String getDq_to() {
+		return dq_to;
+	}
+
+	public void setDq_to(String dq_to) {
+		this.dq_to = dq_to;
+	}
+
+	public String getCont() {
+		return cont;
+	}
+
+	public void setCont(String cont) {
+		this.cont = cont;
+	}
+
+	/**
+	 * The rank is a String, so text ordering does not match numeric ordering. For example, "10"
+	 * comes before "2".
+	 */
+	public String getTuijian_pm() {
+		return tuijian_pm;
+	}
+
+	public void setTuijian_pm(String tuijian_pm) {
+		this.tuijian_pm = tuijian_pm;
+	}
+	
+}

@@ -1,0 +1,66 @@
+package com.lorlarix.qmjy.bean.findpeople.yonghu;
+
+/**
+ * One mingxing entry embedded in YongHu. It has no usrid or fabu_sj, unlike StarBean, so it relies
+ * on the parent for its owner.
+ */
+public class YongHuImingxing {
+	private String mxid;
+	private String mingxing;
+	private String pic1_lj;
+	private String pic2_lj;
+	private String pic3_lj;
+	/**
+	 * Text field; parse it as a number before sorting by it.
+	 */
+	private String tuijian_pm;
+
+	public String getMxid() {
+		return mxid;
+	}
+
+	public void setMxid(String mxid) {
+		this.mxid = mxid;
+	}
+
+	public String getMingxing() {
+		return mingxing;
+	}
+
+	public void setMingxing(String mingxing) {
+		this.mingxing = mingxing;
+	}
+
+	public String getPic1_lj() {
+		return pic1_lj;
+	}
+
+	public void setPic1_lj(String pic1_lj) {
+		this.pic1_lj = pic1_lj;
+	}
+
+	public String getPic2_lj() {
+		return pic2_lj;
+	}
+
+	public void setPic2_lj(String pic2_lj) {
+		this.pic2_lj = pic2_lj;
+	}
+
+	public String getPic3_lj() {
+		return pic3_lj;
+	}
+
+	public void setPic3_lj(String pic3_lj) {
+		this.pic3_lj = pic3_lj;
+	}
+
+	public String getTuijian_pm() {
+		return tuijian_pm;
+	}
+
+	public void setTuijian_pm(String tuijian_pm) {
+		this.tuijian_pm = tuijian_pm;
+	}
+
+}

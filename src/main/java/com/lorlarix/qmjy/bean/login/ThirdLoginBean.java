@@ -1,0 +1,7 @@
+package com.lorlarix.qmjy.bean.login;
+
+/**
+ * 第三方登录
+ */
+public class ThirdLoginBean {
+}

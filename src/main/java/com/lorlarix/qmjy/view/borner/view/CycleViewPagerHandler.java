@@ -1,0 +1,12 @@
+package com.lorlarix.qmjy.view.borner.view;
+
+import android.content.Context;
+import android.os.Handler;
+
+public class CycleViewPagerHandler extends Handler {
+	Context context;
+	public CycleViewPagerHandler(Context context) {
+		this.context = context;
+	}
+
+}
