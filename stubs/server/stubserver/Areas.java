@@ -1,0 +1,9 @@
+/*
+ * Stand-in back-end (see StubServer): the list of areas whose calls the server answers.
+ */
+package stubserver;
+
+class Areas {
+	static void register() {
+	}
+}
