@@ -1,0 +1,9 @@
+// Stand-in for xUtils (com.lidroid.xutils), written for this project.
+package com.lidroid.xutils.http.client;
+
+public class HttpRequest {
+
+	public enum HttpMethod {
+		GET, POST
+	}
+}
