@@ -1,0 +1,25 @@
+package com.lorlarix.qmjy.bean.personalcenter;
+
+/**
+ * 工种：编号 -> 名称
+ */
+public class WorkTypeBeanX {
+	private String code;
+	private String value;
+
+	public String getCode() {
+		return code;
+	}
+
+	public void setCode(String code) {
+		this.code = code;
+	}
+
+	public String getValue() {
+		return value;
+	}
+
+	public void setValue(String value) {
+		this.value = value;
+	}
+}
