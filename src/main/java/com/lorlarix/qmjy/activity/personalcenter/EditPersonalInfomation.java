@@ -1116,7 +1116,7 @@ public class EditPersonalInfomation extends BaseActivity {
 					public void onClick(View v) {
 						if (TextUtil.isNotNull(jinzuList.get(position).getPid())) {
 							UploadJuzuJinzuTujiUtils.deleteImage(mContext,
-									null, jinzuList.get(position).getPid(), 0);
+									jinzuList.get(position).getPid(), null, 0);
 						}
 					}
 				});

@@ -506,14 +506,14 @@ public class EditUserInfoActivity extends BaseActivity {
 				break;
 			case 4368:// 体重
 				if (TextUtil.isNotNull(inputContent)) {
-					map.put("tizhong", TextUtil.CCEncodeBase64(inputContent));
+					map.put("tizhong", inputContent);
 				} else {
 					return;
 				}
 				break;
 			case 4369:// 身高
 				if (TextUtil.isNotNull(inputContent)) {
-					map.put("shengao", TextUtil.CCEncodeBase64(inputContent));
+					map.put("shengao", inputContent);
 				} else {
 					return;
 				}
