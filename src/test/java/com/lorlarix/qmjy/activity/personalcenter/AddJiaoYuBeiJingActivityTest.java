@@ -40,7 +40,7 @@ public class AddJiaoYuBeiJingActivityTest {
 	@Test
 	public void anAddedEntryShowsInMyProfile() {
 		login("小学");
-		Activity profile = start(intent("EditPersonalInfomation"));
+		Activity profile = start(intent(EditPersonalInfomation.class));
 		profile.findViewById(R.id.rl_jiaoyubeijing).performClick();
 		Activity a = start(shadowOf(profile).getNextStartedActivity());
 		((EditText) a.findViewById(R.id.et_schoolname)).setText("北京电影学院");
@@ -63,7 +63,7 @@ public class AddJiaoYuBeiJingActivityTest {
 	@Test
 	public void incompleteEntriesAreRefused() {
 		login("小缺");
-		Activity a = start(intent("AddJiaoYuBeiJingActivity"));
+		Activity a = start(intent(AddJiaoYuBeiJingActivity.class));
 		a.findViewById(R.id.tv_endtime).performClick();
 		assertEquals("请先选择入学日期", ShadowToast.getTextOfLatestToast());
 		((EditText) a.findViewById(R.id.et_schoolname)).setText("某学校");

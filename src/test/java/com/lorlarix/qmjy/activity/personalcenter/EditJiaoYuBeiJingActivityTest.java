@@ -43,14 +43,14 @@ public class EditJiaoYuBeiJingActivityTest {
 	@Test
 	public void myEntryIsChangedThenDeleted() {
 		login("小研");
-		Activity add = start(intent("AddJiaoYuBeiJingActivity"));
+		Activity add = start(intent(AddJiaoYuBeiJingActivity.class));
 		((EditText) add.findViewById(R.id.et_schoolname)).setText("上海戏剧学院");
 		((EditText) add.findViewById(R.id.et_xueli)).setText("本 科");
 		((TextView) add.findViewById(R.id.tv_starttime)).setText("2008-09-01");
 		((TextView) add.findViewById(R.id.tv_endtime)).setText("2012-07-01");
 		add.findViewById(R.id.btn_addjiaoyu_save).performClick();
 		Wait.until(add::isFinishing);
-		Activity profile = start(intent("EditPersonalInfomation"));
+		Activity profile = start(intent(EditPersonalInfomation.class));
 		ListView list = (ListView) profile.findViewById(R.id.lv_editpersonal_jiaoyubeijing);
 		Wait.until(() -> list.getAdapter() != null);
 

@@ -64,7 +64,7 @@ public class EditPersonalInfomationTest {
 	}
 
 	private static Activity open() {
-		Activity a = start(intent("EditPersonalInfomation"));
+		Activity a = start(intent(EditPersonalInfomation.class));
 		Wait.until(() -> !text(a, R.id.tv_username).isEmpty());
 		return a;
 	}

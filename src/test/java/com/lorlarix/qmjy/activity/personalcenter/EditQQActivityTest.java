@@ -25,7 +25,7 @@ public class EditQQActivityTest {
 
 	@Test
 	public void showsOnlyANumericQqField() {
-		Activity a = start(intent("EditQQActivity"));
+		Activity a = start(intent(EditQQActivity.class));
 
 		assertEquals("QQ", text(a, R.id.tv_global_title));
 		assertEquals(InputType.TYPE_CLASS_NUMBER, ((EditText) a.findViewById(R.id.et_userqq)).getInputType());

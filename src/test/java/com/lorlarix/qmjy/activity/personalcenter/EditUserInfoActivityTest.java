@@ -38,7 +38,7 @@ public class EditUserInfoActivityTest {
 	}
 
 	private static Activity field(int code, String content) {
-		return start(intent("EditUserInfoActivity").putExtra("code", code).putExtra("content", content));
+		return start(intent(EditUserInfoActivity.class).putExtra("code", code).putExtra("content", content));
 	}
 
 	private static void save(Activity a) {
@@ -48,7 +48,7 @@ public class EditUserInfoActivityTest {
 	@Test
 	public void myWeightIsSavedAndShownBackOnMyProfile() {
 		Map<String, Object> u = login("阿强");
-		Activity profile = start(intent("EditPersonalInfomation"));
+		Activity profile = start(intent(EditPersonalInfomation.class));
 		Wait.until(() -> text(profile, R.id.tv_username).equals("阿强"));
 		profile.findViewById(R.id.rl_tizhong).performClick();
 		Intent toEdit = shadowOf(profile).getNextStartedActivity();
@@ -60,7 +60,7 @@ public class EditUserInfoActivityTest {
 		assertEquals("60", u.get("tizhong"));
 		shadowOf(profile).receiveResult(toEdit, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
 		assertEquals("60kg", text(profile, R.id.tv_tizhong));
-		Activity again = start(intent("EditPersonalInfomation"));
+		Activity again = start(intent(EditPersonalInfomation.class));
 		Wait.until(() -> text(again, R.id.tv_tizhong).equals("60kg"));
 	}
 

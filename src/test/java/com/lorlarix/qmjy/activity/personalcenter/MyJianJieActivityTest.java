@@ -32,7 +32,7 @@ public class MyJianJieActivityTest {
 	@Test
 	public void savingClosesMySignUpForm() {
 		login("小表");
-		Activity a = start(intent("MyJianJieActivity"));
+		Activity a = start(intent(MyJianJieActivity.class));
 		assertEquals("我的报名表", text(a, R.id.tv_global_title));
 		a.findViewById(R.id.tv_global_right).performClick();
 

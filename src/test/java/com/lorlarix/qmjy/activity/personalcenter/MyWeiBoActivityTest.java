@@ -22,7 +22,7 @@ public class MyWeiBoActivityTest {
 
 	@Test
 	public void opensWithItsTitle() {
-		Activity a = start(intent("MyWeiBoActivity"));
+		Activity a = start(intent(MyWeiBoActivity.class));
 
 		assertEquals("我的微博", text(a, R.id.tv_global_title));
 	}

@@ -29,18 +29,18 @@ public class PersonalCenterActivityTest {
 		SharePreferenceUtil.setU_name(app(), "小明");
 		SharePreferenceUtil.setU_sex(app(), "男");
 		SharePreferenceUtil.setU_agegroup(app(), "21岁-30岁");
-		Activity a = start(intent("PersonalCenterActivity"));
+		Activity a = start(intent(PersonalCenterActivity.class));
 
 		assertEquals("小明", text(a, R.id.tv_username));
 		assertEquals("男", text(a, R.id.tv_sex));
 		assertEquals("21岁-30岁", text(a, R.id.tv_age));
 		int[] items = { R.id.iv_editinfo, R.id.tv_upload, R.id.tv_mydashang, R.id.tv_mycount, R.id.tv_myQianYue,
 				R.id.tv_myJuese, R.id.tv_myShoucang };
-		String[] next = { "EditPersonalInfomation", "UploadActivty", "MyDaShangActivity", "MyAccountActivity",
-				"MyQianYueActivity", "MyShoucangActorActivity", "MyShoucangUserActivity" };
+		Class<?>[] next = { EditPersonalInfomation.class, UploadActivty.class, MyDaShangActivity.class, MyAccountActivity.class,
+				MyQianYueActivity.class, MyShoucangActorActivity.class, MyShoucangUserActivity.class };
 		for (int i = 0; i < items.length; i++) {
 			a.findViewById(items[i]).performClick();
-			assertEquals(PKG + next[i], shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+			assertEquals(next[i].getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 		}
 		a.findViewById(R.id.img_personal_return).performClick();
 		assertTrue(a.isFinishing());
@@ -49,7 +49,7 @@ public class PersonalCenterActivityTest {
 	@Test
 	public void aDirectorSeesNoUploadSignUpsOrCrews() {
 		SharePreferenceUtil.setU_ISDAOYAN(app(), 1);
-		Activity a = start(intent("PersonalCenterActivity"));
+		Activity a = start(intent(PersonalCenterActivity.class));
 
 		assertEquals(View.INVISIBLE, a.findViewById(R.id.tv_upload).getVisibility());
 		assertEquals(View.GONE, a.findViewById(R.id.tv_myQianYue).getVisibility());

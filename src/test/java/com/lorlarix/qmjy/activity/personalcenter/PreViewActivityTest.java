@@ -25,7 +25,7 @@ public class PreViewActivityTest {
 
 	@Test
 	public void playsMyIntroVideo() {
-		Activity a = start(intent("PreViewActivity").putExtra("jianjie", "/sdcard/intro.mp4"));
+		Activity a = start(intent(PreViewActivity.class).putExtra("jianjie", "/sdcard/intro.mp4"));
 		ShadowVideoView video = shadowOf((VideoView) a.findViewById(R.id.preview_play));
 
 		assertEquals("/sdcard/intro.mp4", video.getVideoPath());

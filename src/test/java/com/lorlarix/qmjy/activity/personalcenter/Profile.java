@@ -15,16 +15,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import org.junit.Assume;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
 
-/** Test helpers of the personal-centre screens: a logged-in user on the stand-in server, screens by name. */
+/** Test helpers of the personal-centre screens: a logged-in user on the stand-in server, screens started from Intents. */
 final class Profile {
-	static final String PKG = "com.lorlarix.qmjy.activity.personalcenter.";
 	private static final List<ActivityController<?>> OPEN = new ArrayList<ActivityController<?>>();
 
 	private Profile() {
@@ -53,24 +51,20 @@ final class Profile {
 		return u;
 	}
 
-	/** A screen of this package; the test is skipped while the screen is not yet in the build. */
-	@SuppressWarnings("unchecked")
-	static Class<? extends Activity> screen(String name) {
-		try {
-			return (Class<? extends Activity>) Class.forName(PKG + name);
-		} catch (ClassNotFoundException e) {
-			Assume.assumeNoException("screen not in the build yet", e);
-			return null;
-		}
-	}
-
-	static Intent intent(String name) {
-		return new Intent(app(), screen(name));
+	static Intent intent(Class<? extends Activity> screen) {
+		return new Intent(app(), screen);
 	}
 
 	/** Starts a screen from its Intent; it is destroyed after the test (it listens on EventBus). */
+	@SuppressWarnings("unchecked")
 	static Activity start(Intent intent) {
-		ActivityController<? extends Activity> c = Robolectric.buildActivity(screen(intent.getComponent().getClassName().substring(PKG.length())), intent).setup();
+		Class<? extends Activity> screen;
+		try {
+			screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+		ActivityController<? extends Activity> c = Robolectric.buildActivity(screen, intent).setup();
 		OPEN.add(c);
 		return c.get();
 	}

@@ -40,7 +40,7 @@ public class SelectBirthDayTest {
 	@Test
 	public void aPickedBirthdayIsSavedWithMyAge() {
 		Map<String, Object> u = login("小寿");
-		Activity a = start(intent("SelectBirthDay").putExtra("content", ""));
+		Activity a = start(intent(SelectBirthDay.class).putExtra("content", ""));
 		assertEquals("0000-00-00", text(a, R.id.tv_content));
 		a.findViewById(R.id.tv_content).performClick();
 		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();

@@ -40,7 +40,7 @@ public class SelectCityActivityTest {
 	public void aProvinceThenACitySetsMyCity() {
 		Map<String, Object> u = login("小北");
 		FileUtil.readRegionsFromAsset();
-		Activity a = start(intent("SelectCityActivity").putExtra("code", 4355).putExtra("content", ""));
+		Activity a = start(intent(SelectCityActivity.class).putExtra("code", 4355).putExtra("content", ""));
 		a.onWindowFocusChanged(true);
 		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		((ListView) popup.findViewById(R.id.leftListView)).performItemClick(null, 0, 0);

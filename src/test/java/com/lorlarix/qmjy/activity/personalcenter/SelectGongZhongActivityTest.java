@@ -26,7 +26,7 @@ public class SelectGongZhongActivityTest {
 
 	@Test
 	public void aTappedWorkTypeIsReturned() {
-		Activity a = start(intent("SelectGongZhongActivity"));
+		Activity a = start(intent(SelectGongZhongActivity.class));
 		ListView list = (ListView) a.findViewById(R.id.lv_gongzhong);
 		assertEquals(8, list.getAdapter().getCount());
 		WorkTypeBeanX type = (WorkTypeBeanX) list.getAdapter().getItem(3);

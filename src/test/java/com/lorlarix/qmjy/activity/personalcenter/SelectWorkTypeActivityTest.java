@@ -24,7 +24,7 @@ public class SelectWorkTypeActivityTest {
 
 	@Test
 	public void listsTheWorkTypesInCodeOrderThenActor() {
-		Activity a = start(intent("SelectWorkTypeActivity"));
+		Activity a = start(intent(SelectWorkTypeActivity.class));
 		ListView list = (ListView) a.findViewById(R.id.lv_worktype);
 
 		assertEquals(9, list.getAdapter().getCount());

@@ -44,7 +44,7 @@ public class UploadIDCardActivityTest {
 	@Test
 	public void uploadsMyIdCardPhotoCroppedFromTheGallery() throws Exception {
 		Map<String, Object> u = login("小卡");
-		Activity a = start(intent("UploadIDCardActivity"));
+		Activity a = start(intent(UploadIDCardActivity.class));
 		a.findViewById(R.id.iv_uploadIDCard).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.button_xiangce).performClick();
 		Intent pick = shadowOf(a).getNextStartedActivity();
@@ -63,7 +63,7 @@ public class UploadIDCardActivityTest {
 	@Test
 	public void noPhotoNoUpload() {
 		Map<String, Object> u = login("小空");
-		Activity a = start(intent("UploadIDCardActivity"));
+		Activity a = start(intent(UploadIDCardActivity.class));
 		a.findViewById(R.id.btn_uploadIDCardCommit).performClick();
 
 		assertEquals("身份证照片不可为空", ShadowToast.getTextOfLatestToast());
