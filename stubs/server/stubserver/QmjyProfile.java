@@ -1,8 +1,9 @@
 /*
  * Stand-in back-end (see StubServer): the main app's own profile. user/getinfo answers the user row
  * with its life photos and education entries; user/chginfo stores each field, keeps the photos sent
- * (avatar, front photo, ID card, life photos) and deletes a life photo or the front photo; jiaoyu/tj,
- * xg and sc add, change and delete education entries.
+ * (avatar, front photo, ID card, life photos) and deletes a life photo or the front photo (with an
+ * area registered before, only the photo requests come here); jiaoyu/tj, xg and sc add, change and
+ * delete education entries.
  */
 package stubserver;
 
@@ -18,12 +19,18 @@ class QmjyProfile {
 		if (StubServer.handler("user/getinfo") == null) {
 			StubServer.route("user/getinfo", QmjyProfile::getinfo);
 		}
-		if (StubServer.handler("user/chginfo") == null) {
-			StubServer.route("user/chginfo", QmjyProfile::chginfo);
-		}
+		// life photos, the ID card and deletions are handled here, every other change by the area
+		// registered before, if any
+		StubServer.Handler other = StubServer.handler("user/chginfo");
+		StubServer.route("user/chginfo", req -> other != null && !photos(req) ? other.handle(req) : chginfo(req));
 		StubServer.route("jiaoyu/tj", QmjyProfile::addJiaoyu);
 		StubServer.route("jiaoyu/xg", QmjyProfile::editJiaoyu);
 		StubServer.route("jiaoyu/sc", QmjyProfile::deleteJiaoyu);
+	}
+
+	private static boolean photos(StubServer.Req req) {
+		return req.files.containsKey("shenghuo") || req.files.containsKey("shenzheng")
+				|| req.params.containsKey("scshenghuo") || req.params.containsKey("sczhengmian");
 	}
 
 	private static Map<String, Object> authorised(StubServer.Req req) {
