@@ -135,14 +135,13 @@ public class LocalVideo extends BaseActivity {
 		@Override
 		protected Object doInBackground(Object... arg0) {
 			Bitmap bitmap = null;
-			// Runs off the UI thread over the videoSize entries captured in initData. Videos with
-			// no thumbnail are skipped, so fewer photos than videos can reach the adapter.
+			// Runs off the UI thread over the videoSize entries captured in initData. Every video
+			// gets an entry, a null bitmap where no thumbnail could be made, so each photo stays
+			// on its own row.
 			for (int i = 0; i < videoSize; i++) {
 				bitmap = getVideoThumbnail(listVideos.get(i).getPath(), 120,
 						120, Thumbnails.MINI_KIND);
-				if (bitmap != null) {
-					publishProgress(new LoadedImage(bitmap));
-				}
+				publishProgress(new LoadedImage(bitmap));
 			}
 			return null;
 		}

@@ -83,9 +83,9 @@ public class ReleaseVideoActivity extends BaseActivity {
 		videoPath = getIntent().getExtras().getString("videoPath");
 		number = getIntent().getExtras().getInt("number");
 
-		// getFile creates the file if it is absent, so from here on it exists unless creation
-		// failed. The camera, the crop and the upload all share this one file.
-		tempFile = getFile(PHOTO_FILE_PATH + File.separator + PHOTO_FILE_NAME);
+		// One cover file per release, created only when the camera or the crop writes it. The
+		// camera, the crop and the upload all share this one file.
+		tempFile = new File(PHOTO_FILE_PATH + File.separator + System.currentTimeMillis() + PHOTO_FILE_NAME);
 	}
 
 	@OnClick({ R.id.btn_release, R.id.img_video })
@@ -171,9 +171,6 @@ public class ReleaseVideoActivity extends BaseActivity {
 							// 关闭所有页面，回到主页面
 							ActivityUtil.closeAllActivitiesInsideSlideActivity();
 							arg0.dismiss();
-							// 删除封面文件
-							tempFile.delete();
-							
 						}
 					});
 			builder2.create().show();
