@@ -17,6 +17,7 @@ class QmjyUpload {
 	static void register() {
 		StubServer.route("17show/tjsp", req -> addVideo(req, "video"));
 		StubServer.route("my/tjzpj", req -> addVideo(req, "zuopin"));
+		// a self-introduction video is handled here, every other change by the area registered before
 		StubServer.Handler other = StubServer.handler("user/chginfo");
 		StubServer.route("user/chginfo", req -> other != null && !req.files.containsKey("jianjie_sp")
 				? other.handle(req) : jianjie(req));

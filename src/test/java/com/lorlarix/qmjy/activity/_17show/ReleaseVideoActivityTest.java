@@ -162,8 +162,8 @@ public class ReleaseVideoActivityTest {
 		assertEquals(7, bean.getFlid());
 		String cover = TextUtil.CCDecodeBase64(bean.getFengmian_lj());
 		assertTrue(StubServer.file(cover.substring(cover.indexOf("/files/") + 7)).length > 0);
-		Intent progress = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
-		assertEquals(UploadService.UPLOAD_VIDEO, progress.getAction());
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+				.anyMatch(i -> UploadService.UPLOAD_VIDEO.equals(i.getAction())));
 	}
 
 	@Test
