@@ -2,6 +2,7 @@ package com.dalmelix;
 
 import static org.junit.Assert.assertEquals;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -9,13 +10,20 @@ import org.robolectric.RobolectricTestRunner;
 
 import android.widget.RadioButton;
 
+import stubserver.StubServer;
 import testsupport.Wait;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonalTabActivityTest {
 
+	@BeforeClass
+	public static void server() throws Exception {
+		StubServer.start();
+	}
+
 	@Test
 	public void fourTabsFollowTheRadioButtons() {
+		ImAccount.registerAndKeep(ImAccount.freshMail(), "pw1");
 		PersonalTabActivity a = Robolectric.buildActivity(PersonalTabActivity.class).setup().get();
 		assertEquals("A", a.getTabHost().getCurrentTabTag());
 		String[] tags = { "B", "C", "D", "A" };
