@@ -6,5 +6,6 @@ package stubserver;
 class Areas {
 	static void register() {
 		QmjyUpload.register();
+		ImUsers.register();
 	}
 }
