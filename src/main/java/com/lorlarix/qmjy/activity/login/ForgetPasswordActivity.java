@@ -171,7 +171,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 					new Thread(){
 						public void run() {
 							SharePreferenceUtil.setLogin(mContext, true);
-							SharePreferenceUtil.setU_password(mContext, pwd);
+							SharePreferenceUtil.setU_password(mContext, base64Pwd);
 							/***手机号*/
 							SharePreferenceUtil.setU_phone(mContext, phone);
 							/***用户ID*/

@@ -184,7 +184,7 @@ public class PerfectInformationActivity extends BaseActivity {
 					EditUserInfoActivity.class, bundle, SEX);
 			break;
 
-		case R.id.rl_city:
+		case R.id.rl_agegroup:
 
 			xuqiu = tv_agegroup.getText().toString().trim();
 			bundle = new Bundle();
@@ -238,7 +238,7 @@ public class PerfectInformationActivity extends BaseActivity {
 						MyProgressDialog.dimessDialog();
 						if (lBean.getRst().equals("0")) {
 							// 登录之后保存userId,auid,phoneNumber,pwd等信息在本地
-							SharePreferenceUtil.setU_password(mContext, pwd);
+							SharePreferenceUtil.setU_password(mContext, base64Pwd);
 							SharePreferenceUtil.setU_phone(mContext,
 									phone);
 							SharePreferenceUtil

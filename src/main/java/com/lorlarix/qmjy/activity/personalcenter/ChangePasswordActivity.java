@@ -75,6 +75,7 @@ public class ChangePasswordActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_change_password);
 		ViewUtils.inject(this);
+		mContext = this;
 		
 		ActivityUtil.setHeader(this, tv_global_left, null, tv_global_title, "修改密码", tv_global_right, "");
 	}
@@ -146,7 +147,7 @@ public class ChangePasswordActivity extends BaseActivity {
 			 		new Thread(){
 			 			public void run() {
 			 				SharePreferenceUtil.setLogin(mContext, true);//设置成登录状态
-			 				SharePreferenceUtil.setU_password(mContext, pwd);//保存密码
+			 				SharePreferenceUtil.setU_password(mContext, TextUtil.CCEncodeBase64(pwd));//保存密码
 			 				SharePreferenceUtil.setU_phone(mContext, phone);//保存手机号
 			 				SharePreferenceUtil.setU_id(mContext, step_two.getUsrid());//保存用户id
 			 			}

@@ -1,0 +1,77 @@
+package com.lorlarix.qmjy.activity.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+import static testsupport.QmjyUsers.b64;
+import static testsupport.QmjyUsers.newPhone;
+import static testsupport.QmjyUsers.screen;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lorlarix.qmjy.R;
+import com.lorlarix.qmjy.util.SharePreferenceUtil;
+
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.QmjyAccount;
+import stubserver.StubServer;
+import testsupport.Wait;
+
+@RunWith(RobolectricTestRunner.class)
+public class RegisterActivityTest {
+	private Activity a;
+	private String mob = newPhone();
+
+	@BeforeClass
+	public static void server() throws Exception {
+		StubServer.start();
+	}
+
+	@Before
+	public void askForCode() {
+		a = Robolectric.buildActivity(screen("com.lorlarix.qmjy.activity.login.RegisterActivity")).setup().get();
+		((EditText) a.findViewById(R.id.edt_phone)).setText(mob);
+		a.findViewById(R.id.tv_getIdentifyCode).performClick();
+		Wait.until(() -> "59s".equals(((TextView) a.findViewById(R.id.tv_getIdentifyCode)).getText().toString()));
+	}
+
+	private void commit(String code) {
+		((EditText) a.findViewById(R.id.edt_identifyCode)).setText(code);
+		((EditText) a.findViewById(R.id.edt_password)).setText("secret1");
+		a.findViewById(R.id.btn_commit).performClick();
+	}
+
+	@Test
+	public void registerWithTheSmsCodeThenCompleteTheProfile() {
+		commit(QmjyAccount.code(mob));
+		Wait.until(a::isFinishing);
+
+		Map<String, Object> row = QmjyAccount.byMob(mob);
+		assertEquals(b64("secret1"), row.get("pwd"));
+		assertEquals(row.get("usrid"), SharePreferenceUtil.getU_id(a));
+		assertEquals(row.get("auid"), SharePreferenceUtil.getU_oauth(a));
+		Intent next = shadowOf(a).getNextStartedActivity();
+		assertEquals("com.lorlarix.qmjy.activity.login.PerfectInformationActivity", next.getComponent().getClassName());
+		assertEquals(mob, next.getStringExtra("phone"));
+		assertEquals("secret1", next.getStringExtra("pwd"));
+	}
+
+	@Test
+	public void wrongCodeIsRefused() {
+		commit(QmjyAccount.code(mob) + "9");
+		Wait.until(() -> " 短信验证码错误或超时".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(QmjyAccount.byMob(mob));
+	}
+}

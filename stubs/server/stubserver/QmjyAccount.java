@@ -1,0 +1,129 @@
+/*
+ * Stand-in back-end (see StubServer): main-app accounts in table "user" — log in, SMS code, register or
+ * set a new password, forgotten password, profile changes. No SMS is sent: the code is kept here and
+ * a test reads it back with code(mob).
+ */
+package stubserver;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+
+public class QmjyAccount {
+	/** mob -> {sid, code} of the last code sent to that phone */
+	private static final Map<String, String[]> CODES = new HashMap<String, String[]>();
+	private static final Random RANDOM = new Random();
+
+	static void register() {
+		StubServer.route("user/login", QmjyAccount::login);
+		StubServer.route("user/fgtpwda", QmjyAccount::sendCode);
+		StubServer.route("user/fgtpwdb", req -> setPassword(req, false));
+		StubServer.route("user/regib", req -> setPassword(req, true));
+		StubServer.route("user/chginfo", QmjyAccount::chginfo);
+	}
+
+	/** The SMS code last sent to a phone, or null. */
+	public static synchronized String code(String mob) {
+		String[] c = CODES.get(mob);
+		return c == null ? null : c[1];
+	}
+
+	/** The account whose usrid and auid the request carries, or null. */
+	public static synchronized Map<String, Object> authorised(StubServer.Req req) {
+		Map<String, Object> row = StubServer.table("user").get(req.p("usrid"));
+		return row != null && row.get("auid") != null && row.get("auid").equals(req.p("auid")) ? row : null;
+	}
+
+	public static synchronized Map<String, Object> byMob(String mob) {
+		for (Map<String, Object> row : StubServer.table("user").values()) {
+			if (row.get("mob").equals(mob)) {
+				return row;
+			}
+		}
+		return null;
+	}
+
+	private static String rst(String code) {
+		return "{\"rst\":\"" + code + "\"}";
+	}
+
+	private static String reply(Map<String, Object> row) {
+		Map<String, Object> out = new LinkedHashMap<String, Object>(row);
+		out.remove("pwd");
+		out.put("rst", "0");
+		return StubServer.json(out);
+	}
+
+	static synchronized String login(StubServer.Req req) {
+		Map<String, Object> row = byMob(req.p("mob"));
+		if (row == null || !row.get("pwd").equals(req.p("pwd"))) {
+			return rst("-13");
+		}
+		// each login gets a new auid: an older one now means "logged in elsewhere"
+		row.put("auid", UUID.randomUUID().toString().replace("-", ""));
+		return reply(row);
+	}
+
+	static synchronized String sendCode(StubServer.Req req) {
+		String mob = req.p("mob");
+		if (mob == null || !mob.matches("1\\d{10}")) {
+			return rst("-9");
+		}
+		String sid = UUID.randomUUID().toString().replace("-", "");
+		CODES.put(mob, new String[] { sid, String.format("%06d", RANDOM.nextInt(1000000)) });
+		return "{\"rst\":\"0\",\"sid\":\"" + sid + "\"}";
+	}
+
+	/** fgtpwdb (create=false) and regib (create=true: a phone without account registers). */
+	static synchronized String setPassword(StubServer.Req req, boolean create) {
+		String mob = req.p("mob");
+		String[] c = CODES.get(mob);
+		if (c == null || !c[0].equals(req.p("sid")) || !c[1].equals(req.p("rid"))) {
+			return rst("-14");
+		}
+		String pwd = req.p("npwd");
+		if (pwd == null || pwd.isEmpty()) {
+			return rst("-8");
+		}
+		if (!pwd.equals(req.p("rpwd"))) {
+			return rst("-10");
+		}
+		Map<String, Object> row = byMob(mob);
+		if (row == null) {
+			if (!create) {
+				return rst("-13");
+			}
+			row = new LinkedHashMap<String, Object>();
+			row.put("usrid", StubServer.nextId("user"));
+			row.put("mob", mob);
+			row.put("auid", UUID.randomUUID().toString().replace("-", ""));
+			StubServer.table("user").put((String) row.get("usrid"), row);
+		}
+		row.put("pwd", pwd);
+		CODES.remove(mob);
+		return "{\"rst\":\"0\",\"usrid\":\"" + row.get("usrid") + "\",\"auid\":\"" + row.get("auid") + "\"}";
+	}
+
+	/** Stores each field sent; a file is kept and its URL stored, Base64, under "<field>_lj". */
+	static synchronized String chginfo(StubServer.Req req) {
+		Map<String, Object> row = authorised(req);
+		if (row == null) {
+			return rst("-7");
+		}
+		for (Map.Entry<String, String> p : req.params.entrySet()) {
+			String k = p.getKey();
+			if (!k.matches("a|btn|app|usrid|auid|hash")) {
+				row.put(k, k.equals("xingbie") ? (Object) Integer.valueOf(p.getValue()) : p.getValue());
+			}
+		}
+		for (Map.Entry<String, byte[]> f : req.files.entrySet()) {
+			String url = StubServer.keepFile(req.fileNames.get(f.getKey()), f.getValue());
+			row.put(f.getKey() + "_lj", Base64.getEncoder().encodeToString(url.getBytes(StandardCharsets.UTF_8)));
+		}
+		return reply(row);
+	}
+}
