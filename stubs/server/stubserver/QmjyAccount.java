@@ -40,7 +40,7 @@ public class QmjyAccount {
 
 	public static synchronized Map<String, Object> byMob(String mob) {
 		for (Map<String, Object> row : StubServer.table("user").values()) {
-			if (row.get("mob").equals(mob)) {
+			if (mob != null && mob.equals(row.get("mob"))) {
 				return row;
 			}
 		}
@@ -60,7 +60,7 @@ public class QmjyAccount {
 
 	static synchronized String login(StubServer.Req req) {
 		Map<String, Object> row = byMob(req.p("mob"));
-		if (row == null || !row.get("pwd").equals(req.p("pwd"))) {
+		if (row == null || req.p("pwd") == null || !req.p("pwd").equals(row.get("pwd"))) {
 			return rst("-13");
 		}
 		// each login gets a new auid: an older one now means "logged in elsewhere"
