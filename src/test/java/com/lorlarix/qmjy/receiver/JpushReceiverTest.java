@@ -96,4 +96,14 @@ public class JpushReceiverTest {
 		assertEquals("com.lorlarix.qmjy.activity.login.LoginActivity",
 				shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 	}
+
+	@Test
+	public void openingTheNoticeShowsTheMenuWithTheDialog() {
+		receiver.onReceive(a, new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED)
+				.putExtra(JPushInterface.EXTRA_EXTRA, "{\"auth\":\"elsewhere\"}"));
+
+		Intent next = shadowOf(a).getNextStartedActivity();
+		assertEquals("com.lorlarix.qmjy.activity.SlidingActivity", next.getComponent().getClassName());
+		assertTrue(next.getBooleanExtra("other_login", false));
+	}
 }
