@@ -5,6 +5,9 @@ package stubserver;
 
 class Areas {
 	static void register() {
+		QmjyUpload.register();
+		ImUsers.register();
+		QmjyAccount.register();
 		QmjyProfile.register();
 	}
 }
