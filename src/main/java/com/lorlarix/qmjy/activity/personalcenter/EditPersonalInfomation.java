@@ -988,7 +988,7 @@ public class EditPersonalInfomation extends BaseActivity {
 		} else if (msg.equals("changeJiaoYuSuccess")) {
 			getDataFromNet();
 		} else if (msg.startsWith("pid")) {
-			String[] split = msg.split("-");
+			String[] split = msg.split("-", 3);
 			try {
 				for (int i = 0; i < jinzuList.size(); i++) {
 					if (jinzuList.get(i).getUrl().equals(split[2])) {

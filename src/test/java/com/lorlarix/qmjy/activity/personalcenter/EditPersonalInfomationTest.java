@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -179,12 +180,32 @@ public class EditPersonalInfomationTest {
 		Wait.until(() -> lifePhotos(u) != null && lifePhotos(u).size() == 2
 				&& ((ShenhuoPIC) grid.getAdapter().getItem(1)).getPid() != null);
 		assertEquals(3, grid.getAdapter().getCount());
-		assertArrayEquals(Files.readAllBytes(new File(tmp.getRoot(), "p3.png").toPath()), served(lifePhotos(u).get(1).get("url")));
-		Object kept = lifePhotos(u).get(1).get("pid");
+		for (Map<String, Object> pic : lifePhotos(u)) {
+			assertArrayEquals(Files.readAllBytes(new File(tmp.getRoot(), "p1.png").toPath()), served(pic.get("url")));
+		}
+		String kept = ((ShenhuoPIC) grid.getAdapter().getItem(1)).getPid();
 		grid.getAdapter().getView(0, null, grid).findViewById(R.id.img_delete).performClick();
 
 		Wait.until(() -> lifePhotos(u).size() == 1 && grid.getAdapter().getCount() == 2);
 		assertEquals(kept, ((ShenhuoPIC) grid.getAdapter().getItem(0)).getPid());
+	}
+
+	@Test
+	public void takesALifePhotoWithTheCamera() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Map<String, Object> u = login("小拍");
+		Activity a = open();
+		GridView grid = (GridView) a.findViewById(R.id.gv_edituserinfo_jinzuzhao);
+		grid.getAdapter().getView(0, null, grid).findViewById(R.id.item_grida_add).performClick();
+		tapDialog(R.id.button_xiangji);
+		Intent camera = next(a);
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		shadowOf(a).receiveResult(camera, Activity.RESULT_OK,
+				new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+
+		Wait.until(() -> lifePhotos(u) != null && lifePhotos(u).size() == 1
+				&& ((ShenhuoPIC) grid.getAdapter().getItem(0)).getPid() != null);
+		assertTrue(served(lifePhotos(u).get(0).get("url")).length > 0);
 	}
 
 	@Test
