@@ -23,7 +23,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.yixia.weibo.sdk.util.ToastUtils;
 import com.lorlarix.qmjy.R;
 import com.lorlarix.qmjy.activity.findwork.PhotoView_Weibo_Activity;
-import com.lorlarix.qmjy.adapter.EductionGroundAdapter;
+import com.lorlarix.qmjy.adapter.JiaoYuBeiJingAdapter;
 import com.lorlarix.qmjy.adapter.GoodsImageAdapter;
 import com.lorlarix.qmjy.bean.MyMap;
 import com.lorlarix.qmjy.bean.login.UserBean;
@@ -50,7 +50,7 @@ import java.util.List;
  * 人员详情页面
  */
 public class PersonDetailActivity extends Activity {
-	EductionGroundAdapter adapter;
+	JiaoYuBeiJingAdapter adapter;
 	private Activity mActivity;
 	private TextView tv_back;
 	private ImageView touxiang;
@@ -110,6 +110,7 @@ public class PersonDetailActivity extends Activity {
 		touxiang.requestFocus();
 
 		lsv_eductionground = (ScrollViewInnerListView) findViewById(R.id.lsv_eductionground);
+		tv_lookvideo = (TextView) findViewById(R.id.tv_lookvideo);
 		usr = getIntent().getExtras().getString("position");
 		initData();
 
@@ -178,7 +179,7 @@ public class PersonDetailActivity extends Activity {
 						if(adapter==null){
 							updateUI1(yonghu.getJiaoyu());
 						}else{
-							adapter.upDateView(yonghu.getJiaoyu());
+							adapter.updateData(yonghu.getJiaoyu());
 						}
 					}
 					//用户头像
@@ -309,7 +310,7 @@ public class PersonDetailActivity extends Activity {
 	}
 
 	protected void updateUI1(List<JiaoYuBean> listJiaoyuBean){
-		adapter = new EductionGroundAdapter(mActivity, listJiaoyuBean);
+		adapter = new JiaoYuBeiJingAdapter(mActivity, listJiaoyuBean);
 		lsv_eductionground.setAdapter(adapter);
 	}
 
@@ -354,7 +355,7 @@ public class PersonDetailActivity extends Activity {
 				Intent intent_pic = new Intent(PersonDetailActivity.this,
 						PhotoView_Weibo_Activity.class);
 				intent_pic.putExtra("pic_list", (Serializable) list);
-				intent_pic.putExtra("pic_index", 0);
+				intent_pic.putExtra("pic_index", position);
 				intent_pic.putExtra("pic_interface_type", 2);
 				startActivity(intent_pic);
 			}

@@ -128,10 +128,10 @@ public class FindworkDetailActivity extends Activity
 
         // 接收角色id和剧组id
         Bundle bundle = getIntent().getExtras();
-        zId = bundle.getString("jueseid");
+        zId = bundle.getString("jueseid", bundle.getString("FWF"));
         jzid=bundle.getString("juzuid");
 
-        Type = "1";
+        Type = bundle.getString("TYPE", "1");
     }
 
     /**
@@ -304,6 +304,9 @@ public class FindworkDetailActivity extends Activity
                             }
                         } else {
                             renzheng.setBackgroundColor(8388522);
+                        }
+                        if (fwad.getData().get(0).getJzid() != null) {
+                            jzid = fwad.getData().get(0).getJzid();
                         }
                     }
                 }

@@ -129,7 +129,8 @@ public class PhotoView_Weibo_Activity extends BaseActivity implements View.OnCli
         if (v.getId() == R.id.btn_photo_weibo_download)
         {
             Bitmap img = null;
-            img = mImageLoader.loadImageSync("http://203.0.113.10:8082/" + picList.get(pic_index));
+            String path = pic_interface_type == 1 ? "http://203.0.113.10:8082/" + picList.get(pic_index) : TextUtil.CCDecodeBase64(picList.get(pic_index));
+            img = mImageLoader.loadImageSync(path.startsWith("http") ? path : "file://" + path);
             Log.e(TAG, "待下载的bitmap = " + img);
 
             String fileName = System.currentTimeMillis() + ".jpg";

@@ -154,6 +154,7 @@ public class FindPeopleViewPageFragment extends BaseFragment implements OnItemCl
 		findpeopleactor_gv = (PullToRefreshGridView) mView.findViewById(R.id.select_actor_peo);
 		topLeftHead = (ImageView) mView.findViewById(R.id.showLeft);
 		tv_issueNeed = (TextView) mView.findViewById(R.id.tv_issueNeed);
+		((RadioGroup) mView.findViewById(R.id.rg_findpeople)).setOnCheckedChangeListener(this);
 		//获取本地头像路径
 		ImageLoaderHelper.getImageLoader(getActivity()).displayImage(SharePreferenceUtil.getU_avatar(getActivity()), topLeftHead, ImageLoaderHelper.getRoundImageOptions(R.drawable.btn_menu));
 		tv_nianling = (TextView) mView.findViewById(R.id.tv_nianling1);
@@ -171,7 +172,7 @@ public class FindPeopleViewPageFragment extends BaseFragment implements OnItemCl
 		ageList.add("小于10岁");
 		ageList.add("11岁-20岁");
 		ageList.add("21岁-30岁");
-		ageList.add("31岁-40岁 ");
+		ageList.add("31岁-40岁");
 		ageList.add("41岁-50岁");
 		ageList.add("大于50岁");
 			
@@ -559,7 +560,9 @@ public class FindPeopleViewPageFragment extends BaseFragment implements OnItemCl
 
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedid) {
-		
+		if (checkedid == R.id.rb_findpeoplebyface) {
+			getFragmentManager().beginTransaction().replace(R.id.center_frame, new FindPeopleByStarFaceFragment()).commit();
+		}
 	}
 
 	private void showDialog(ArrayList<String> list,final ArrayList<String> jzidlist) {

@@ -54,6 +54,7 @@ import com.lorlarix.qmjy.widget.MyProgressDialog;
 import com.lorlarix.qmjy.widget.MyProgressDialog.MSGType;
 import com.lorlarix.qmjy.widget.SelectsPupupWindow;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -155,7 +156,7 @@ public class FindWorkFragment extends BaseFragment implements OnCheckedChangeLis
         ageList.add("小于10岁");
         ageList.add("11岁-20岁");
         ageList.add("21岁-30岁");
-        ageList.add("31岁-40岁 ");
+        ageList.add("31岁-40岁");
         ageList.add("41岁-50岁");
         ageList.add("大于50岁");
         genderList.add("不限");
@@ -500,7 +501,7 @@ public class FindWorkFragment extends BaseFragment implements OnCheckedChangeLis
         params.put("pcnt", "");
         params.put("page", searchPage + "");
         if (!TextUtils.isEmpty(name)) {
-            params.put("title", name);
+            params.put("title", URLEncoder.encode(name));
         }
         if (!TextUtils.isEmpty(age)) {
             // An age of null or empty, or the first entry of ageList (the "no limit" choice),

@@ -24,6 +24,7 @@ import com.lorlarix.qmjy.activity.personalcenter.PersonalCenterActivity;
 import com.lorlarix.qmjy.activity.personalcenter.SettingActivity;
 import com.lorlarix.qmjy.activity.personalcenter.ZuoPinJiActivity;
 import com.lorlarix.qmjy.fragment.centerview.FindPeopleViewPageFragment;
+import com.lorlarix.qmjy.fragment.centerview.FindWorkFragment;
 import com.lorlarix.qmjy.fragment.centerview.ViewPageFragment;
 import com.lorlarix.qmjy.util.ActivityUtil;
 import com.lorlarix.qmjy.util.ImageLoaderHelper;
@@ -170,6 +171,20 @@ public class LoginFragment extends Fragment {
 			tv_findwork.setSelected(false);
 			tv_findpeople.setSelected(false);
 			tv_myjuzu.setSelected(false);
+			break;
+			//找工作
+		case R.id.tv_findwork:
+			changeFragment(new FindWorkFragment());
+			tv_17show.setTextColor(Color.parseColor("#a3a3a3"));
+			tv_findwork.setTextColor(Color.parseColor("#ffffff"));
+			tv_findpeople.setTextColor(Color.parseColor("#a3a3a3"));
+			tv_juzu.setTextColor(Color.parseColor("#a3a3a3"));
+			tv_myjuzu.setTextColor(Color.parseColor("#a3a3a3"));
+			tv_myjuzu.setSelected(false);
+			tv_17show.setSelected(false);
+			tv_findwork.setSelected(true);
+			tv_findpeople.setSelected(false);
+			tv_juzu.setSelected(false);
 			break;
 			//找人
 		case R.id.tv_findpeople:

@@ -85,7 +85,7 @@ public class AddJingYan_JueSe_Dialog extends Dialog implements View.OnClickListe
 		name = "已选择 :" + TextUtil.CCDecodeBase64(arrayBean.getTitle()) + "剧组";
 		tv_name.setText(name);
 		zhaoyanyuan = arrayBean.getZhaoyanyuan();
-		JueSeNameAdapter adaptetr = new JueSeNameAdapter(mContext, zhaoyanyuan);
+		JueSeNameAdapter adaptetr = new JueSeNameAdapter(mContext, zhaoyanyuan, zhaoyanyuan.size());
 		lv_juse.setAdapter(adaptetr);
 	}
 	private void addListener() {

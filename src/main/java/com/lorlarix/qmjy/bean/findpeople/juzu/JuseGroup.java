@@ -1,0 +1,25 @@
+package com.lorlarix.qmjy.bean.findpeople.juzu;
+
+/**
+ * 角色选择的一行，isbeSigned: "1"已签约 "0"未签约 "3"竞演秀
+ */
+public class JuseGroup {
+	private String roleName;
+	private String isbeSigned;
+
+	public String getRoleName() {
+		return roleName;
+	}
+
+	public void setRoleName(String roleName) {
+		this.roleName = roleName;
+	}
+
+	public String getIsbeSigned() {
+		return isbeSigned;
+	}
+
+	public void setIsbeSigned(String isbeSigned) {
+		this.isbeSigned = isbeSigned;
+	}
+}
