@@ -81,6 +81,13 @@ class QmjyFind {
 		}
 	}
 
+	/** A table's rows, newest first (lists show the latest entries on their first page). */
+	static List<Map<String, Object>> newest(String table) {
+		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>(StubServer.table(table).values());
+		java.util.Collections.reverse(rows);
+		return rows;
+	}
+
 	@SuppressWarnings("unchecked")
 	static List<Map<String, Object>> items(Object list) {
 		return list instanceof List ? (List<Map<String, Object>>) list : new ArrayList<Map<String, Object>>();
@@ -90,7 +97,7 @@ class QmjyFind {
 	static String actors(StubServer.Req req) {
 		String key = req.p("xingming");
 		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
-		for (Map<String, Object> u : StubServer.table("user").values()) {
+		for (Map<String, Object> u : newest("user")) {
 			for (Map<String, Object> sf : items(u.get("shenfen"))) {
 				if (!String.valueOf(req.p("shenfen")).equals(String.valueOf(sf.get("shenfen")))) {
 					continue;
@@ -114,7 +121,7 @@ class QmjyFind {
 	}
 
 	static String stars(StubServer.Req req) {
-		return list(page(new ArrayList<Map<String, Object>>(StubServer.table("mingxing").values()), req));
+		return list(page(newest("mingxing"), req));
 	}
 
 	/** Users whose identity names the star (shenfen[].mxid). */
@@ -221,7 +228,7 @@ class QmjyFind {
 	static String roles(StubServer.Req req) {
 		String title = req.p("title") == null ? null : b64(req.p("title"));
 		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
-		for (Map<String, Object> role : StubServer.table("zhaoyanyuan").values()) {
+		for (Map<String, Object> role : newest("zhaoyanyuan")) {
 			if (title != null && !b64(role.get("title")).contains(title)) {
 				continue;
 			}

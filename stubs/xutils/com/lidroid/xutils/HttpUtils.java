@@ -91,7 +91,7 @@ public class HttpUtils {
 		if (method == HttpRequest.HttpMethod.GET && params != null && !params.getBodyParams().isEmpty()) {
 			url += (url.contains("?") ? "&" : "?") + encodeForm(params.getBodyParams(), charset);
 		}
-		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+		HttpURLConnection conn = (HttpURLConnection) new URL(asciiUrl(url)).openConnection();
 		try {
 			conn.setConnectTimeout(TIMEOUT);
 			conn.setReadTimeout(TIMEOUT);
@@ -124,6 +124,17 @@ public class HttpUtils {
 		} finally {
 			conn.disconnect();
 		}
+	}
+
+	/** Non-ASCII characters and spaces written into a URL are sent percent-encoded (UTF-8), as xUtils' URI builder does. */
+	private static String asciiUrl(String url) throws IOException {
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < url.length(); i += Character.charCount(url.codePointAt(i))) {
+			int cp = url.codePointAt(i);
+			String ch = new String(Character.toChars(cp));
+			sb.append(cp == ' ' ? "%20" : cp > 0x7F ? java.net.URLEncoder.encode(ch, "UTF-8") : ch);
+		}
+		return sb.toString();
 	}
 
 	private static String encodeForm(List<NameValuePair> pairs, String charset) throws IOException {
