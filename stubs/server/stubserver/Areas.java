@@ -8,5 +8,6 @@ class Areas {
 		QmjyUpload.register();
 		ImUsers.register();
 		QmjyAccount.register();
+		QmjyFind.register();
 	}
 }
