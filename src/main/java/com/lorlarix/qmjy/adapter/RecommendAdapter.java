@@ -29,6 +29,8 @@ import com.lorlarix.qmjy.util.SharePreferenceUtil;
 import com.lorlarix.qmjy.util.TextUtil;
 import com.lorlarix.qmjy.widget.MyProgressDialog;
 
+import de.greenrobot.event.EventBus;
+
 import java.util.ArrayList;
 
 public class RecommendAdapter extends BaseAdapter {
@@ -181,6 +183,10 @@ public class RecommendAdapter extends BaseAdapter {
 						if (bean.getRst().equals("0")) {
 							if (type.equals("qxdz")) { // 取消点赞
 								img_zan.setImageResource(R.drawable.icon_zan);
+								Zan zan = new Zan();
+								zan.setUsrid(SharePreferenceUtil.getU_id(mContext));
+								zan.setId(item.getId() + "");
+								EventBus.getDefault().post(zan);
 							} else {
 								img_zan.setImageResource(R.drawable.btn_dislike);
 							}
@@ -220,6 +226,11 @@ public class RecommendAdapter extends BaseAdapter {
 						if (zanBean.getRst().equals("0")) {
 							if (type.equals("dz")) { // 点赞
 								img_zan.setImageResource(R.drawable.btn_like);
+								Zan zan = new Zan();
+								zan.setUsrid(SharePreferenceUtil.getU_id(mContext));
+								zan.setInfo(new UserBean());
+								zan.setId(item.getId() + "");
+								EventBus.getDefault().post(zan);
 							} else {
 								ToastUtils.showToast(mContext, "点扁成功");
 								img_zan.setImageResource(R.drawable.icon_cai);

@@ -1,0 +1,78 @@
+package com.lorlarix.qmjy.fragment.centerview;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+
+import com.lorlarix.qmjy.R;
+import com.lorlarix.qmjy.activity.SlidingActivity;
+import com.lorlarix.qmjy.util.SharePreferenceUtil;
+import com.lorlarix.qmjy.widget.MyProgressDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+import testsupport.Qmjy;
+import testsupport.Wait;
+
+@RunWith(RobolectricTestRunner.class)
+public class ViewPageFragmentTest {
+	@BeforeClass
+	public static void server() throws Exception {
+		StubServer.start();
+	}
+
+	@Before
+	public void loggedOut() {
+		SharePreferenceUtil.removeAllUserInfo(RuntimeEnvironment.getApplication());
+	}
+
+	@Test
+	public void tabTitlesSwitchPagesThroughTheirPinnedIds() {
+		assertEquals(2131363427, R.id.tv_all_show);
+		assertEquals(2131363127, R.id.tv_select_show);
+		assertEquals(2131363046, R.id.tv_classed);
+		SlidingActivity a = Robolectric.buildActivity(SlidingActivity.class).setup().get();
+		ViewPager pager = (ViewPager) a.findViewById(R.id.pager);
+		a.findViewById(R.id.tv_all_show).performClick();
+		assertEquals(2, pager.getCurrentItem());
+		a.findViewById(R.id.tv_select_show).performClick();
+		assertEquals(1, pager.getCurrentItem());
+		a.findViewById(R.id.tv_classed).performClick();
+		assertEquals(0, pager.getCurrentItem());
+	}
+
+	@Test
+	public void hotAndNewTabsListTheServersVideos() {
+		Map<String, Object> u = Qmjy.user("阿热");
+		Map<String, Object> fan = Qmjy.user("阿粉");
+		Qmjy.video(u, "热门一号");
+		String older = Qmjy.video(u, "热门二号");
+		StubServer.table("video").get(older).put("dianzan", new ArrayList<Object>(List.of(Map.of("usrid", fan.get("usrid")))));
+		Qmjy.video(u, "最新一号");
+
+		SlidingActivity a = Robolectric.buildActivity(SlidingActivity.class).setup().get();
+		ViewPager pager = (ViewPager) a.findViewById(R.id.pager);
+		ViewPageFragment vp = (ViewPageFragment) a.getSupportFragmentManager().findFragmentById(R.id.center_frame);
+		Fragment hot = vp.getChildFragmentManager().getFragments().get(0);
+		Wait.until(() -> Qmjy.titles(hot.getView()).contains("最新一号"));
+		assertEquals("热门二号", Qmjy.titles(hot.getView()).get(0));
+
+		a.findViewById(R.id.tv_select_show).performClick();
+		Fragment news = vp.getChildFragmentManager().getFragments().get(1);
+		Wait.until(() -> Qmjy.titles(news.getView()).contains("最新一号"));
+		assertEquals("最新一号", Qmjy.titles(news.getView()).get(0));
+	}
+}
