@@ -64,13 +64,15 @@ class QmjyFeed {
 		return o;
 	}
 
-	private static String plain(Object value) {
+	/** Whether a field holds the key, as stored or Base64-decoded. */
+	private static boolean holds(Object value, String key) {
 		String s = value == null ? "" : value.toString();
 		try {
-			return s + "\n" + new String(Base64.getDecoder().decode(s), StandardCharsets.UTF_8);
+			s += "\n" + new String(Base64.getDecoder().decode(s), StandardCharsets.UTF_8);
 		} catch (IllegalArgumentException e) {
-			return s;
+			// not Base64
 		}
+		return s.contains(key);
 	}
 
 	private static int num(Object o) {
@@ -104,7 +106,7 @@ class QmjyFeed {
 				} else {
 					field = v.get("juzu".equals(type) ? "juzu" : "biaoti");
 				}
-				if (plain(field).contains(key)) {
+				if (holds(field, key)) {
 					found.add(v);
 				}
 			}

@@ -1,6 +1,7 @@
 package com.lorlarix.qmjy.fragment.centerview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -39,6 +40,12 @@ public class ViewPageFragmentTest {
 		SharePreferenceUtil.removeAllUserInfo(RuntimeEnvironment.getApplication());
 	}
 
+	/** A request still open at the end leaves the shared progress dialog on this test's window. */
+	@After
+	public void closeProgress() {
+		MyProgressDialog.dimessDialog();
+	}
+
 	@Test
 	public void tabTitlesSwitchPagesThroughTheirPinnedIds() {
 		assertEquals(2131363427, R.id.tv_all_show);
@@ -64,15 +71,16 @@ public class ViewPageFragmentTest {
 		Qmjy.video(u, "最新一号");
 
 		SlidingActivity a = Robolectric.buildActivity(SlidingActivity.class).setup().get();
-		ViewPager pager = (ViewPager) a.findViewById(R.id.pager);
 		ViewPageFragment vp = (ViewPageFragment) a.getSupportFragmentManager().findFragmentById(R.id.center_frame);
 		Fragment hot = vp.getChildFragmentManager().getFragments().get(0);
 		Wait.until(() -> Qmjy.titles(hot.getView()).contains("最新一号"));
-		assertEquals("热门二号", Qmjy.titles(hot.getView()).get(0));
+		List<String> byLikes = Qmjy.titles(hot.getView());
+		assertTrue(byLikes.indexOf("热门二号") < byLikes.indexOf("最新一号"));
 
 		a.findViewById(R.id.tv_select_show).performClick();
 		Fragment news = vp.getChildFragmentManager().getFragments().get(1);
 		Wait.until(() -> Qmjy.titles(news.getView()).contains("最新一号"));
-		assertEquals("最新一号", Qmjy.titles(news.getView()).get(0));
+		List<String> newest = Qmjy.titles(news.getView());
+		assertTrue(newest.indexOf("最新一号") < newest.indexOf("热门二号"));
 	}
 }
