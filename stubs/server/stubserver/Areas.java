@@ -6,5 +6,8 @@ package stubserver;
 class Areas {
 	static void register() {
 		QmjyFeed.register();
+		QmjyUpload.register();
+		ImUsers.register();
+		QmjyAccount.register();
 	}
 }

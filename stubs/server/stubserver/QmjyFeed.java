@@ -22,12 +22,6 @@ class QmjyFeed {
 		StubServer.route("17show/qxdz", QmjyFeed::unlike);
 	}
 
-	/** The user row whose usrid and auid match the request, else null. */
-	static Map<String, Object> user(StubServer.Req req) {
-		Map<String, Object> row = StubServer.table("user").get(req.p("usrid"));
-		return row != null && req.p("auid") != null && req.p("auid").equals(String.valueOf(row.get("auid"))) ? row : null;
-	}
-
 	/** A user row as the beans read it ("info"): without login data. */
 	static Map<String, Object> info(Object usrid) {
 		Map<String, Object> row = StubServer.table("user").get(String.valueOf(usrid));
@@ -53,7 +47,10 @@ class QmjyFeed {
 	/** A video row with its uploader and the likers filled in. */
 	static Map<String, Object> out(Map<String, Object> video) {
 		Map<String, Object> o = new LinkedHashMap<String, Object>(video);
-		o.put("info", info(video.get("usrid")));
+		Map<String, Object> user = info(video.get("usrid"));
+		if (user != null) {
+			o.put("info", user);
+		}
 		List<Map<String, Object>> zan = new ArrayList<Map<String, Object>>();
 		for (Map<String, Object> z : likes(video)) {
 			Map<String, Object> c = new LinkedHashMap<String, Object>(z);
@@ -133,7 +130,7 @@ class QmjyFeed {
 
 	private static String toggle(StubServer.Req req, boolean like) {
 		Map<String, Object> reply = new HashMap<String, Object>();
-		Map<String, Object> user = user(req);
+		Map<String, Object> user = QmjyAccount.authorised(req);
 		Map<String, Map<String, Object>> videos = StubServer.table("video");
 		synchronized (videos) {
 			Map<String, Object> video = req.p("id") == null ? null : videos.get(req.p("id"));

@@ -4,14 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import com.lorlarix.qmjy.activity.SlidingActivity;
-import com.lorlarix.qmjy.activity.guide.GuideActivity;
-import com.lorlarix.qmjy.fragment.centerview.ViewPageFragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,6 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import stubserver.StubServer;
 import testsupport.Qmjy;
+import testsupport.QmjyUsers;
 import testsupport.Wait;
 
 /**
@@ -54,7 +53,7 @@ public class StartMainApp {
 	@Test
 	public void run() throws Exception {
 		StubServer.start();
-		GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+		Activity guide = Robolectric.buildActivity(QmjyUsers.screen("com.lorlarix.qmjy.activity.guide.GuideActivity")).setup().get();
 		ViewPager pager = (ViewPager) guide.findViewById(R.id.pager);
 		for (int i = 0; i < pager.getAdapter().getCount(); i++) {
 			pager.setCurrentItem(i, false);
@@ -66,17 +65,16 @@ public class StartMainApp {
 		pager.endFakeDrag();
 		Intent next = shadowOf(guide).getNextStartedActivity();
 
-		SlidingActivity main = Robolectric.buildActivity(SlidingActivity.class, next).setup().get();
-		ViewPageFragment vp = (ViewPageFragment) main.getSupportFragmentManager().findFragmentById(R.id.center_frame);
-		View hot = vp.getChildFragmentManager().getFragments().get(0).getView();
+		FragmentActivity main = (FragmentActivity) Robolectric.buildActivity(QmjyUsers.screen(next.getComponent().getClassName()), next).setup().get();
+		View hot = Qmjy.page(main, 0);
 		Wait.until(() -> Qmjy.grid(hot).getAdapter() != null);
 		save(main, "hot");
 		main.findViewById(R.id.tv_select_show).performClick();
-		View news = vp.getChildFragmentManager().getFragments().get(1).getView();
+		View news = Qmjy.page(main, 1);
 		Wait.until(() -> Qmjy.grid(news).getAdapter() != null);
 		save(main, "new");
 		main.findViewById(R.id.tv_all_show).performClick();
-		View all = vp.getChildFragmentManager().getFragments().get(2).getView();
+		View all = Qmjy.page(main, 2);
 		Wait.until(() -> Qmjy.grid(all).getAdapter() != null);
 		save(main, "all");
 		main.findViewById(R.id.tv_classed).performClick();

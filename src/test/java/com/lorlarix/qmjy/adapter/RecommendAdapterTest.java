@@ -4,17 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static testsupport.Qmjy.grid;
 
 import android.content.Context;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.lorlarix.qmjy.R;
-import com.lorlarix.qmjy.activity.SlidingActivity;
-import com.lorlarix.qmjy.activity.login.LoginActivity;
-import com.lorlarix.qmjy.fragment.centerview.ViewPageFragment;
 import com.lorlarix.qmjy.util.SharePreferenceUtil;
 import com.lorlarix.qmjy.widget.MyProgressDialog;
 
@@ -26,7 +23,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -48,23 +44,23 @@ public class RecommendAdapterTest {
 		SharePreferenceUtil.removeAllUserInfo(app);
 	}
 
+	/** A request still open at the end leaves the shared progress dialog on this test's window. */
 	@After
 	public void closeProgress() {
 		MyProgressDialog.dimessDialog();
 	}
 
 	/** The on-screen tile of the video titled so in the hot grid, once the feed shows it. */
-	private static View tile(SlidingActivity a, String title) {
-		ViewPageFragment vp = (ViewPageFragment) a.getSupportFragmentManager().findFragmentById(R.id.center_frame);
-		View hot = vp.getChildFragmentManager().getFragments().get(0).getView();
+	private static View tile(FragmentActivity a, String title) {
+		View hot = Qmjy.page(a, 0);
 		Wait.until(() -> Qmjy.titles(hot).contains(title));
-		AbsListView grid = grid(hot);
+		AbsListView grid = Qmjy.grid(hot);
 		grid.measure(View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 		grid.layout(0, 0, 640, grid.getMeasuredHeight());
 		return grid.getChildAt(Qmjy.titles(hot).indexOf(title) - grid.getFirstVisiblePosition());
 	}
 
-	private static String count(SlidingActivity a, String title) {
+	private static String count(FragmentActivity a, String title) {
 		return ((TextView) tile(a, title).findViewById(R.id.tv_zan)).getText().toString();
 	}
 
@@ -74,17 +70,17 @@ public class RecommendAdapterTest {
 	}
 
 	@Test
-	public void heartLikesAndUnlikesTheVideo() {
+	public void heartLikesAndUnlikesTheVideo() throws Exception {
 		Map<String, Object> me = Qmjy.user("点赞人");
 		String video = Qmjy.video(Qmjy.user("上传人"), "可以点赞的视频");
 		Qmjy.login(app, me);
-		SlidingActivity a = Robolectric.buildActivity(SlidingActivity.class).setup().get();
+		FragmentActivity a = Qmjy.main();
 		assertEquals("0", count(a, "可以点赞的视频"));
 
 		tile(a, "可以点赞的视频").findViewById(R.id.imageView1_zan).performClick();
 		Wait.until(() -> "1".equals(count(a, "可以点赞的视频")));
 		assertTrue(tile(a, "可以点赞的视频").findViewById(R.id.imageView1_zan).isSelected());
-		assertEquals(me.get("usrid"), likes(video).get(0).get("usrid"));
+		assertEquals(Qmjy.id(me), likes(video).get(0).get("usrid"));
 
 		tile(a, "可以点赞的视频").findViewById(R.id.imageView1_zan).performClick();
 		Wait.until(() -> "0".equals(count(a, "可以点赞的视频")));
@@ -93,11 +89,11 @@ public class RecommendAdapterTest {
 	}
 
 	@Test
-	public void heartAsksToLogInWhenLoggedOut() {
+	public void heartAsksToLogInWhenLoggedOut() throws Exception {
 		String video = Qmjy.video(Qmjy.user("上传人"), "未登录点赞");
-		SlidingActivity a = Robolectric.buildActivity(SlidingActivity.class).setup().get();
+		FragmentActivity a = Qmjy.main();
 		tile(a, "未登录点赞").findViewById(R.id.imageView1_zan).performClick();
-		assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-		assertTrue(likes(video) == null || likes(video).isEmpty());
+		assertEquals("com.lorlarix.qmjy.activity.login.LoginActivity", shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(likes(video).isEmpty());
 	}
 }

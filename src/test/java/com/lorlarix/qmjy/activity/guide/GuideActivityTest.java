@@ -5,11 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
 
 import com.lorlarix.qmjy.R;
-import com.lorlarix.qmjy.activity.SlidingActivity;
 import com.lorlarix.qmjy.util.SharePreferenceUtil;
 
 import org.junit.Before;
@@ -19,8 +19,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import testsupport.QmjyUsers;
+
 @RunWith(RobolectricTestRunner.class)
 public class GuideActivityTest {
+	private static final String MAIN = "com.lorlarix.qmjy.activity.SlidingActivity";
 	private final Context app = RuntimeEnvironment.getApplication();
 
 	@Before
@@ -28,26 +31,29 @@ public class GuideActivityTest {
 		SharePreferenceUtil.removeAllUserInfo(app);
 	}
 
-	private static String next(GuideActivity a) {
+	private static Activity start() {
+		return Robolectric.buildActivity(QmjyUsers.screen("com.lorlarix.qmjy.activity.guide.GuideActivity")).setup().get();
+	}
+
+	private static String next(Activity a) {
 		return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
 	}
 
 	@Test
 	public void firstRunShowsThreePagesAndSkipOpensMainScreen() {
-		GuideActivity a = Robolectric.buildActivity(GuideActivity.class).setup().get();
-		ViewPager pager = (ViewPager) a.findViewById(R.id.pager);
-		assertEquals(3, pager.getAdapter().getCount());
+		Activity a = start();
+		assertEquals(3, ((ViewPager) a.findViewById(R.id.pager)).getAdapter().getCount());
 		assertFalse(a.isFinishing());
 		assertTrue(SharePreferenceUtil.getIsFirst(app));
 
 		a.findViewById(R.id.btn_guide_jump).performClick();
-		assertEquals(SlidingActivity.class.getName(), next(a));
+		assertEquals(MAIN, next(a));
 		assertTrue(a.isFinishing());
 	}
 
 	@Test
 	public void swipingPastTheLastPageOpensMainScreen() {
-		GuideActivity a = Robolectric.buildActivity(GuideActivity.class).setup().get();
+		Activity a = start();
 		ViewPager pager = (ViewPager) a.findViewById(R.id.pager);
 		pager.setCurrentItem(2, false);
 		assertFalse(a.isFinishing());
@@ -55,15 +61,15 @@ public class GuideActivityTest {
 		pager.beginFakeDrag();
 		pager.fakeDragBy(-200);
 		pager.endFakeDrag();
-		assertEquals(SlidingActivity.class.getName(), next(a));
+		assertEquals(MAIN, next(a));
 		assertTrue(a.isFinishing());
 	}
 
 	@Test
 	public void laterStartsGoStraightToMainScreen() {
 		SharePreferenceUtil.setIsFirst(app, true);
-		GuideActivity a = Robolectric.buildActivity(GuideActivity.class).setup().get();
-		assertEquals(SlidingActivity.class.getName(), next(a));
+		Activity a = start();
+		assertEquals(MAIN, next(a));
 		assertTrue(a.isFinishing());
 	}
 }

@@ -3,15 +3,14 @@ package com.lorlarix.qmjy.fragment.centerview;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.lorlarix.qmjy.R;
-import com.lorlarix.qmjy.activity.SlidingActivity;
 import com.lorlarix.qmjy.util.SharePreferenceUtil;
 import com.lorlarix.qmjy.widget.MyProgressDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -20,7 +19,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -51,7 +49,7 @@ public class ViewPageFragmentTest {
 		assertEquals(2131363427, R.id.tv_all_show);
 		assertEquals(2131363127, R.id.tv_select_show);
 		assertEquals(2131363046, R.id.tv_classed);
-		SlidingActivity a = Robolectric.buildActivity(SlidingActivity.class).setup().get();
+		FragmentActivity a = Qmjy.main();
 		ViewPager pager = (ViewPager) a.findViewById(R.id.pager);
 		a.findViewById(R.id.tv_all_show).performClick();
 		assertEquals(2, pager.getCurrentItem());
@@ -62,25 +60,24 @@ public class ViewPageFragmentTest {
 	}
 
 	@Test
-	public void hotAndNewTabsListTheServersVideos() {
+	public void hotAndNewTabsListTheServersVideos() throws Exception {
 		Map<String, Object> u = Qmjy.user("阿热");
 		Map<String, Object> fan = Qmjy.user("阿粉");
 		Qmjy.video(u, "热门一号");
-		String older = Qmjy.video(u, "热门二号");
-		StubServer.table("video").get(older).put("dianzan", new ArrayList<Object>(List.of(Map.of("usrid", fan.get("usrid")))));
+		String liked = Qmjy.video(u, "热门二号");
+		Qmjy.post("17show", "dz", "usrid", Qmjy.id(fan), "auid", (String) fan.get("auid"), "id", liked);
 		Qmjy.video(u, "最新一号");
 
-		SlidingActivity a = Robolectric.buildActivity(SlidingActivity.class).setup().get();
-		ViewPageFragment vp = (ViewPageFragment) a.getSupportFragmentManager().findFragmentById(R.id.center_frame);
-		Fragment hot = vp.getChildFragmentManager().getFragments().get(0);
-		Wait.until(() -> Qmjy.titles(hot.getView()).contains("最新一号"));
-		List<String> byLikes = Qmjy.titles(hot.getView());
+		FragmentActivity a = Qmjy.main();
+		View hot = Qmjy.page(a, 0);
+		Wait.until(() -> Qmjy.titles(hot).contains("最新一号"));
+		List<String> byLikes = Qmjy.titles(hot);
 		assertTrue(byLikes.indexOf("热门二号") < byLikes.indexOf("最新一号"));
 
 		a.findViewById(R.id.tv_select_show).performClick();
-		Fragment news = vp.getChildFragmentManager().getFragments().get(1);
-		Wait.until(() -> Qmjy.titles(news.getView()).contains("最新一号"));
-		List<String> newest = Qmjy.titles(news.getView());
+		View news = Qmjy.page(a, 1);
+		Wait.until(() -> Qmjy.titles(news).contains("最新一号"));
+		List<String> newest = Qmjy.titles(news);
 		assertTrue(newest.indexOf("最新一号") < newest.indexOf("热门二号"));
 	}
 }
