@@ -5,6 +5,7 @@ package stubserver;
 
 class Areas {
 	static void register() {
+		QmjyFeed.register();
 		QmjyUpload.register();
 		ImUsers.register();
 		QmjyAccount.register();
