@@ -5,9 +5,11 @@ package stubserver;
 
 class Areas {
 	static void register() {
+		QmjyFeed.register();
 		QmjyUpload.register();
 		ImUsers.register();
 		QmjyAccount.register();
 		QmjyProfile.register();
+		QmjyFind.register();
 	}
 }
