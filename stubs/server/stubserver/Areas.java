@@ -9,7 +9,7 @@ class Areas {
 		QmjyUpload.register();
 		ImUsers.register();
 		QmjyAccount.register();
-		QmjyProfile.register();
 		QmjyFind.register();
+		QmjyProfile.register();
 	}
 }

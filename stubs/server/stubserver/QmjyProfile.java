@@ -1,9 +1,9 @@
 /*
- * Stand-in back-end (see StubServer): the main app's own profile. user/getinfo answers the user row
- * with its life photos and education entries; user/chginfo stores each field, keeps the photos sent
- * (avatar, front photo, ID card, life photos) and deletes a life photo or the front photo (with an
- * area registered before, only the photo requests come here); jiaoyu/tj, xg and sc add, change and
- * delete education entries.
+ * Stand-in back-end (see StubServer): the main app's own profile. user/getinfo answers one's own user
+ * row with its life photos and education entries; user/chginfo keeps the photos sent (avatar, front
+ * photo, ID card, life photos), deletes a life photo or the front photo and stores the other fields;
+ * jiaoyu/tj, xg and sc add, change and delete education entries. Where an area registered before
+ * answers user/getinfo or user/chginfo, it keeps another user's profile and the plain field changes.
  */
 package stubserver;
 
@@ -16,9 +16,9 @@ import java.util.Map;
 
 class QmjyProfile {
 	static void register() {
-		if (StubServer.handler("user/getinfo") == null) {
-			StubServer.route("user/getinfo", QmjyProfile::getinfo);
-		}
+		// one's own profile is answered here, another user's ("usr") by the area registered before, if any
+		StubServer.Handler otherInfo = StubServer.handler("user/getinfo");
+		StubServer.route("user/getinfo", req -> otherInfo != null && req.p("usr") != null ? otherInfo.handle(req) : getinfo(req));
 		// life photos, the ID card and deletions are handled here, every other change by the area
 		// registered before, if any
 		StubServer.Handler other = StubServer.handler("user/chginfo");
