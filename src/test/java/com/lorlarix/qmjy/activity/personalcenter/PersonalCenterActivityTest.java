@@ -11,6 +11,8 @@ import android.view.View;
 import com.lorlarix.qmjy.R;
 import com.lorlarix.qmjy.util.SharePreferenceUtil;
 
+import de.greenrobot.event.EventBus;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,5 +57,15 @@ public class PersonalCenterActivityTest {
 		assertEquals(View.GONE, a.findViewById(R.id.tv_myQianYue).getVisibility());
 		assertEquals(View.GONE, a.findViewById(R.id.tv_myJuese).getVisibility());
 		assertEquals(View.VISIBLE, a.findViewById(R.id.tv_myShoucang).getVisibility());
+	}
+
+	@Test
+	public void theUploadButtonShowsWhileAVideoUploads() {
+		Activity a = start(intent(PersonalCenterActivity.class));
+		View upload = a.findViewById(R.id.tv_upload);
+		EventBus.getDefault().post("upload_video");
+		assertEquals(R.drawable.btn_upload_002, shadowOf(upload.getBackground()).getCreatedFromResId());
+		EventBus.getDefault().post("VIDEO_SUCC");
+		assertEquals(R.drawable.btn_upload, shadowOf(upload.getBackground()).getCreatedFromResId());
 	}
 }
