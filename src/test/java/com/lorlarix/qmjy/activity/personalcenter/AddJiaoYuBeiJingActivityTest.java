@@ -38,7 +38,7 @@ public class AddJiaoYuBeiJingActivityTest {
 	}
 
 	@Test
-	public void anAddedEntryShowsInMyProfile() {
+	public void anAddedEntryShowsInMyProfile() throws Exception {
 		login("小学");
 		Activity profile = start(intent(EditPersonalInfomation.class));
 		profile.findViewById(R.id.rl_jiaoyubeijing).performClick();
@@ -61,7 +61,7 @@ public class AddJiaoYuBeiJingActivityTest {
 	}
 
 	@Test
-	public void incompleteEntriesAreRefused() {
+	public void incompleteEntriesAreRefused() throws Exception {
 		login("小缺");
 		Activity a = start(intent(AddJiaoYuBeiJingActivity.class));
 		a.findViewById(R.id.tv_endtime).performClick();

@@ -41,7 +41,7 @@ public class EditJiaoYuBeiJingActivityTest {
 	}
 
 	@Test
-	public void myEntryIsChangedThenDeleted() {
+	public void myEntryIsChangedThenDeleted() throws Exception {
 		login("小研");
 		Activity add = start(intent(AddJiaoYuBeiJingActivity.class));
 		((EditText) add.findViewById(R.id.et_schoolname)).setText("上海戏剧学院");

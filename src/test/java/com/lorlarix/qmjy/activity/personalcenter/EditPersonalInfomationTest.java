@@ -46,6 +46,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 import testsupport.Gallery;
+import testsupport.Qmjy;
+import testsupport.QmjyUsers;
 import testsupport.Wait;
 
 @RunWith(RobolectricTestRunner.class)
@@ -89,13 +91,10 @@ public class EditPersonalInfomationTest {
 	}
 
 	@Test
-	public void showsMyProfileFromTheServer() {
+	public void showsMyProfileFromTheServer() throws Exception {
 		Map<String, Object> u = login("小红");
-		u.put("yonghuming", b64("王小红"));
-		u.put("xingbie", 2);
-		u.put("chengshi", "1101050");
-		u.put("shengao", "165");
-		u.put("mob", "13800000000");
+		Qmjy.post("user", "chginfo", "usrid", (String) u.get("usrid"), "auid", (String) u.get("auid"),
+				"yonghuming", QmjyUsers.b64("王小红"), "xingbie", "2", "chengshi", "1101050", "shengao", "165");
 		FileUtil.readRegionsFromAsset();
 		Activity a = open();
 
@@ -104,12 +103,12 @@ public class EditPersonalInfomationTest {
 		assertEquals("女", text(a, R.id.tv_sex));
 		assertEquals("朝阳区", text(a, R.id.tv_city));
 		assertEquals("165cm", text(a, R.id.tv_shengao));
-		assertEquals("13800000000", text(a, R.id.tv_userPhone));
+		assertEquals(u.get("mob"), text(a, R.id.tv_userPhone));
 		assertEquals("未编辑", text(a, R.id.tv_type));
 	}
 
 	@Test
-	public void setsMyIdentityTypeFromThePopup() {
+	public void setsMyIdentityTypeFromThePopup() throws Exception {
 		Map<String, Object> u = login("小刚");
 		Activity a = open();
 		a.findViewById(R.id.rl_type).performClick();
@@ -191,7 +190,7 @@ public class EditPersonalInfomationTest {
 	}
 
 	@Test
-	public void takesALifePhotoWithTheCamera() {
+	public void takesALifePhotoWithTheCamera() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Map<String, Object> u = login("小拍");
 		Activity a = open();

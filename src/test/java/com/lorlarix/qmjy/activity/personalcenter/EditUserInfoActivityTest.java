@@ -46,7 +46,7 @@ public class EditUserInfoActivityTest {
 	}
 
 	@Test
-	public void myWeightIsSavedAndShownBackOnMyProfile() {
+	public void myWeightIsSavedAndShownBackOnMyProfile() throws Exception {
 		Map<String, Object> u = login("阿强");
 		Activity profile = start(intent(EditPersonalInfomation.class));
 		Wait.until(() -> text(profile, R.id.tv_username).equals("阿强"));
@@ -65,7 +65,7 @@ public class EditUserInfoActivityTest {
 	}
 
 	@Test
-	public void aTappedChoiceIsSavedAndKeptLocally() {
+	public void aTappedChoiceIsSavedAndKeptLocally() throws Exception {
 		Map<String, Object> u = login("阿兰");
 		Activity sex = field(4354, "");
 		sex.findViewById(R.id.rl_female).performClick();
@@ -84,7 +84,7 @@ public class EditUserInfoActivityTest {
 	}
 
 	@Test
-	public void invalidOrUnchosenValuesAreNotSent() {
+	public void invalidOrUnchosenValuesAreNotSent() throws Exception {
 		Map<String, Object> u = login("阿明");
 		Activity name = field(4359, "");
 		((EditText) name.findViewById(R.id.edt_content)).setText("李");

@@ -30,7 +30,7 @@ public class MyJianJieActivityTest {
 	}
 
 	@Test
-	public void savingClosesMySignUpForm() {
+	public void savingClosesMySignUpForm() throws Exception {
 		login("小表");
 		Activity a = start(intent(MyJianJieActivity.class));
 		assertEquals("我的报名表", text(a, R.id.tv_global_title));

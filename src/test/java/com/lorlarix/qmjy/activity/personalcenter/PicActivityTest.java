@@ -13,6 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import testsupport.QmjyUsers;
+
 @RunWith(RobolectricTestRunner.class)
 public class PicActivityTest {
 
@@ -23,7 +25,7 @@ public class PicActivityTest {
 
 	@Test
 	public void showsOnlyThePicturesGiven() {
-		Activity a = start(intent(PicActivity.class).putExtra("pic1", b64("http://api.example/files/1.png")).putExtra("pic3", b64("http://api.example/files/3.png")));
+		Activity a = start(intent(PicActivity.class).putExtra("pic1", QmjyUsers.b64("http://api.example/files/1.png")).putExtra("pic3", QmjyUsers.b64("http://api.example/files/3.png")));
 
 		assertEquals("查看图集", text(a, R.id.tv_global_title));
 		assertEquals(View.VISIBLE, a.findViewById(R.id.img_tuji_pic1).getVisibility());

@@ -5,50 +5,34 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.lorlarix.qmjy.util.SharePreferenceUtil;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Base64;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
+import testsupport.Qmjy;
 
-/** Test helpers of the personal-centre screens: a logged-in user on the stand-in server, screens started from Intents. */
+/** Test helpers of the personal-centre screens: a logged-in user, screens started from Intents and closed after the test. */
 final class Profile {
 	private static final List<ActivityController<?>> OPEN = new ArrayList<ActivityController<?>>();
 
 	private Profile() {
 	}
 
-	static String b64(String s) {
-		return Base64.getEncoder().encodeToString(s.getBytes(StandardCharsets.UTF_8));
-	}
-
 	static Context app() {
 		return RuntimeEnvironment.getApplication();
 	}
 
-	/** A user row on the server (registering is another screen's job) and the prefs its login writes. */
-	static Map<String, Object> login(String name) {
-		Map<String, Object> u = new LinkedHashMap<String, Object>();
-		u.put("usrid", StubServer.nextId("user"));
-		u.put("auid", UUID.randomUUID().toString());
-		u.put("xingming", b64(name));
-		u.put("user_role", 0);
-		StubServer.table("user").put((String) u.get("usrid"), u);
-		SharePreferenceUtil.setU_id(app(), (String) u.get("usrid"));
-		SharePreferenceUtil.setU_oauth(app(), (String) u.get("auid"));
-		SharePreferenceUtil.setU_name(app(), name);
-		SharePreferenceUtil.setLogin(app(), true);
-		return u;
+	/** A user registered through the server's requests and logged in as the app's login leaves it; its row on the server. */
+	static Map<String, Object> login(String name) throws Exception {
+		Map<String, Object> u = Qmjy.user(name);
+		Qmjy.login(app(), u);
+		return StubServer.table("user").get(Qmjy.id(u));
 	}
 
 	static Intent intent(Class<? extends Activity> screen) {

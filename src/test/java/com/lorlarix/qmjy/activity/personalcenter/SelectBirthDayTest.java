@@ -38,7 +38,7 @@ public class SelectBirthDayTest {
 	}
 
 	@Test
-	public void aPickedBirthdayIsSavedWithMyAge() {
+	public void aPickedBirthdayIsSavedWithMyAge() throws Exception {
 		Map<String, Object> u = login("小寿");
 		Activity a = start(intent(SelectBirthDay.class).putExtra("content", ""));
 		assertEquals("0000-00-00", text(a, R.id.tv_content));

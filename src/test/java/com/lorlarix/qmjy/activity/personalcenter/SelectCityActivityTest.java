@@ -37,7 +37,7 @@ public class SelectCityActivityTest {
 	}
 
 	@Test
-	public void aProvinceThenACitySetsMyCity() {
+	public void aProvinceThenACitySetsMyCity() throws Exception {
 		Map<String, Object> u = login("小北");
 		FileUtil.readRegionsFromAsset();
 		Activity a = start(intent(SelectCityActivity.class).putExtra("code", 4355).putExtra("content", ""));

@@ -61,7 +61,7 @@ public class UploadIDCardActivityTest {
 	}
 
 	@Test
-	public void noPhotoNoUpload() {
+	public void noPhotoNoUpload() throws Exception {
 		Map<String, Object> u = login("小空");
 		Activity a = start(intent(UploadIDCardActivity.class));
 		a.findViewById(R.id.btn_uploadIDCardCommit).performClick();
