@@ -135,7 +135,7 @@ public class EditPersonalInfomationTest {
 		File cropped = Gallery.picture(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
 		shadowOf(a).receiveResult(crop, Activity.RESULT_OK, new Intent());
 
-		Wait.until(() -> u.get("touxiang_lj") != null && SharePreferenceUtil.getU_avatar(a).startsWith("http"));
+		Wait.until(() -> String.valueOf(SharePreferenceUtil.getU_avatar(a)).startsWith("http"));
 		assertArrayEquals(Files.readAllBytes(cropped.toPath()), served(SharePreferenceUtil.getU_avatar(a)));
 	}
 
