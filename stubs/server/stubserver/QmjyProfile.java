@@ -1,28 +1,23 @@
 /*
  * Stand-in back-end (see StubServer): the main app's own profile. user/getinfo answers one's own user
- * row with its life photos and education entries; user/chginfo keeps the photos sent (avatar, front
- * photo, ID card, life photos), deletes a life photo or the front photo and stores the other fields;
- * jiaoyu/tj, xg and sc add, change and delete education entries. Where an area registered before
- * answers user/getinfo or user/chginfo, it keeps another user's profile and the plain field changes.
+ * row with its life photos and education entries (another user's profile stays with the find area);
+ * user/chginfo keeps life photos and the ID card photo and deletes a life photo or the front photo
+ * (other changes stay with the accounts area); jiaoyu/tj, xg and sc add, change and delete education
+ * entries. Registered after the accounts and find areas.
  */
 package stubserver;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 class QmjyProfile {
 	static void register() {
-		// one's own profile is answered here, another user's ("usr") by the area registered before, if any
 		StubServer.Handler otherInfo = StubServer.handler("user/getinfo");
-		StubServer.route("user/getinfo", req -> otherInfo != null && req.p("usr") != null ? otherInfo.handle(req) : getinfo(req));
-		// life photos, the ID card and deletions are handled here, every other change by the area
-		// registered before, if any
-		StubServer.Handler other = StubServer.handler("user/chginfo");
-		StubServer.route("user/chginfo", req -> other != null && !photos(req) ? other.handle(req) : chginfo(req));
+		StubServer.route("user/getinfo", req -> req.p("usr") != null ? otherInfo.handle(req) : getinfo(req));
+		StubServer.Handler otherChange = StubServer.handler("user/chginfo");
+		StubServer.route("user/chginfo", req -> photos(req) ? photo(req) : otherChange.handle(req));
 		StubServer.route("jiaoyu/tj", QmjyProfile::addJiaoyu);
 		StubServer.route("jiaoyu/xg", QmjyProfile::editJiaoyu);
 		StubServer.route("jiaoyu/sc", QmjyProfile::deleteJiaoyu);
@@ -33,17 +28,8 @@ class QmjyProfile {
 				|| req.params.containsKey("scshenghuo") || req.params.containsKey("sczhengmian");
 	}
 
-	private static Map<String, Object> authorised(StubServer.Req req) {
-		Map<String, Object> row = StubServer.table("user").get(req.p("usrid"));
-		return row != null && String.valueOf(row.get("auid")).equals(req.p("auid")) ? row : null;
-	}
-
 	private static String rst(String code) {
 		return "{\"rst\":\"" + code + "\"}";
-	}
-
-	private static String b64(String s) {
-		return Base64.getEncoder().encodeToString(s.getBytes(StandardCharsets.UTF_8));
 	}
 
 	@SuppressWarnings("unchecked")
@@ -78,43 +64,31 @@ class QmjyProfile {
 	}
 
 	static synchronized String getinfo(StubServer.Req req) {
-		Map<String, Object> self = authorised(req);
-		if (self == null) {
-			return rst("-7");
-		}
-		Map<String, Object> row = req.p("usr") == null ? self : StubServer.table("user").get(req.p("usr"));
-		return row == null ? rst("-15") : reply(row, new LinkedHashMap<String, Object>());
+		Map<String, Object> row = QmjyAccount.authorised(req);
+		return row == null ? rst("-7") : reply(row, new LinkedHashMap<String, Object>());
 	}
 
-	static synchronized String chginfo(StubServer.Req req) {
-		Map<String, Object> row = authorised(req);
+	static synchronized String photo(StubServer.Req req) {
+		Map<String, Object> row = QmjyAccount.authorised(req);
 		if (row == null) {
 			return rst("-7");
 		}
 		Map<String, Object> extra = new LinkedHashMap<String, Object>();
-		for (Map.Entry<String, String> p : req.params.entrySet()) {
-			String k = p.getKey();
-			if (k.equals("scshenghuo")) {
-				lifePhotos(row).removeIf(pic -> pic.get("pid").equals(p.getValue()));
-			} else if (k.equals("sczhengmian")) {
-				row.remove("zhengmian_lj");
-			} else if (!k.matches("a|btn|app|usrid|auid|hash|usr")) {
-				row.put(k, k.equals("xingbie") ? (Object) Integer.valueOf(p.getValue()) : p.getValue());
-			}
+		if (req.params.containsKey("scshenghuo")) {
+			lifePhotos(row).removeIf(pic -> pic.get("pid").equals(req.p("scshenghuo")));
 		}
-		for (Map.Entry<String, byte[]> f : req.files.entrySet()) {
-			String url = StubServer.keepFile(req.fileNames.get(f.getKey()), f.getValue());
-			if (f.getKey().equals("shenghuo")) {
-				Map<String, Object> pic = new LinkedHashMap<String, Object>();
-				pic.put("pid", StubServer.nextId("shenghuo"));
-				pic.put("url", url);
-				lifePhotos(row).add(pic);
-				extra.put("pid", pic.get("pid"));
-			} else if (f.getKey().equals("shenzheng")) {
-				row.put("shenzheng_lj", url);
-			} else {
-				row.put(f.getKey() + "_lj", b64(url));
-			}
+		if (req.params.containsKey("sczhengmian")) {
+			row.remove("zhengmian_lj");
+		}
+		if (req.files.containsKey("shenzheng")) {
+			row.put("shenzheng_lj", StubServer.keepFile(req.fileNames.get("shenzheng"), req.files.get("shenzheng")));
+		}
+		if (req.files.containsKey("shenghuo")) {
+			Map<String, Object> pic = new LinkedHashMap<String, Object>();
+			pic.put("pid", StubServer.nextId("shenghuo"));
+			pic.put("url", StubServer.keepFile(req.fileNames.get("shenghuo"), req.files.get("shenghuo")));
+			lifePhotos(row).add(pic);
+			extra.put("pid", pic.get("pid"));
 		}
 		return reply(row, extra);
 	}
@@ -126,7 +100,7 @@ class QmjyProfile {
 	}
 
 	static synchronized String addJiaoyu(StubServer.Req req) {
-		Map<String, Object> row = authorised(req);
+		Map<String, Object> row = QmjyAccount.authorised(req);
 		if (row == null) {
 			return rst("-7");
 		}
@@ -140,7 +114,7 @@ class QmjyProfile {
 
 	/** The entry named by jyid when it is the user's own, else null. */
 	private static Map<String, Object> ownEntry(StubServer.Req req) {
-		Map<String, Object> row = authorised(req);
+		Map<String, Object> row = QmjyAccount.authorised(req);
 		Map<String, Object> e = StubServer.table("jiaoyu").get(req.p("jyid"));
 		return row != null && e != null && e.get("usrid").equals(row.get("usrid")) ? e : null;
 	}
