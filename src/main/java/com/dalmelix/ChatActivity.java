@@ -87,7 +87,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener {
 	/**********************头部***********************/
 	private View topView;
 	private TextView topTitle;
-	private ImageView topLeft;
+	private Button topLeft;
 	private Button topRight;//好友资料
 
 	private RelativeLayout layout_2;
@@ -210,7 +210,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener {
 			topTitle.setText("意见反馈");
 		else
 			topTitle.setText("" + title);
-		topLeft = (ImageView) findViewById(R.id.dalmelix_top_left);
+		topLeft = (Button) findViewById(R.id.dalmelix_top_left);
 		topLeft.setVisibility(View.VISIBLE);
 		topLeft.setOnClickListener(this);
 		topRight = (Button) findViewById(R.id.dalmelix_top_right);
@@ -338,10 +338,11 @@ public class ChatActivity extends BaseActivity implements OnClickListener {
 						AudioUtil.recordStop(recorder);
 						mRecorderPd.dismiss();
 						// mTime <= 1 means the press was released before about two ticks after the
-						// first one. The clip is not offered for sending, but recordName stays set
-						// until the next sendChat.
+						// first one. The clip is not offered for sending, and its name is cleared
+						// so a later text send does not attach it.
 						if (mTime <= 1) {
 							mTimeHandler.removeMessages(200);
+							recordName = null;
 							Toast.makeText(mContext, "录音时间太短",
 									Toast.LENGTH_SHORT).show();
 						} else {
@@ -874,7 +875,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener {
 						if (mChatAdapter == null) {
 							mChatAdapter = new ChatAdapter(ChatActivity.this,
 									mContext, mChatList,
-									grp_chat_id == null ? true : false);
+									grp_chat_id == null ? false : true);
 							mListView.setAdapter(mChatAdapter);
 						} else
 							mChatAdapter.setDataResourse(mChatList);
@@ -915,8 +916,8 @@ public class ChatActivity extends BaseActivity implements OnClickListener {
 										mChatAdapter = new ChatAdapter(
 												ChatActivity.this, mContext,
 												mChatList,
-												grp_chat_id == null ? true
-														: false);
+												grp_chat_id == null ? false
+														: true);
 										mListView.setAdapter(mChatAdapter);
 									} else
 										mChatAdapter.setDataResourse(mChatList);

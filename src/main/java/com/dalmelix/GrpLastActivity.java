@@ -12,6 +12,7 @@ import com.dalmelix.adapter.GrpLastAdapter;
 import com.dalmelix.db.IMDBAdapter;
 import com.dalmelix.model.ChatModel;
 import com.dalmelix.util.IMSharedUtil;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
 
@@ -36,13 +37,13 @@ public class GrpLastActivity extends BaseActivity {
         grp_chat_id = getIntent().getStringExtra("grp_chat_id");
         u_name = getIntent().getStringExtra("u_name");
         avatar = getIntent().getStringExtra("avatar");
-        mListView = (ListView) findViewById(R.id.chatlast_list);
+        mListView = ((PullToRefreshListView) findViewById(R.id.chatlast_list)).getRefreshableView();
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// mList is replaced on a worker thread; position indexes whatever list is current
 				// at click time.
-				ChatModel model = mList.get(position);
+				ChatModel model = mList.get(position - 1);
 				if(model!=null){
 					Intent intent = new Intent();
 		        	intent.setClass(mContext, ChatActivity.class);

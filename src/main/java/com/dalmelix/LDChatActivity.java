@@ -152,6 +152,7 @@ public class LDChatActivity extends BaseActivity implements OnClickListener {
 		moreView = findViewById(R.id.more);
 		picView = (Button) findViewById(R.id.more_pic);
 		cameraView = (Button) findViewById(R.id.more_camera);
+		faceList = (MyGridView) findViewById(R.id.chat_face_grid);
 
 		mChange.setOnClickListener(this);
 		mAdd.setOnClickListener(this);
@@ -467,7 +468,7 @@ public class LDChatActivity extends BaseActivity implements OnClickListener {
 
 									@Override
 									public void execute() {
-										String voice_url = "http://203.0.113.10:8082"
+										String voice_url = "http://203.0.113.10:8082/"
 												+ list.get(index).getVoice_url();
 										File voice_file = FileManager.instantiate(
 												IMToolsUtil.localDataPath).getFile(
@@ -583,7 +584,7 @@ public class LDChatActivity extends BaseActivity implements OnClickListener {
 					// name, then read back through the same key with the 100.0F argument. The
 					// result is what sendChat compresses and uploads.
 					imageName = System.currentTimeMillis() + "";
-					String img_url = "http://203.0.113.10:8082" + imageName;
+					String img_url = "http://203.0.113.10:8082/" + imageName;
 					ImageManager.instantiate(
 							IMToolsUtil.localDataPath).saveBitmap(
 							bm, IMMD5Util.md5To32(img_url));

@@ -15,6 +15,7 @@ import com.dalmelix.db.IMDBAdapter;
 import com.dalmelix.model.ChatModel;
 import com.dalmelix.ui.ActivityManager;
 import com.dalmelix.util.IMSharedUtil;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
 
@@ -34,13 +35,13 @@ public class LDChatLastActivity extends BaseActivity {
 
 		mContext = this;
 		
-		mListView = (ListView) findViewById(R.id.chatlast_list);
+		mListView = ((PullToRefreshListView) findViewById(R.id.chatlast_list)).getRefreshableView();
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View v, int position,
 					long arg3) {
-				ChatModel item = mList.get(position);
+				ChatModel item = mList.get(position - 1);
 				if (item != null) {
 					Intent intent = new Intent();
 					intent.setClass(mContext, LDChatActivity.class);

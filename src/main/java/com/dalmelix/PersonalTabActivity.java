@@ -30,6 +30,7 @@ public class PersonalTabActivity extends TabActivity implements
 		// The layout must supply the tab host and the radio group that initView looks up.
 		setContentView(R.layout.dalmelix_personal_tab);
 		Intent service = new Intent(mContext, ChatService.class);
+		startService(service);
 		// The database adapter is created before any tab activity starts, so the tabs can rely on
 		// it.
 		IMDBAdapter.createDBAdapter(mContext);

@@ -60,7 +60,7 @@ public class ChatAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private ArrayList<ChatModel> mList;
     private Context mContext;
-    private ChatActivity mActivity;
+    private Activity mActivity;
     private String currentTime;
     private String lastTime;
     private boolean qunzu;
@@ -79,7 +79,7 @@ public class ChatAdapter extends BaseAdapter {
 
     public ChatAdapter(Activity mActivity, Context context, ArrayList<ChatModel> list, boolean qunzu) {
         this.mContext = context;
-        this.mActivity = (ChatActivity) mActivity;
+        this.mActivity = mActivity;
         this.inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.mList = list;
@@ -227,7 +227,7 @@ public class ChatAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 TextView tv = (TextView) v;
-                mActivity.loadMore(tv);
+                ((ChatActivity) mActivity).loadMore(tv);
             }
         });
         // Only row 0 may keep the load-more header. Every other row hides it, in case a recycled

@@ -11,10 +11,9 @@ import java.io.Serializable;
 public class ChatModel implements Serializable {
 	private static final long serialVersionUID = -8402208585642794601L;
 	/**
-	 * A view attached to the model for swipe actions; Java serialization will fail on it unless
-	 * SlideView is itself serializable or this field is null.
+	 * A view attached to the model for swipe actions; transient, so Gson and serialization skip it.
 	 */
-	public SlideView slideView;
+	public transient SlideView slideView;
 	
 	private String f_uid;			//好友ID
 	private String title;			//聊天标题
