@@ -58,9 +58,11 @@ public class ChatActivityTest {
 		StubServer.start();
 	}
 
+	/** A fresh database, opened on the main thread as PersonalTabActivity opens it. */
 	@Before
 	public void freshDatabase() {
 		IMDBAdapter.createDBAdapter(RuntimeEnvironment.getApplication()).close();
+		IMDBAdapter.createDBAdapter(RuntimeEnvironment.getApplication());
 	}
 
 	/** Messages the server keeps for a user until chat/getnew hands them out. */

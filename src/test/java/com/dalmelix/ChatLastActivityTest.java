@@ -36,9 +36,11 @@ public class ChatLastActivityTest {
 		StubServer.start();
 	}
 
+	/** A fresh database, opened on the main thread as PersonalTabActivity opens it. */
 	@Before
 	public void freshDatabase() {
 		IMDBAdapter.createDBAdapter(RuntimeEnvironment.getApplication()).close();
+		IMDBAdapter.createDBAdapter(RuntimeEnvironment.getApplication());
 	}
 
 	@Test

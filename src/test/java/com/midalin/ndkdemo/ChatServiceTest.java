@@ -45,9 +45,11 @@ public class ChatServiceTest {
 		StubServer.start();
 	}
 
+	/** A fresh database, opened on the main thread as PersonalTabActivity opens it. */
 	@Before
 	public void freshDatabase() {
 		IMDBAdapter.createDBAdapter(RuntimeEnvironment.getApplication()).close();
+		IMDBAdapter.createDBAdapter(RuntimeEnvironment.getApplication());
 	}
 
 	private static UserModel user() {
