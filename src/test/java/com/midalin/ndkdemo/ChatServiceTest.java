@@ -19,6 +19,7 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Vibrator;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -91,6 +92,7 @@ public class ChatServiceTest {
 		assertEquals("晚上好", shown(fromA, 1));
 		assertEquals("大家好", shown(chat("grp_chat_id", grp), 1));
 		assertTrue(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size() >= 1);
+		assertEquals(400, shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
 		// while b's line is open, a new message is pushed at once, and an order talk too
 		IMNetUtil.chat_send(app, IMToolsUtil.app_id, a.getU_id(), b.getU_id(), "还在吗", null, null, null);
 		assertEquals("还在吗", shown(fromA, 2));
