@@ -111,8 +111,10 @@ public class QunInfoActivity extends BaseActivity implements View.OnClickListene
 		if (chat_grp_id != null && !"".equals(chat_grp_id)) {
 			ChatModel chatModel = IMDBAdapter.createDBAdapter(mContext)
 					.queryGrp(chat_grp_id, IMSharedUtil.getUserId(mContext));
-			topTitle.setText(chatModel.getTitle());
-			mGpNameTextView.setText(chatModel.getTitle());
+			if (chatModel.getTitle() != null) {
+				topTitle.setText(chatModel.getTitle());
+				mGpNameTextView.setText(chatModel.getTitle());
+			}
 		}
 		super.onStart();
 	}

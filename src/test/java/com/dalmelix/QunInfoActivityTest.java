@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.dalmelix.db.IMDBAdapter;
 import com.dalmelix.model.UserModel;
@@ -70,6 +71,8 @@ public class QunInfoActivityTest {
 		GridView grid = (GridView) a.findViewById(R.id.qun_list);
 		// two members, then the manager's add and remove tiles
 		Wait.until(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 4);
+		// not saved locally yet: the name passed in stays
+		assertEquals("球队", ((TextView) a.findViewById(R.id.tv_quninfo_group_name)).getText().toString());
 		a.findViewById(R.id.qun_save_book).performClick();
 		assertTrue(IMDBAdapter.createDBAdapter(a).queryGrpById(grp, me.getU_id()));
 		grid.getAdapter().getView(2, null, grid).performClick();
