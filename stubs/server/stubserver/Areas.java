@@ -10,5 +10,6 @@ class Areas {
 		ImUsers.register();
 		QmjyAccount.register();
 		QmjyFind.register();
+		ImChat.register();
 	}
 }
