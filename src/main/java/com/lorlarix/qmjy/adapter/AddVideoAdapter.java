@@ -79,6 +79,7 @@ public class AddVideoAdapter extends BaseAdapter implements View.OnClickListener
 		this.mList = list;
 		this.flid = flid;
 		this.number = nambry;
+		notifyDataSetChanged();
 	}
 
 	@Override

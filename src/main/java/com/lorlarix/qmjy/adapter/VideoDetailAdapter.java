@@ -94,7 +94,7 @@ public class VideoDetailAdapter extends BaseAdapter{
         }
         String neirong = item.getCont();
         if(TextUtil.isNotNull(neirong)){
-        	bHoder.tv_mark_content.setText(neirong);
+        	bHoder.tv_mark_content.setText(TextUtil.CCDecodeBase64(neirong));
         }
         UserBean beanUser = item.getInfo();
         if(beanUser!=null){

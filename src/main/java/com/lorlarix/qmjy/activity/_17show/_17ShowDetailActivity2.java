@@ -211,7 +211,7 @@ public class _17ShowDetailActivity2 extends BaseActivity implements
 			tv_juzu_name.setText(TextUtils.isEmpty(juzu) ? "未知剧组" : juzu);
 			tv_juese_name.setText(TextUtils.isEmpty(juese) ? "未知剧组" : juese);
 			tv_juzu_dianping
-					.setText(TextUtils.isEmpty(pinglun) ? "暂无剧组评论" : pinglun);
+					.setText(TextUtils.isEmpty(pinglun) ? "暂无剧组评论" : TextUtil.CCDecodeBase64(pinglun));
 
 			String biaoti = rb.getBiaoti();
 			if (TextUtil.isNotNull(biaoti)) {

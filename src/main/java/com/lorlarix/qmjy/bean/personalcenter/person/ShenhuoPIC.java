@@ -1,0 +1,24 @@
+package com.lorlarix.qmjy.bean.personalcenter.person;
+
+import java.io.Serializable;
+
+/**
+ * 生活照：图片ID与地址
+ */
+public class ShenhuoPIC implements Serializable {
+	private static final long serialVersionUID = 1L;
+	private String pid;
+	private String url;
+
+	public String getPid() {
+		return pid;
+	}
+
+	public String getUrl() {
+		return url;
+	}
+
+	public void setUrl(String url) {
+		this.url = url;
+	}
+}
