@@ -113,10 +113,15 @@ public class _17ShowDetailActivity2Test {
 	}
 
 	@Test
-	public void loggedOutLikeRewardAndAvatarOpenLogin() throws Exception {
-		Map<String, Object> v = Show17.video(Show17.user("丙", 0), "未登录");
+	public void loggedOutUserIsSentToLogin() throws Exception {
+		Map<String, Object> owner = Show17.user("丙", 0);
+		Map<String, Object> v = Show17.video(owner, "未登录");
+		comment(v, owner, "沙发");
 		Show17.login(null);
 		Activity a = page(v, null);
+
+		((ListView) a.findViewById(R.id.pullToRefreshListView)).performItemClick(null, 0, 0);
+		assertEquals("请登录之后，操作", ShadowToast.getTextOfLatestToast());
 
 		a.findViewById(R.id.img_zan).performClick();
 		assertEquals("LoginActivity", Show17.started(a));
