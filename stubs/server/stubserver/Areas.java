@@ -11,5 +11,6 @@ class Areas {
 		QmjyAccount.register();
 		QmjyFind.register();
 		ImChat.register();
+		QmjyShow.register();
 	}
 }
