@@ -70,9 +70,7 @@ public class DaShangToMeAdapter extends BaseAdapter{
 		holder.tv_name.setText(bean.getXingming());
 		holder.tv_money.setText(bean.getChange_amount()+"朵花");
 		
-		// Converts the insert time from "yyyy-MM-dd hh:mm:ss" to a Chinese date form; hh is the
-		// 12-hour field, so afternoon times print without a PM marker.
-		holder.tv_time.setText(ToolsUtil.str2stemp3(bean.getInsert_time(), "yyyy-MM-dd hh:mm:ss", "yyyy年MM月dd日hh:mm:ss"));
+		holder.tv_time.setText(ToolsUtil.str2stemp3(bean.getInsert_time(), "yyyy-MM-dd HH:mm:ss", "yyyy年MM月dd日HH:mm:ss"));
 		
 		return convertView;
 	}

@@ -71,9 +71,7 @@ public class DaShangToOtherAdapter extends BaseAdapter{
 		holder.tv_name.setText(bean.getXingming());
 		holder.tv_money.setText(bean.getChange_amount()+"朵花");
 		
-		// Reformats "yyyy-MM-dd hh:mm:ss" into a Chinese date form; with hh, afternoon hours lose
-		// their AM/PM distinction.
-		holder.tv_time.setText(ToolsUtil.str2stemp3(bean.getInsert_time(), "yyyy-MM-dd hh:mm:ss", "yyyy年MM月dd日hh:mm:ss"));
+		holder.tv_time.setText(ToolsUtil.str2stemp3(bean.getInsert_time(), "yyyy-MM-dd HH:mm:ss", "yyyy年MM月dd日HH:mm:ss"));
 		
 		return convertView;
 	}

@@ -59,6 +59,12 @@ public class MyShoucangActorActivity extends BaseActivity {
 		initData();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		EventBus.getDefault().unregister(this);
+	}
+
 	private void initView() {
 		page = 1;
 		hasMoreData = true;

@@ -270,7 +270,7 @@ public class QianYueNotConfirmFragment extends BaseFragment {
 		RequestParams params = new RequestParams("utf-8");
 		params.addBodyParameter("body", "报名费");
 		params.addBodyParameter("detail", "选秀报名费");
-		params.addBodyParameter("total_fee", "0.01");
+		params.addBodyParameter("total_fee", money);
 		params.addBodyParameter("p_type", type);
 		if (type.equals("bm")) {
 			params.addBodyParameter("b_id", bid);
