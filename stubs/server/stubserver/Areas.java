@@ -12,5 +12,6 @@ class Areas {
 		QmjyFind.register();
 		ImChat.register();
 		QmjyShow.register();
+		QmjyAccountBook.register();
 	}
 }
