@@ -11,5 +11,8 @@ class Areas {
 		QmjyAccount.register();
 		QmjyFind.register();
 		QmjyProfile.register();
+		ImChat.register();
+		QmjyShow.register();
+		QmjyAccountBook.register();
 	}
 }
