@@ -27,37 +27,6 @@ class QmjyShow {
 			}
 			return list(data);
 		});
-		StubServer.route("17show/dz", r -> {
-			Map<String, Object> me = user(r);
-			Map<String, Object> v = StubServer.table("video").get(r.p("id"));
-			if (me == null || v == null) {
-				return rst("-7");
-			}
-			synchronized (v) {
-				for (Map<String, Object> z : rows(v, "dianzan")) {
-					if (r.p("usrid").equals(z.get("usrid"))) {
-						return "{\"rst\":\"0\",\"dzid\":\"" + z.get("dzid") + "\"}";
-					}
-				}
-				Map<String, Object> z = new LinkedHashMap<String, Object>();
-				z.put("dzid", StubServer.nextId("dianzan"));
-				z.put("usrid", r.p("usrid"));
-				z.put("id", r.p("id"));
-				z.put("fabu_sj", now());
-				rows(v, "dianzan").add(z);
-				return "{\"rst\":\"0\",\"dzid\":\"" + z.get("dzid") + "\"}";
-			}
-		});
-		StubServer.route("17show/qxdz", r -> {
-			Map<String, Object> v = StubServer.table("video").get(r.p("id"));
-			if (user(r) == null || v == null) {
-				return rst("-7");
-			}
-			synchronized (v) {
-				rows(v, "dianzan").removeIf(z -> r.p("usrid").equals(z.get("usrid")));
-			}
-			return rst("0");
-		});
 		StubServer.route("17show/tjpl", r -> {
 			Map<String, Object> v = StubServer.table("video").get(r.p("id"));
 			if (user(r) == null || v == null) {
