@@ -7,5 +7,6 @@ class Areas {
 	static void register() {
 		QmjyUpload.register();
 		ImUsers.register();
+		ImFriends.register();
 	}
 }

@@ -172,7 +172,7 @@ public class FriendListActivity extends BaseActivity implements
                     IMDBAdapter mDbAdapter = IMDBAdapter.createDBAdapter(mContext);
                     // When no chat row is found, queryGrp's result is passed on as is. startChat
                     // ignores a null model and does nothing in that case.
-                    ChatModel model = mDbAdapter.queryGrp(groupIds.get(position).getId(), "109");
+                    ChatModel model = mDbAdapter.queryGrp(groupIds.get(position).getId(), IMSharedUtil.getUserId(mContext));
                     // 判断数据库查出来的数据是否为空，空不可以启动，否则会崩溃
                     startChat(model);//启动群组聊天
                 }
@@ -306,7 +306,7 @@ public class FriendListActivity extends BaseActivity implements
                 IMDBAdapter mDBAdapter = IMDBAdapter.createDBAdapter(mContext);
                 // This runs on a worker thread, yet groupIds is also read by the item click
                 // listener on the UI thread.
-                groupIds = mDBAdapter.queryGrpIdsByUid("109");
+                groupIds = mDBAdapter.queryGrpIdsByUid(IMSharedUtil.getUserId(mContext));
                 Log.e("groupIds", "群组详情：" + groupIds);
 
                 runOnUiThread(new Runnable() {
@@ -367,7 +367,7 @@ public class FriendListActivity extends BaseActivity implements
             public void execute() {
 
                 String fr_json = IMNetUtil.friend_request_list(mContext, "1",
-                        "109", null);
+                        IMSharedUtil.getUserId(mContext), null);
 
                 Log.e("jsonData", "好友请求json: " + fr_json);
 
@@ -430,7 +430,7 @@ public class FriendListActivity extends BaseActivity implements
 
             @Override
             public void execute() {
-                String json = IMNetUtil.friend_li(mContext, "1", "109", null);
+                String json = IMNetUtil.friend_li(mContext, "1", IMSharedUtil.getUserId(mContext), null);
                 final FriendListBean bean = IMParserJson
                         .friendList(json);
                 Log.i("jsonData", "好友列表：" + json);
@@ -676,9 +676,9 @@ public class FriendListActivity extends BaseActivity implements
                 public void onClick(View v) {
 
                     // position is captured when the row is bound. After a removal, later rows keep
-                    // their old positions until getView runs again. The removal only changes
-                    // msgItems; friendList is left as it was.
+                    // their old positions until getView runs again.
                     msgItems.remove(position);//删除一个好友或群组的头像与名字
+                    friendList.remove(position);
                     // Uses the activity's adapter field, which fillFriendsData replaces on every
                     // refresh, not necessarily this instance.
                     adapter.notifyDataSetChanged();

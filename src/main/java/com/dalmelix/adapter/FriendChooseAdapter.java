@@ -95,7 +95,7 @@ public class FriendChooseAdapter extends BaseAdapter implements SectionIndexer {
 					.findViewById(R.id.contactitem_avatar_iv);
 			holder.tvNick = (TextView) convertView
 					.findViewById(R.id.contactitem_nick);
-			holder.chooice = (ImageView) convertView
+			holder.chooice = (TextView) convertView
 					.findViewById(R.id.contactitem_chooice);
 			convertView.setTag(holder);
 		} else {
@@ -161,9 +161,9 @@ public class FriendChooseAdapter extends BaseAdapter implements SectionIndexer {
 			// Needs a mMap entry for every nick while choice mode is on; a missing key throws
 			// here.
 			if (mMap.get(mNicks[position]).isChecked()) {
-				holder.chooice.setImageResource(R.drawable.checkbox_y);
+				holder.chooice.setBackgroundResource(R.drawable.checkbox_y);
 			} else {
-				holder.chooice.setImageResource(R.drawable.checkbox_n);
+				holder.chooice.setBackgroundResource(R.drawable.checkbox_n);
 			}
 		}
 		return convertView;
@@ -173,7 +173,7 @@ public class FriendChooseAdapter extends BaseAdapter implements SectionIndexer {
 		TextView tvCatalog;
 		ImageView ivAvatar;
 		TextView tvNick;
-		ImageView chooice;
+		TextView chooice;
 	}
 
 	public int getPositionForSection(int section) {
