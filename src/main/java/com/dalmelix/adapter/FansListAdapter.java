@@ -156,7 +156,7 @@ public class FansListAdapter extends BaseAdapter {
                                         // follow data refreshed, then the current activity is
                                         // finished. This cast requires the adapter's context to be
                                         // an Activity.
-                                        mContext.startActivity(new Intent(mContext, UserFansActivity.class));
+                                        mContext.startActivity(new Intent(mContext, UserFansActivity.class).putExtra("uid", ((Activity) mContext).getIntent().getStringExtra("uid")));
                                         IMDataUtil.initFollows(mContext);
                                         ((Activity) mContext).finish();
                                     } else {
@@ -195,7 +195,7 @@ public class FansListAdapter extends BaseAdapter {
                                     // sequence as the follow branch.
                                     if (bean != null && bean.getErrcode() == 0) {
                                         Toast.makeText(mContext, "取消关注成功", Toast.LENGTH_SHORT).show();
-                                        mContext.startActivity(new Intent(mContext, UserFansActivity.class));
+                                        mContext.startActivity(new Intent(mContext, UserFansActivity.class).putExtra("uid", ((Activity) mContext).getIntent().getStringExtra("uid")));
                                         IMDataUtil.initFollows(mContext);
                                         ((Activity) mContext).finish();
                                     } else {

@@ -36,8 +36,8 @@ public class ViewHolder {
 		
 		if(mCache == null){
 			// 使用最大可用内存值的1/8作为缓存的大小。
-			int maxMemory = (int) Runtime.getRuntime().maxMemory();
-			int cacheSize = maxMemory / 8;
+			long maxMemory = Runtime.getRuntime().maxMemory();
+			int cacheSize = (int) (maxMemory / 8);
 			mCache = new LruCache<String, Bitmap>(cacheSize) {
 				@Override
 				protected int sizeOf(String key, Bitmap bitmap) {
