@@ -43,10 +43,10 @@ public class FriendRequestActivityTest {
 		assertEquals(ImPeople.name(asker), ((TextView) row.findViewById(R.id.user_content)).getText().toString());
 		assertEquals("申请验证：我是乙", ((TextView) row.findViewById(R.id.tv_new_friend_remark)).getText().toString());
 		row.findViewById(R.id.img_user_newfriend_agree).performClick();
-		Wait.until(() -> ImPeople.friends(me, asker));
-		assertTrue(ImPeople.friends(asker, me));
 		ListView list = (ListView) a.findViewById(R.id.request_list);
-		assertEquals(View.GONE, list.getAdapter().getView(0, null, list).findViewById(R.id.img_user_newfriend_agree).getVisibility());
+		Wait.until(() -> list.getAdapter().getView(0, null, list).findViewById(R.id.img_user_newfriend_agree).getVisibility() == View.GONE);
+		assertTrue(ImPeople.friends(me, asker));
+		assertTrue(ImPeople.friends(asker, me));
 	}
 
 	@Test
