@@ -163,9 +163,7 @@ public class FriendChooseActivity extends BaseActivity implements
                         null);
                 FriendListBean friendListBean = IMParserJson
                         .friendList(friendListString);
-                // Only an errcode of "0" counts as success. On any other reply the wait dialog
-                // opened in initData is never stopped, because stopDialog is only called inside
-                // the success branch.
+                // Only an errcode of "0" counts as success.
                 if (friendListBean != null
                         && friendListBean.getErrcode().equals("0")) {
                     ArrayList<FriendModel> temp = friendListBean.getFriend();
@@ -227,6 +225,8 @@ public class FriendChooseActivity extends BaseActivity implements
                             CommonUtils.stopDialog();
                         }
                     });
+                } else {
+                    CommonUtils.stopDialog();
                 }
             }
         });

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
@@ -22,6 +23,7 @@ import android.widget.ListView;
 import com.dalmelix.db.IMDBAdapter;
 import com.dalmelix.model.GroupModel;
 import com.dalmelix.model.UserModel;
+import com.dalmelix.util.IMSharedUtil;
 
 import stubserver.StubServer;
 import testsupport.Wait;
@@ -80,5 +82,12 @@ public class FriendChooseActivityTest {
 		assertTrue(a.isFinishing());
 		assertEquals(210, s.getResultCode());
 		assertEquals(b.getU_id(), s.getResultIntent().getStringExtra("ids"));
+	}
+
+	@Test
+	public void failedLoadClosesTheWaitDialog() {
+		IMSharedUtil.setUserId(ImPeople.ctx(), "no-such-user");
+		Robolectric.buildActivity(FriendChooseActivity.class, new Intent(ImPeople.ctx(), FriendChooseActivity.class)).setup();
+		Wait.until(() -> !ShadowDialog.getLatestDialog().isShowing());
 	}
 }
