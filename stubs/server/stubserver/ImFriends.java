@@ -68,7 +68,7 @@ class ImFriends {
 		}
 	}
 
-	/** The ids at the other end of a table's rows: col "u_id" matched with id gives the "f_uid"s, and so on. */
+	/** The rows of a table whose column col holds id. */
 	private static List<Map<String, Object>> rows(String table, String col, String id) {
 		List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
 		synchronized (StubServer.class) {
