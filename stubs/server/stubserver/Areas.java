@@ -14,5 +14,6 @@ class Areas {
 		ImChat.register();
 		QmjyShow.register();
 		QmjyAccountBook.register();
+		ImFriends.register();
 	}
 }
