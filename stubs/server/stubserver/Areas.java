@@ -5,5 +5,6 @@ package stubserver;
 
 class Areas {
 	static void register() {
+		QmjyCrew.register();
 	}
 }

@@ -610,7 +610,7 @@ public class ActorXiangqingActivity extends BaseActivity {
 		m.put("zhuangtai", zhuangtai); // 1开放，2关闭;
 		// 以下为自定义信息
 		m.put("jzid", mBean.getJzid());
-		m.put("title", TextUtil.CCEncodeBase64(mBean.getTitle())); // base64编码
+		m.put("title", mBean.getTitle()); // base64编码
 
 		HttpUtil.getHttpUrl("https://api.castingapp.example/ybnapi.php", m);
 		HttpUtil.post(mContext, MSGType.IS_LOADING, "https://api.castingapp.example/ybnapi.php", m, new RequestCallBack<Object>() {

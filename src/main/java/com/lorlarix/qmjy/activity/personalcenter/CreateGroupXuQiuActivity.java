@@ -112,6 +112,7 @@ public class CreateGroupXuQiuActivity extends BaseActivity {
 		HashMap<String, Object> m = new MyMap("juzu", "qblb");
 		m.put("usrid", SharePreferenceUtil.getU_id(mContext));// 用户 ID
 		m.put("auid", SharePreferenceUtil.getU_oauth(mContext));
+		m.put("page", page + "");
 				
 		if(getIntent().getExtras().getBoolean("is_daoyan",false)){
 			m.put("usr",SharePreferenceUtil.getU_id(mContext));

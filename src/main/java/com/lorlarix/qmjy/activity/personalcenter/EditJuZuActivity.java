@@ -279,12 +279,12 @@ public class EditJuZuActivity extends BaseActivity{
 		
 		et_title.setText(TextUtil.CCDecodeBase64(arrayBean.getTitle()));
 		et_gongsi.setText(TextUtil.CCDecodeBase64(arrayBean.getGongsi()));
-		et_leixing.setText(arrayBean.getType());
-		et_paishedidian.setText(arrayBean.getDidian());
+		et_leixing.setText(TextUtil.CCDecodeBase64(arrayBean.getType()));
+		et_paishedidian.setText(TextUtil.CCDecodeBase64(arrayBean.getDidian()));
 		tv_starttime.setText(arrayBean.getDq_from());
 		tv_endtime.setText(arrayBean.getDq_to());
-		et_nan1hao.setText(arrayBean.getMale_one());
-		et_nv1hao.setText(arrayBean.getFemale_one());
+		et_nan1hao.setText(TextUtil.CCDecodeBase64(arrayBean.getMale_one()));
+		et_nv1hao.setText(TextUtil.CCDecodeBase64(arrayBean.getFemale_one()));
 		et_daoyan.setText(TextUtil.CCDecodeBase64(arrayBean.getDaoyantext()));
 		et_genggai.setText(TextUtil.CCDecodeBase64(arrayBean.getCont()));
 		try {

@@ -252,12 +252,12 @@ public class JuZuXiangQing_JianZuActivity extends BaseActivity
 		}
 		et_title.setText(TextUtil.CCDecodeBase64(mBean.getTitle()));
 		et_gongsi.setText(TextUtil.CCDecodeBase64(mBean.getGongsi()));
-		et_leixing.setText(mBean.getType());
-		et_didian.setText(mBean.getDidian());
+		et_leixing.setText(TextUtil.CCDecodeBase64(mBean.getType()));
+		et_didian.setText(TextUtil.CCDecodeBase64(mBean.getDidian()));
 		tv_start.setText(ToolsUtil.str2stemp3(mBean.getDq_from(), "yyyy-MM-dd","yyyy年MM月dd日"));
 		tv_end.setText(ToolsUtil.str2stemp3(mBean.getDq_to(), "yyyy-MM-dd","yyyy年MM月dd日"));
-		et_nan1hao.setText(mBean.getMale_one());
-		et_nv1hao.setText(mBean.getFemale_one());
+		et_nan1hao.setText(TextUtil.CCDecodeBase64(mBean.getMale_one()));
+		et_nv1hao.setText(TextUtil.CCDecodeBase64(mBean.getFemale_one()));
 		et_daoyan.setText(TextUtil.CCDecodeBase64(mBean.getDaoyantext()));
 		et_gengai.setText(TextUtil.CCDecodeBase64(mBean.getCont()));
 		try {

@@ -1,0 +1,349 @@
+/*
+ * Stand-in back-end (see StubServer): the main app's crews ("juzu"), their roles ("zhaoyanyuan"),
+ * sign-ups ("baoming"), works ("zuopin") and crew collections ("collection").
+ */
+package stubserver;
+
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+class QmjyCrew {
+	private static final String OK = "{\"rst\":\"0\"}";
+	private static final String EMPTY = "{\"rst\":\"0\",\"data\":[{}]}";
+	private static final int PAGE = 10;
+	private static final String[] CREW_FIELDS = { "title", "cont", "gongsi", "type", "didian", "male_one", "female_one",
+			"daoyantext", "play_type", "jz_time", "dq_from", "dq_to" };
+	private static final String[] ROLE_FIELDS = { "title", "cont", "juese", "xq_agegroup", "xiaozhuan", "beizhu", "zhuangtai",
+			"jyx_fengmian", "type" };
+
+	static void register() {
+		StubServer.route("juzu/qblb", QmjyCrew::crewList);
+		StubServer.route("juzu/tjjz", QmjyCrew::addCrew);
+		StubServer.route("juzu/jzxq", r -> {
+			Map<String, Object> crew = StubServer.table("juzu").get(r.p("jzid"));
+			return crew == null ? "{\"rst\":\"-9\"}" : reply(list(crewOut(crew)));
+		});
+		StubServer.route("juzu/xgjz", QmjyCrew::editCrew);
+		StubServer.route("zhaoyanyuan/tj", QmjyCrew::addRole);
+		StubServer.route("zhaoyanyuan/xq", r -> {
+			Map<String, Object> role = StubServer.table("zhaoyanyuan").get(r.p("zyyid"));
+			return role == null ? "{\"rst\":\"-9\"}" : reply(list(roleOut(role)));
+		});
+		StubServer.route("zhaoyanyuan/qblb", r -> {
+			List<Object> out = new ArrayList<Object>();
+			for (Map<String, Object> role : StubServer.table("zhaoyanyuan").values()) {
+				if (r.p("jzid") == null || r.p("jzid").equals(role.get("jzid"))) {
+					out.add(roleOut(role));
+				}
+			}
+			return reply(page(out, r.p("page")));
+		});
+		StubServer.route("zhaoyanyuan/xg", QmjyCrew::editRole);
+		StubServer.route("zhaoyanyuan/sc", r -> {
+			String denied = ownRole(r);
+			if (denied != null) {
+				return denied;
+			}
+			StubServer.table("zhaoyanyuan").remove(r.p("zyyid"));
+			return OK;
+		});
+		StubServer.route("baoming/bm", QmjyCrew::signUp);
+		StubServer.route("baoming/jueselb", r -> {
+			List<Object> out = new ArrayList<Object>();
+			for (Map<String, Object> bm : StubServer.table("baoming").values()) {
+				Map<String, Object> work = StubServer.table("zuopin").get(bm.get("sp_id"));
+				if (work != null && String.valueOf(bm.get("juese_id")).equals(r.p("jsid"))) {
+					out.add(work);
+				}
+			}
+			return out.isEmpty() ? EMPTY : reply(out);
+		});
+		StubServer.route("collection/tjsc", r -> collect(r, true));
+		StubServer.route("collection/qxsc", r -> collect(r, false));
+		StubServer.route("user/getinfo", r -> {
+			Map<String, Object> user = user(r);
+			if (user == null) {
+				return "{\"rst\":\"-7\"}";
+			}
+			String id = r.p("usr") != null ? r.p("usr") : r.p("usrid");
+			Map<String, Object> out = new LinkedHashMap<String, Object>(StubServer.table("user").get(id));
+			out.remove("pwd");
+			if (!out.containsKey("shipin")) {
+				out.put("shipin", works(id));
+			}
+			out.put("rst", "0");
+			return StubServer.json(out);
+		});
+	}
+
+	/** The logged-in user of a request (usrid and auid must match a row), or null. */
+	static Map<String, Object> user(StubServer.Req r) {
+		Map<String, Object> u = r.p("usrid") == null ? null : StubServer.table("user").get(r.p("usrid"));
+		return u != null && String.valueOf(u.get("auid")).equals(r.p("auid")) ? u : null;
+	}
+
+	static List<Object> works(String usrid) {
+		List<Object> out = new ArrayList<Object>();
+		for (Map<String, Object> w : StubServer.table("zuopin").values()) {
+			if (usrid.equals(String.valueOf(w.get("usrid")))) {
+				out.add(w);
+			}
+		}
+		return out;
+	}
+
+	private static String reply(List<Object> data) {
+		Map<String, Object> out = new LinkedHashMap<String, Object>();
+		out.put("rst", "0");
+		out.put("data", data);
+		return StubServer.json(out);
+	}
+
+	private static List<Object> list(Object o) {
+		List<Object> l = new ArrayList<Object>();
+		l.add(o);
+		return l;
+	}
+
+	private static List<Object> page(List<Object> all, String page) {
+		int p = page == null || page.isEmpty() ? 1 : Integer.parseInt(page);
+		return all.subList(Math.min(all.size(), (p - 1) * PAGE), Math.min(all.size(), p * PAGE));
+	}
+
+	private static String b64(String s) {
+		return Base64.getEncoder().encodeToString(s.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+	}
+
+	private static String crewList(StubServer.Req r) {
+		List<Object> out = new ArrayList<Object>();
+		List<Map<String, Object>> crews = new ArrayList<Map<String, Object>>(StubServer.table("juzu").values());
+		for (int i = crews.size() - 1; i >= 0; i--) {
+			if (r.p("usr") == null || r.p("usr").equals(crews.get(i).get("usrid"))) {
+				out.add(crewOut(crews.get(i)));
+			}
+		}
+		out = page(out, r.p("page"));
+		return out.isEmpty() ? EMPTY : reply(out);
+	}
+
+	/** A crew as the beans read it: its roles and its sign-up count. */
+	private static Map<String, Object> crewOut(Map<String, Object> crew) {
+		Map<String, Object> out = new LinkedHashMap<String, Object>(crew);
+		List<Object> roles = new ArrayList<Object>();
+		int count = 0;
+		for (Map<String, Object> role : StubServer.table("zhaoyanyuan").values()) {
+			if (crew.get("jzid").equals(role.get("jzid"))) {
+				roles.add(roleRow(role));
+			}
+		}
+		for (Map<String, Object> bm : StubServer.table("baoming").values()) {
+			if (crew.get("jzid").equals(bm.get("ju_id"))) {
+				count++;
+			}
+		}
+		out.put("zhaoyanyuan", roles);
+		out.put("count", String.valueOf(count));
+		return out;
+	}
+
+	private static Map<String, Object> roleRow(Map<String, Object> role) {
+		Map<String, Object> out = new LinkedHashMap<String, Object>(role);
+		int n = 0;
+		for (Map<String, Object> bm : StubServer.table("baoming").values()) {
+			if (role.get("zyyid").equals(bm.get("juese_id"))) {
+				n++;
+			}
+		}
+		out.put("bmrs", String.valueOf(n));
+		return out;
+	}
+
+	/** A role with its crew summary (FWBeanI). */
+	private static Map<String, Object> roleOut(Map<String, Object> role) {
+		Map<String, Object> out = roleRow(role);
+		Map<String, Object> crew = StubServer.table("juzu").get(role.get("jzid"));
+		if (crew != null) {
+			Map<String, Object> juzu = new LinkedHashMap<String, Object>();
+			for (String k : new String[] { "jzid", "title", "pic1_lj", "dq_from", "dq_to", "jz_time" }) {
+				juzu.put(k, crew.get(k));
+			}
+			out.put("juzu", juzu);
+			out.put("dq_from", crew.get("dq_from"));
+			out.put("dq_to", crew.get("dq_to"));
+		}
+		out.put("toudi", new ArrayList<Object>());
+		return out;
+	}
+
+	private static String addCrew(StubServer.Req r) {
+		Map<String, Object> u = user(r);
+		if (u == null) {
+			return "{\"rst\":\"-7\"}";
+		}
+		if (r.p("title") == null || r.p("title").isEmpty() || r.p("js_id") == null || r.p("js_id").isEmpty()) {
+			return "{\"rst\":\"-8\"}";
+		}
+		Map<String, Object> crew = new LinkedHashMap<String, Object>();
+		String jzid = StubServer.nextId("juzu");
+		crew.put("jzid", jzid);
+		crew.put("usrid", r.p("usrid"));
+		crew.put("jz_time", "0000-00-00");
+		crew.put("renzheng", "1");
+		crew.put("gs_renzheng", "0");
+		for (String f : CREW_FIELDS) {
+			if (r.p(f) != null) {
+				crew.put(f, r.p(f));
+			}
+		}
+		pictures(r, crew);
+		for (String zyyid : r.p("js_id").split(",")) {
+			Map<String, Object> role = StubServer.table("zhaoyanyuan").get(zyyid);
+			if (role != null && r.p("usrid").equals(role.get("usrid"))) {
+				role.put("jzid", jzid);
+			}
+		}
+		StubServer.table("juzu").put(jzid, crew);
+		return "{\"rst\":\"0\",\"jzid\":\"" + jzid + "\"}";
+	}
+
+	/** Uploaded pic1..pic3 are kept and their URLs stored Base64-encoded. */
+	private static void pictures(StubServer.Req r, Map<String, Object> crew) {
+		for (int i = 1; i <= 3; i++) {
+			byte[] f = r.files.get("pic" + i);
+			if (f != null) {
+				crew.put("pic" + i + "_lj", b64(StubServer.keepFile(r.fileNames.get("pic" + i), f)));
+			}
+			if ("2".equals(r.p("sc_pic" + i))) {
+				crew.put("pic" + i + "_lj", "");
+			}
+		}
+	}
+
+	private static String editCrew(StubServer.Req r) {
+		if (user(r) == null) {
+			return "{\"rst\":\"-7\"}";
+		}
+		Map<String, Object> crew = StubServer.table("juzu").get(r.p("jzid"));
+		if (crew == null || !r.p("usrid").equals(crew.get("usrid"))) {
+			return "{\"rst\":\"-16\"}";
+		}
+		for (String f : CREW_FIELDS) {
+			if (r.p(f) != null) {
+				crew.put(f, r.p(f));
+			}
+		}
+		pictures(r, crew);
+		return OK;
+	}
+
+	private static String addRole(StubServer.Req r) {
+		if (user(r) == null) {
+			return "{\"rst\":\"-7\"}";
+		}
+		if (r.p("title") == null || r.p("title").isEmpty()) {
+			return "{\"rst\":\"-8\"}";
+		}
+		String jzid = r.p("jzid") == null ? "0" : r.p("jzid");
+		Map<String, Object> crew = StubServer.table("juzu").get(jzid);
+		if (!"0".equals(jzid) && (crew == null || !r.p("usrid").equals(crew.get("usrid")))) {
+			return "{\"rst\":\"-16\"}";
+		}
+		Map<String, Object> role = new LinkedHashMap<String, Object>();
+		String zyyid = StubServer.nextId("zhaoyanyuan");
+		role.put("zyyid", zyyid);
+		role.put("usrid", r.p("usrid"));
+		role.put("jzid", jzid);
+		role.put("zhuangtai", "1");
+		role.put("type", "0");
+		role.put("nl_from", 0);
+		role.put("nl_to", 0);
+		for (String f : ROLE_FIELDS) {
+			if (r.p(f) != null) {
+				role.put(f, r.p(f));
+			}
+		}
+		StubServer.table("zhaoyanyuan").put(zyyid, role);
+		return "{\"rst\":\"0\",\"zyyid\":\"" + zyyid + "\",\"type\":\"" + role.get("type") + "\"}";
+	}
+
+	/** Null when the request's user owns the role, else the error reply. */
+	private static String ownRole(StubServer.Req r) {
+		if (user(r) == null) {
+			return "{\"rst\":\"-7\"}";
+		}
+		Map<String, Object> role = StubServer.table("zhaoyanyuan").get(r.p("zyyid"));
+		return role != null && r.p("usrid").equals(role.get("usrid")) ? null : "{\"rst\":\"-16\"}";
+	}
+
+	private static String editRole(StubServer.Req r) {
+		String denied = ownRole(r);
+		if (denied != null) {
+			return denied;
+		}
+		Map<String, Object> role = StubServer.table("zhaoyanyuan").get(r.p("zyyid"));
+		for (String f : ROLE_FIELDS) {
+			if (r.p(f) != null) {
+				role.put(f, r.p(f));
+			}
+		}
+		return OK;
+	}
+
+	private static String signUp(StubServer.Req r) {
+		if (user(r) == null) {
+			return "{\"rst\":\"-7\"}";
+		}
+		Map<String, Object> role = StubServer.table("zhaoyanyuan").get(r.p("juese_id"));
+		Map<String, Object> crew = StubServer.table("juzu").get(r.p("juid"));
+		if (role == null || crew == null || !crew.get("jzid").equals(role.get("jzid"))) {
+			return "{\"rst\":\"-9\"}";
+		}
+		if (!"1".equals(role.get("zhuangtai"))) {
+			return "{\"rst\":\"-16\"}";
+		}
+		Map<String, Object> bm = new LinkedHashMap<String, Object>();
+		String id = StubServer.nextId("baoming");
+		bm.put("id", id);
+		bm.put("usrid", r.p("usrid"));
+		bm.put("ju_id", r.p("juid"));
+		bm.put("juese_id", r.p("juese_id"));
+		bm.put("sp_id", r.p("sp_id"));
+		bm.put("juzu_pic", crew.get("pic1_lj"));
+		bm.put("jusename", role.get("title"));
+		bm.put("type", "2");
+		StubServer.table("baoming").put(id, bm);
+		return OK;
+	}
+
+	private static String collect(StubServer.Req r, boolean add) {
+		if (user(r) == null) {
+			return "{\"rst\":\"-7\"}";
+		}
+		if (StubServer.table("juzu").get(r.p("juzuid")) == null) {
+			return "{\"rst\":\"-9\"}";
+		}
+		Map<String, Map<String, Object>> t = StubServer.table("collection");
+		String found = null;
+		for (Map.Entry<String, Map<String, Object>> e : t.entrySet()) {
+			Map<String, Object> c = e.getValue();
+			if (r.p("usrid").equals(c.get("usrid")) && r.p("juzuid").equals(c.get("juzuid")) && "2".equals(c.get("type"))) {
+				found = e.getKey();
+			}
+		}
+		if (add && found == null) {
+			Map<String, Object> c = new LinkedHashMap<String, Object>();
+			String id = StubServer.nextId("collection");
+			c.put("id", id);
+			c.put("usrid", r.p("usrid"));
+			c.put("juzuid", r.p("juzuid"));
+			c.put("type", "2");
+			t.put(id, c);
+		} else if (!add && found != null) {
+			t.remove(found);
+		}
+		return OK;
+	}
+}
