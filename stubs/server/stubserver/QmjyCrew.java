@@ -1,6 +1,7 @@
 /*
  * Stand-in back-end (see StubServer): the main app's crews ("juzu"), their roles ("zhaoyanyuan"),
- * sign-ups ("baoming"), works ("zuopin") and crew collections ("collection").
+ * sign-ups ("baoming"), works ("zuopin"), directors' comments on works ("dypl") and crew collections
+ * ("collection").
  */
 package stubserver;
 
@@ -63,6 +64,53 @@ class QmjyCrew {
 		});
 		StubServer.route("collection/tjsc", r -> collect(r, true));
 		StubServer.route("collection/qxsc", r -> collect(r, false));
+		StubServer.route("my/splb", r -> user(r) == null ? "{\"rst\":\"-7\"}" : reply(page(works(r.p("usrid")), r.p("page"))));
+		StubServer.route("17show/usrsplb", r -> reply(page(works(String.valueOf(r.p("usr"))), r.p("page"))));
+		StubServer.route("my/zpjxq", r -> {
+			Map<String, Object> work = StubServer.table("zuopin").get(r.p("id"));
+			if (user(r) == null || work == null || !r.p("usrid").equals(String.valueOf(work.get("usrid")))) {
+				return "{\"rst\":\"-16\"}";
+			}
+			Map<String, Object> out = new LinkedHashMap<String, Object>();
+			out.put("rst", "0");
+			out.put("data", work);
+			return StubServer.json(out);
+		});
+		StubServer.route("my/sczpj", r -> {
+			Map<String, Object> work = StubServer.table("zuopin").get(r.p("id"));
+			if (user(r) == null || work == null || !r.p("usrid").equals(String.valueOf(work.get("usrid")))) {
+				return "{\"rst\":\"-16\"}";
+			}
+			StubServer.table("zuopin").remove(r.p("id"));
+			return OK;
+		});
+		StubServer.route("17show/spxq", r -> {
+			Map<String, Object> work = StubServer.table("zuopin").get(r.p("id"));
+			if (work == null) {
+				return EMPTY;
+			}
+			Map<String, Object> out = new LinkedHashMap<String, Object>(work);
+			Map<String, Object> owner = StubServer.table("user").get(String.valueOf(work.get("usrid")));
+			Map<String, Object> info = new LinkedHashMap<String, Object>();
+			for (String k : new String[] { "usrid", "touxiang_lj", "xingming" }) {
+				info.put(k, owner == null ? null : owner.get(k));
+			}
+			out.put("info", info);
+			return reply(list(out));
+		});
+		StubServer.route("17show/dypl", r -> {
+			if (user(r) == null || StubServer.table("zuopin").get(r.p("id")) == null) {
+				return "{\"rst\":\"-7\"}";
+			}
+			Map<String, Object> pl = new LinkedHashMap<String, Object>();
+			String id = StubServer.nextId("dypl");
+			pl.put("id", id);
+			pl.put("usrid", r.p("usrid"));
+			pl.put("sp_id", r.p("id"));
+			pl.put("content", r.p("content"));
+			StubServer.table("dypl").put(id, pl);
+			return OK;
+		});
 		StubServer.route("user/getinfo", r -> {
 			Map<String, Object> user = user(r);
 			if (user == null) {

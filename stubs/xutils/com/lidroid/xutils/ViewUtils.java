@@ -50,7 +50,8 @@ public class ViewUtils {
 				ViewInject inject = field.getAnnotation(ViewInject.class);
 				if (inject != null) {
 					View view = finder.find(inject.value());
-					if (view != null) {
+					// as xUtils does, a view of another type than the field's is not bound
+					if (view != null && field.getType().isInstance(view)) {
 						field.setAccessible(true);
 						field.set(handler, view);
 					}

@@ -116,9 +116,7 @@ public class ZuoPinJiAdapter extends BaseAdapter implements View.OnClickListener
 				viewHolder.img_add_video.setVisibility(View.GONE);
 				viewHolder.layout.setVisibility(View.VISIBLE);
 				if (TextUtil.isNotNull(title)) {
-					// The title is shown as stored here, but it is Base64-decoded in the not-who
-					// branch below.
-					viewHolder.tv_title.setText(title);
+					viewHolder.tv_title.setText(TextUtil.CCDecodeBase64(title));
 				} else {
 					viewHolder.tv_title.setText("未设置");
 				}

@@ -139,7 +139,7 @@ public class ActorFragment extends Fragment {
 				Bundle b = new Bundle();
 				// Position is offset by one because the pull-to-refresh list adds a header row at
 				// position 0.
-				b.putSerializable("bean", (Serializable) mListDatas.get(position - 1));
+				b.putString("zyyid", mListDatas.get(position - 1).getZyyid());
 				ActivityUtil.openActivity(mContext, ActorXiangqingActivity.class, b);
 			}
 		});

@@ -57,6 +57,7 @@ public class ActorXiangqingActivityTest {
 			p.put("agegroup", "21岁-30岁");
 			p.put("chengshi", "3301000");
 			p.put("mob", "13900000000");
+			p.put("shengri", "2000-01-01");
 			p.put("shengao", "180");
 			p.put("tizhong", "70");
 			p.put("mycontent", "热爱表演");
