@@ -1,7 +1,7 @@
 /*
  * Stand-in back-end (see StubServer): the main app's crews ("juzu"), their roles ("zhaoyanyuan"),
- * sign-ups ("baoming"), works ("zuopin"), directors' comments on works ("dypl") and crew collections
- * ("collection").
+ * sign-ups ("baoming"), works ("zuopin"), directors' comments on works ("dypl"), crew collections
+ * ("collection"), submissions to experience shows ("yaoyue_jyx") and resumes sent to crews ("toudi").
  */
 package stubserver;
 
@@ -84,18 +84,59 @@ class QmjyCrew {
 			StubServer.table("zuopin").remove(r.p("id"));
 			return OK;
 		});
+		StubServer.route("yaoyue_jyx/tjlb", r -> {
+			if (user(r) == null) {
+				return "{\"rst\":\"-7\"}";
+			}
+			List<Object> out = new ArrayList<Object>();
+			for (Map<String, Object> y : StubServer.table("yaoyue_jyx").values()) {
+				if ((r.p("usr") != null && r.p("usr").equals(y.get("usr"))) || (r.p("usrcreator") != null && r.p("usrcreator").equals(y.get("usrcreator")))) {
+					Map<String, Object> row = new LinkedHashMap<String, Object>(y);
+					Map<String, Object> crew = StubServer.table("juzu").get(y.get("jzid"));
+					Map<String, Object> role = StubServer.table("zhaoyanyuan").get(y.get("jyid"));
+					row.put("info", info(y.get("usr")));
+					row.put("juzu", crew == null ? null : Map.of("jzid", crew.get("jzid"), "title", crew.get("title")));
+					row.put("jingyanxiu", role == null ? null : Map.of("jyid", role.get("zyyid"), "title", role.get("title")));
+					out.add(row);
+				}
+			}
+			out = page(out, r.p("page"));
+			return out.isEmpty() ? EMPTY : reply(out);
+		});
+		StubServer.route("toudi/tjlb", r -> {
+			if (user(r) == null) {
+				return "{\"rst\":\"-7\"}";
+			}
+			List<Object> out = new ArrayList<Object>();
+			for (Map<String, Object> t : StubServer.table("toudi").values()) {
+				if (String.valueOf(t.get("jzid")).equals(r.p("jzid")) && (r.p("zhonglei") == null || String.valueOf(t.get("zhonglei")).equals(r.p("zhonglei")))) {
+					Map<String, Object> row = new LinkedHashMap<String, Object>(t);
+					row.put("info", info(t.get("usr")));
+					out.add(row);
+				}
+			}
+			out = page(out, r.p("page"));
+			return out.isEmpty() ? EMPTY : reply(out);
+		});
+		StubServer.route("toudi/xg", r -> {
+			if (user(r) == null) {
+				return "{\"rst\":\"-7\"}";
+			}
+			Map<String, Object> t = StubServer.table("toudi").get(r.p("tdid"));
+			Map<String, Object> crew = t == null ? null : StubServer.table("juzu").get(t.get("jzid"));
+			if (crew == null || !r.p("usrid").equals(crew.get("usrid"))) {
+				return "{\"rst\":\"-16\"}";
+			}
+			t.put("zhuangtai", r.p("zhuangtai"));
+			return OK;
+		});
 		StubServer.route("17show/spxq", r -> {
 			Map<String, Object> work = StubServer.table("zuopin").get(r.p("id"));
 			if (work == null) {
 				return EMPTY;
 			}
 			Map<String, Object> out = new LinkedHashMap<String, Object>(work);
-			Map<String, Object> owner = StubServer.table("user").get(String.valueOf(work.get("usrid")));
-			Map<String, Object> info = new LinkedHashMap<String, Object>();
-			for (String k : new String[] { "usrid", "touxiang_lj", "xingming" }) {
-				info.put(k, owner == null ? null : owner.get(k));
-			}
-			out.put("info", info);
+			out.put("info", info(work.get("usrid")));
 			return reply(list(out));
 		});
 		StubServer.route("17show/dypl", r -> {
@@ -193,8 +234,39 @@ class QmjyCrew {
 			}
 		}
 		out.put("zhaoyanyuan", roles);
+		out.put("jingyanxiu", shows(crew));
 		out.put("count", String.valueOf(count));
 		return out;
+	}
+
+	/** The crew's experience shows: its roles marked type "1"; [{}] when there is none. */
+	private static List<Object> shows(Map<String, Object> crew) {
+		List<Object> out = new ArrayList<Object>();
+		for (Map<String, Object> role : StubServer.table("zhaoyanyuan").values()) {
+			if (crew.get("jzid").equals(role.get("jzid")) && "1".equals(role.get("type"))) {
+				Map<String, Object> show = new LinkedHashMap<String, Object>();
+				show.put("jyid", role.get("zyyid"));
+				show.put("zyyid", role.get("zyyid"));
+				show.put("jzid", role.get("jzid"));
+				show.put("title", role.get("title"));
+				show.put("jyx_fengmian", role.get("jyx_fengmian"));
+				out.add(show);
+			}
+		}
+		if (out.isEmpty()) {
+			out.add(new LinkedHashMap<String, Object>());
+		}
+		return out;
+	}
+
+	/** A user's public summary: id, avatar and name. */
+	private static Map<String, Object> info(Object usrid) {
+		Map<String, Object> u = StubServer.table("user").get(String.valueOf(usrid));
+		Map<String, Object> info = new LinkedHashMap<String, Object>();
+		for (String k : new String[] { "usrid", "touxiang_lj", "xingming" }) {
+			info.put(k, u == null ? null : u.get(k));
+		}
+		return info;
 	}
 
 	private static Map<String, Object> roleRow(Map<String, Object> role) {

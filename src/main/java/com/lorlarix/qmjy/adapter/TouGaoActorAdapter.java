@@ -69,7 +69,7 @@ public class TouGaoActorAdapter extends BaseAdapter{
 		}
 		TouGaoBean bean = mBean.get(position);
 		if (bean.getJingyanxiu() != null && TextUtil.isNotNull(bean.getJingyanxiu().getTitle())) {
-			holder.tv_jingyanxiutitle.setText(bean.getJingyanxiu().getTitle());
+			holder.tv_jingyanxiutitle.setText(TextUtil.CCDecodeBase64(bean.getJingyanxiu().getTitle()));
 			// 复用的行可能被隐藏过,需要恢复
 			holder.rl_jingyanxiu.setVisibility(View.VISIBLE);
 			holder.rl_jingyanxiu.setEnabled(true);

@@ -79,8 +79,8 @@ public class TouGaoDirectorAdapter extends BaseAdapter {
 		// When the crew title is empty the text view is left as is, so a recycled row can show an
 		// earlier item's title.
 		if (TextUtil.isNotNull(bean.getJuzu().getTitle())) {
-			viewHolder.tv_juzutitle.setText(mBean.get(position).getJuzu()
-					.getTitle());
+			viewHolder.tv_juzutitle.setText(TextUtil.CCDecodeBase64(mBean.get(position).getJuzu()
+					.getTitle()));
 		}
 		// The section is hidden and disabled when there is no jingyanxiu or its title is empty.
 		if (bean.getJingyanxiu() == null
@@ -91,8 +91,8 @@ public class TouGaoDirectorAdapter extends BaseAdapter {
 			// a recycled row may have been hidden for an earlier item
 			viewHolder.rl_jingyanxiu.setVisibility(View.VISIBLE);
 			viewHolder.rl_jingyanxiu.setEnabled(true);
-			viewHolder.tv_jingyanxiutitle.setText(bean.getJingyanxiu()
-					.getTitle());
+			viewHolder.tv_jingyanxiutitle.setText(TextUtil.CCDecodeBase64(bean.getJingyanxiu()
+					.getTitle()));
 		}
 		// A null info falls back to the default header and an empty name so recycled rows don't
 		// keep an earlier user.
@@ -101,11 +101,11 @@ public class TouGaoDirectorAdapter extends BaseAdapter {
 			String touxing = infoBean.getTouxiang_lj();
 			if (TextUtil.isNotNull(touxing)) {
 				ImageLoaderHelper.getImageLoader(mContext).displayImage(
-						touxing, viewHolder.img_head);
+						TextUtil.CCDecodeBase64(touxing), viewHolder.img_head);
 			} else {
 				viewHolder.img_head.setImageResource(R.drawable.icon_header);
 			}
-			viewHolder.tv_username.setText(infoBean.getXingming());
+			viewHolder.tv_username.setText(TextUtil.CCDecodeBase64(infoBean.getXingming()));
 		} else {
 			viewHolder.img_head.setImageResource(R.drawable.icon_header);
 			viewHolder.tv_username.setText("");

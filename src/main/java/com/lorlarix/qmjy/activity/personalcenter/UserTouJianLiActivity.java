@@ -117,6 +117,7 @@ public class UserTouJianLiActivity extends BaseActivity{
 		m.put("zhonglei",zhonglei);
 		m.put("jzid", jzid);
 		m.put("pcnt", "");
+		m.put("page", page + "");
 		HttpUtil.getHttpUrl("http://api.example/ybnapi.php", m);
 		HttpUtil.post(mContext, MyProgressDialog.MSGType.IS_LOADING, "http://api.example/ybnapi.php", m,new RequestCallBack<Object>() {
 			@Override
