@@ -329,7 +329,7 @@ public class My17ShowActivity extends BaseActivity implements AdapterView.OnItem
     public void onEventMainThread(String s) {
         if("update_avatar".equals(s)) {
         	ImageLoaderHelper.getImageLoader(mContext).displayImage(
-						TextUtil.CCDecodeBase64(SharePreferenceUtil.getU_avatar(mContext)),
+						SharePreferenceUtil.getU_avatar(mContext),
 						iv_touxiang);
         }
     }

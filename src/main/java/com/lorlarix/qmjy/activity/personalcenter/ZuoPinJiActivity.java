@@ -246,7 +246,7 @@ public class ZuoPinJiActivity extends BaseActivity implements
 	public void onEventMainThread(String str) {
 		if ("update_avatar".equals(str)) {
 			ImageLoaderHelper.getImageLoader(mContext).displayImage(
-					TextUtil.CCDecodeBase64(SharePreferenceUtil.getU_avatar(mContext)),
+					SharePreferenceUtil.getU_avatar(mContext),
 					iv_touxiang);
 		} else if (str.startsWith("success")) {
 			String id = str.split("/")[1].trim();
