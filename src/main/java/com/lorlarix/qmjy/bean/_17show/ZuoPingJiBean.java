@@ -10,8 +10,4 @@ public class ZuoPingJiBean extends BaseBean {
 	public RecommendBean getData() {
 		return data;
 	}
-
-	public void setData(RecommendBean data) {
-		this.data = data;
-	}
 }

@@ -11,8 +11,4 @@ public class FWBean extends BaseBean {
 	public List<FWBeanI> getData() {
 		return data;
 	}
-
-	public void setData(List<FWBeanI> data) {
-		this.data = data;
-	}
 }

@@ -16,47 +16,23 @@ public class FWBeanIIJuZu implements Serializable {
 		return jzid;
 	}
 
-	public void setJzid(String jzid) {
-		this.jzid = jzid;
-	}
-
 	public String getTitle() {
 		return title;
-	}
-
-	public void setTitle(String title) {
-		this.title = title;
 	}
 
 	public String getPic1_lj() {
 		return pic1_lj;
 	}
 
-	public void setPic1_lj(String pic1_lj) {
-		this.pic1_lj = pic1_lj;
-	}
-
 	public String getDq_from() {
 		return dq_from;
-	}
-
-	public void setDq_from(String dq_from) {
-		this.dq_from = dq_from;
 	}
 
 	public String getDq_to() {
 		return dq_to;
 	}
 
-	public void setDq_to(String dq_to) {
-		this.dq_to = dq_to;
-	}
-
 	public String getJz_time() {
 		return jz_time;
-	}
-
-	public void setJz_time(String jz_time) {
-		this.jz_time = jz_time;
 	}
 }
