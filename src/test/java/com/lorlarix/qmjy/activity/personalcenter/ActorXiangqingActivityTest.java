@@ -81,6 +81,7 @@ public class ActorXiangqingActivityTest {
 		work.put("shipin_lj", "http://api.example/files/v.mp4");
 		work.put("shenhe_jg", "2");
 		StubServer.table("zuopin").put(id, work);
+		StubServer.table("user").get(u[0]).put("shipin", Arrays.asList(work));
 		return new String[] { u[0], u[1], id };
 	}
 
