@@ -15,5 +15,6 @@ class Areas {
 		QmjyShow.register();
 		QmjyAccountBook.register();
 		ImFriends.register();
+		QmjyCrew.register();
 	}
 }
