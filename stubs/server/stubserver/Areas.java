@@ -8,6 +8,7 @@ class Areas {
 		QmjyFeed.register();
 		QmjyUpload.register();
 		ImUsers.register();
+		ImSettings.register();
 		QmjyAccount.register();
 		QmjyFind.register();
 	}

@@ -186,6 +186,7 @@ public class PersonalInfoEditorActivity extends BaseActivity implements View.OnC
 			DatePickerDialog dialog = new DatePickerDialog(PersonalInfoEditorActivity.this, dateSetListener, year, mouth - 1, day);
 			dialog.show();
 		} else if (id == R.id.btn_presonal_info_editor_submit) {// 保存
+			if (!updateUserInfoParameter()) return;
 
 			if (userPhotoPath != null && !userPhotoPath.equals("")) {
 				updateUserInfo();

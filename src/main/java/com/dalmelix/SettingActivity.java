@@ -335,8 +335,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	/**
-	 * Confirm-logout dialog. OK clears the stored id, email, password and avatar, resets gender to
-	 * "0", then opens login and closes this screen.
+	 * Confirm-logout dialog. OK clears the stored id, email, password, avatar and the remembered-password
+	 * tick, resets gender to "0", then opens login and closes this screen.
 	 */
 	private void showExitDialog() {
 		LayoutInflater layoutInflater = LayoutInflater.from(this);
@@ -359,6 +359,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 				IMSharedUtil.setUserPassword(SettingActivity.this.mContext, "");
 				IMSharedUtil.setAvaTar(SettingActivity.this.mContext, "");
 				IMSharedUtil.setUserGender(SettingActivity.this.mContext, "0");
+				getSharedPreferences("user_login_info", MODE_PRIVATE).edit().putBoolean("password_remembered", false).commit();
 				// The stored credentials are cleared first, so the login screen starts empty.
 				SettingActivity.this.startActivity(new Intent(SettingActivity.this.mContext, LoginActivity.class));
 				SettingActivity.this.finish();

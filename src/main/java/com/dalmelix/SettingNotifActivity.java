@@ -10,6 +10,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import com.dalmelix.util.IMSharedUtil;
 import com.dalmelix.util.SPUtils;
 
 /**
@@ -41,8 +42,6 @@ public class SettingNotifActivity extends BaseActivity {
 		@Override
 		public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 			View v = inflater.inflate(R.layout.dalmelix_setting_notify_layout, container, false);
-			// Same preferences file as SettingActivity.PREFS_FILE_NAME, so other screens can read
-			// the sound flag.
 			mPrefs = SPUtils.get(getActivity(), SettingActivity.PREFS_FILE_NAME);
 			setHeader(v);
 			// Loaded before the box is set, and the box is set before the listener is attached, so
@@ -61,7 +60,7 @@ public class SettingNotifActivity extends BaseActivity {
 					boolean checked = mSetPalySound ^ isChecked;
 					if (checked) {
 						mSetPalySound = isChecked ? true : false;
-						mPrefs.put(SettingActivity.PREFS_NOTIFY_SOUND, mSetPalySound);
+						IMSharedUtil.setMSetSound(getActivity(), mSetPalySound);
 					}
 
 				}
@@ -70,8 +69,7 @@ public class SettingNotifActivity extends BaseActivity {
 		}
 
 		private void initData() {
-			// Defaults to false (no sound) when nothing has been stored yet.
-			mSetPalySound = (Boolean) mPrefs.get(SettingActivity.PREFS_NOTIFY_SOUND, false);
+			mSetPalySound = IMSharedUtil.getMSetSound(getActivity());
 
 		}
 

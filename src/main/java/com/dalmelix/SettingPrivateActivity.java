@@ -131,8 +131,7 @@ public class SettingPrivateActivity extends BaseActivity {
 
         /**
          * Uses cached prefs when present; otherwise fetches from the server on a background task
-         * and stores the result. The fetched values are written to prefs only, so the boxes keep
-         * their default state until the screen is opened again.
+         * and stores and shows the result.
          */
         private void loadPrivateSetting() {
             if (checkLocalInfo()) {
@@ -158,6 +157,8 @@ public class SettingPrivateActivity extends BaseActivity {
                             public void run() {
                                 if (bean != null && bean.getErrcode() == 0) {
                                     setLocalInfo(bean);
+                                    checkLocalInfo();
+                                    updateUI();
                                 } else {
                                     L.d("[loadPrivateSetting] 失败");
                                     Toast.makeText(mContext, "获取数据失败", Toast.LENGTH_SHORT).show();

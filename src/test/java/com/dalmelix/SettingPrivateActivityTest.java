@@ -1,0 +1,59 @@
+package com.dalmelix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.Map;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import android.widget.CheckBox;
+
+import com.dalmelix.model.UserModel;
+import com.dalmelix.util.IMNetUtil;
+
+import stubserver.StubServer;
+import testsupport.Wait;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingPrivateActivityTest {
+
+	@BeforeClass
+	public static void server() throws Exception {
+		StubServer.start();
+	}
+
+	@Test
+	public void showsTheServersSwitchesAndSendsChanges() {
+		UserModel user = ImAccount.registerAndKeep(ImAccount.freshMail(), "pw1");
+		IMNetUtil.chat_setting(RuntimeEnvironment.getApplication(), "1", user.getU_id(), "1", "0", "0", "0", user.getSession_id());
+		SettingPrivateActivity a = Robolectric.buildActivity(SettingPrivateActivity.class).setup().get();
+		Wait.until(() -> a.findViewById(R.id.cb_setting_private_verfiy) != null);
+		CheckBox verify = (CheckBox) a.findViewById(R.id.cb_setting_private_verfiy);
+		CheckBox search = (CheckBox) a.findViewById(R.id.cb_setting_private_searchme);
+		Wait.until(verify::isChecked);
+		assertFalse(search.isChecked());
+		search.performClick();
+		Map<String, Object> row = StubServer.table("im_user").get(user.getU_id());
+		Wait.until(() -> "1".equals(row.get("is_name_search")) && "设置成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("1", row.get("is_friend_agree"));
+	}
+
+	@Test
+	public void listsOpenTheirScreens() {
+		ImAccount.registerAndKeep(ImAccount.freshMail(), "pw1");
+		SettingPrivateActivity a = Robolectric.buildActivity(SettingPrivateActivity.class).setup().get();
+		Wait.until(() -> a.findViewById(R.id.rl_setting_private_heilist) != null);
+		a.findViewById(R.id.rl_setting_private_heilist).performClick();
+		assertEquals(WeiboBlackActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		a.findViewById(R.id.rl_setting_private_notsee).performClick();
+		assertEquals(WeiboNotLookActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+	}
+}
