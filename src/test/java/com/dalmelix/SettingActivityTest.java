@@ -2,7 +2,6 @@ package com.dalmelix;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
@@ -24,6 +23,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 
 import com.dalmelix.util.FileUtils;
 import com.dalmelix.util.IMSharedUtil;
@@ -96,9 +96,14 @@ public class SettingActivityTest {
 		SettingActivity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
 		a.findViewById(R.id.btn_exit).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.bt_ok).performClick();
-		assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		Intent login = shadowOf(a).getNextStartedActivity();
+		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 		assertEquals("", IMSharedUtil.getUserId(app));
 		assertEquals("", IMSharedUtil.getUserpassword(app));
-		assertFalse(app.getSharedPreferences("user_login_info", Context.MODE_PRIVATE).getBoolean("password_remembered", true));
+		// the login screen then waits for the user instead of logging in with the cleared password
+		Robolectric.buildActivity(LoginActivity.class, login).setup();
+		long until = System.currentTimeMillis() + 1500;
+		Wait.until(() -> System.currentTimeMillis() > until);
+		assertEquals(null, ShadowToast.getTextOfLatestToast());
 	}
 }
