@@ -78,6 +78,7 @@ public class PersonalMeActivityTest {
 		PersonalMeActivity a = loaded();
 		pickedPhoto(a, R.id.img_presonal_paizhao, (byte) 6);
 		Wait.until(() -> "照片组上传成功".equals(ShadowToast.getTextOfLatestToast()));
+		Wait.until(() -> a.findViewById(R.id.scrollview1).getVisibility() == View.VISIBLE);
 		assertEquals(1, ImAlbum.photos(user.getU_id()).size());
 		assertArrayEquals(new byte[] { 6 }, ImAlbum.served((String) ImAlbum.photos(user.getU_id()).get(0).get("up_path")));
 		a.findViewById(R.id.img_presonal_photo_1).performClick();
