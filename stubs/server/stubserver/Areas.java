@@ -7,6 +7,7 @@ class Areas {
 	static void register() {
 		QmjyUpload.register();
 		ImUsers.register();
+		ImPosts.register();
 		QmjyAccount.register();
 		QmjyFind.register();
 	}

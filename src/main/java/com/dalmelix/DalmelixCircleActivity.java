@@ -195,6 +195,7 @@ public class DalmelixCircleActivity extends BaseActivity{
 									weiboData.getPic8(), weiboData.getPic9());
 							// Writes into the entry at pos of the list stored by getWeiBoInfoList.
 							weiboList.get(pos).setWeibo_forword(forwardWeiboBean);
+							adapter.setDataSource(weiboList);
 						}else {
 							//转发的微博不存在
 							Log.e(TAG,"转发的微博数据错误："+weiboData.getErr_info());

@@ -196,6 +196,7 @@ public class DalmelixWeiBoMeActivity extends BaseActivity implements OnClickList
 		// The new list replaces the old one outright rather than being appended to, which is why a
 		// pull-up does not add rows.
 		weiboList = weiboLists;
+		lvCircle.onRefreshComplete();
 		// The adapter is built once and later only re-fed data, so the ListView keeps the same
 		// adapter across refreshes.
 		if(adapter == null){

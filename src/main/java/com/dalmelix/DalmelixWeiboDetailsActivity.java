@@ -349,7 +349,7 @@ public class DalmelixWeiboDetailsActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.dalmelix_top_left:
-			finish();
+			returnBack();
 			break;
 		case R.id.tv_weibo_detail_store: {
 			addStore();
@@ -623,9 +623,9 @@ public class DalmelixWeiboDetailsActivity extends BaseActivity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back simply finishes, so no result is set on this path.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			finish();
+			returnBack();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

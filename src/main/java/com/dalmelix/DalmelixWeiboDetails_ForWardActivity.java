@@ -138,6 +138,9 @@ public class DalmelixWeiboDetails_ForWardActivity extends BaseActivity implement
 				.findViewById(R.id.tv_weibo_details_forward_zanNum);// 赞数量
 		lvWeibodetails_forwardPinglun = (ListView) this
 				.findViewById(R.id.lv_weibo_details_forward_pinluninfo);
+		imgWeibodetails_forwardZan1 = (ImageView) findViewById(R.id.img_weibo_details_zan1);
+		imgWeibodetails_forwardPinglun1 = (ImageView) findViewById(R.id.img_weibo_details_pinglun1);
+		imgWeibodetails_forwardZhuanfa1 = (ImageView) findViewById(R.id.img_weibo_details_zhuanfa1);
 
 		layoutWeibodetails_forward_pic_all.setOnClickListener(this);
 		gvWeibodetails_forwardPic1.setOnItemClickListener(picGridviewListener);

@@ -169,7 +169,7 @@ public class IMMainActivity extends BaseActivity implements View.OnClickListener
 			}
 			else {
 				Intent intent = new Intent();
-				intent.setClass(mContext, WeiboAddActivity.class);
+				intent.setClass(mContext, DalmelixWeiBoSendActivity.class);
 				startActivity(intent);
 			}
 

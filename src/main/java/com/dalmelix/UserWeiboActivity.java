@@ -166,7 +166,7 @@ public class UserWeiboActivity extends BaseActivity implements OnClickListener {
 			finish();
 		}else if(v.getId() == R.id.dalmelix_top_right){
 			Intent intent = new Intent();
-			intent.setClass(mContext, WeiboAddActivity.class);
+			intent.setClass(mContext, DalmelixWeiBoSendActivity.class);
 			startActivity(intent);
 			// Closes this screen after opening the composer, so leaving the composer does not
 			// return here.

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.android.zcore.cache.ImageManager;
 import com.dalmelix.R;
-import com.dalmelix.WeiboInfoActivity;
+import com.dalmelix.DalmelixWeiboDetailsActivity;
 import com.dalmelix.model.WeiboModel;
 import com.dalmelix.util.IMMD5Util;
 import com.dalmelix.util.IMSharedUtil;
@@ -130,7 +130,8 @@ public class UserListAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                intent.setClass(mContext, WeiboInfoActivity.class);
+                intent.setClass(mContext, DalmelixWeiboDetailsActivity.class);
+                intent.putExtra("activity", "UserListAdapter");
                 intent.putExtra("f_uid", model.getU_id());
                 intent.putExtra("u_name", model.getU_name());
                 intent.putExtra("avatar", model.getAvatar());
@@ -150,7 +151,8 @@ public class UserListAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                intent.setClass(mContext, WeiboInfoActivity.class);
+                intent.setClass(mContext, DalmelixWeiboDetailsActivity.class);
+                intent.putExtra("activity", "UserListAdapter");
                 intent.putExtra("f_uid", model.getU_id());
                 intent.putExtra("u_name", model.getU_name());
                 intent.putExtra("avatar", model.getAvatar());
