@@ -179,8 +179,7 @@ public class DalmelixCircleActivity extends BaseActivity{
 			public void execute() {
 				String jsonData = IMNetUtil.info_detail(mContext, IMToolsUtil.app_id, IMSharedUtil.getUserId(mContext), forward_id, null);
 				Log.e(TAG, "微博详情jsonData: "+jsonData);
-				// Stored in a shared field and read back on the UI thread below.
-				weiboData = IMParserJson.weiboDetail(jsonData);
+				final WeiboDetailBean weiboData = IMParserJson.weiboDetail(jsonData);
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {

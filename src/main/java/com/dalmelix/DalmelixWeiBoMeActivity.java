@@ -231,10 +231,7 @@ public class DalmelixWeiBoMeActivity extends BaseActivity implements OnClickList
 				String jsonData = IMNetUtil.info_detail(mContext,IMToolsUtil.app_id,
 						IMSharedUtil.getUserId(mContext), forward_id, null);
 				L.e(TAG, "微博详情jsonData: " + jsonData);
-				// weiboDeta is a single shared field, not a local variable. With several forwarded
-				// posts fetched at once, a later reply can overwrite it before an earlier UI
-				// runnable reads it, so that row may show another post's details.
-				weiboDeta = IMParserJson.weiboDetail(jsonData);
+				final WeiboDetailBean weiboDeta = IMParserJson.weiboDetail(jsonData);
 				runOnUiThread(new Runnable(){
 					@Override
 					public void run() {
