@@ -9,6 +9,7 @@ class Areas {
 		QmjyUpload.register();
 		ImUsers.register();
 		ImSettings.register();
+		ImPosts.register();
 		QmjyAccount.register();
 		QmjyFind.register();
 		QmjyProfile.register();

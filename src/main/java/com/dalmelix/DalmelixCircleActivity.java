@@ -179,8 +179,7 @@ public class DalmelixCircleActivity extends BaseActivity{
 			public void execute() {
 				String jsonData = IMNetUtil.info_detail(mContext, IMToolsUtil.app_id, IMSharedUtil.getUserId(mContext), forward_id, null);
 				Log.e(TAG, "微博详情jsonData: "+jsonData);
-				// Stored in a shared field and read back on the UI thread below.
-				weiboData = IMParserJson.weiboDetail(jsonData);
+				final WeiboDetailBean weiboData = IMParserJson.weiboDetail(jsonData);
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
@@ -195,6 +194,7 @@ public class DalmelixCircleActivity extends BaseActivity{
 									weiboData.getPic8(), weiboData.getPic9());
 							// Writes into the entry at pos of the list stored by getWeiBoInfoList.
 							weiboList.get(pos).setWeibo_forword(forwardWeiboBean);
+							adapter.setDataSource(weiboList);
 						}else {
 							//转发的微博不存在
 							Log.e(TAG,"转发的微博数据错误："+weiboData.getErr_info());
