@@ -1,0 +1,34 @@
+package com.lorlarix.qmjy.bean;
+
+/**
+ * 相册文件夹：目录、第一张图片路径、图片数量
+ */
+public class FolderBean {
+	private String dir;
+	private String firstImgPath;
+	private int count;
+
+	public String getDir() {
+		return dir;
+	}
+
+	public void setDir(String dir) {
+		this.dir = dir;
+	}
+
+	public String getFirstImgPath() {
+		return firstImgPath;
+	}
+
+	public void setFirstImgPath(String firstImgPath) {
+		this.firstImgPath = firstImgPath;
+	}
+
+	public int getCount() {
+		return count;
+	}
+
+	public void setCount(int count) {
+		this.count = count;
+	}
+}
