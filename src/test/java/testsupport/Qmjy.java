@@ -80,7 +80,7 @@ public final class Qmjy {
 		SharePreferenceUtil.setLogin(context, true);
 	}
 
-	/** The main screen, or the test is skipped while it is not part of the build yet. */
+	/** The main screen. */
 	public static FragmentActivity main() {
 		return (FragmentActivity) org.robolectric.Robolectric.buildActivity(QmjyUsers.screen("com.lorlarix.qmjy.activity.SlidingActivity")).setup().get();
 	}

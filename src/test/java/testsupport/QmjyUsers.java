@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import com.google.gson.Gson;
 
-import org.junit.Assume;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -56,7 +55,7 @@ public final class QmjyUsers {
 		return post("regib", "mob", mob, "sid", sid, "rid", QmjyAccount.code(mob), "npwd", b64(pwd), "rpwd", b64(pwd));
 	}
 
-	/** A screen's class; the test is skipped while that screen is not part of the build yet. */
+	/** A screen's class, by name. */
 	public static Class<? extends Activity> screen(String name) {
 		return part(name, Activity.class);
 	}
@@ -65,8 +64,7 @@ public final class QmjyUsers {
 		try {
 			return Class.forName(name).asSubclass(type);
 		} catch (ClassNotFoundException e) {
-			Assume.assumeNoException(e);
-			return null;
+			throw new AssertionError(e);
 		}
 	}
 }

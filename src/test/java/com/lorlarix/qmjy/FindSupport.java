@@ -10,7 +10,6 @@ import android.widget.PopupWindow;
 import com.lorlarix.qmjy.util.SharePreferenceUtil;
 import com.lorlarix.qmjy.util.TextUtil;
 
-import org.junit.Assume;
 import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
@@ -104,14 +103,13 @@ public final class FindSupport {
 		SharePreferenceUtil.setLogin(ctx, false);
 	}
 
-	/** A screen of another part of the program; the test is skipped while that part is not built. */
+	/** A screen of another part of the program, by name. */
 	@SuppressWarnings("unchecked")
 	public static <T> Class<T> screen(String name) {
 		try {
 			return (Class<T>) Class.forName(name);
 		} catch (ClassNotFoundException e) {
-			Assume.assumeNoException("not built yet: " + name, e);
-			return null;
+			throw new AssertionError(e);
 		}
 	}
 

@@ -12,7 +12,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import org.junit.Assume;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -23,17 +22,13 @@ final class Show17 {
 	private Show17() {
 	}
 
-	/**
-	 * The screen's class. A screen whose dependencies (other issues' screens) are not in this build
-	 * yet is left out of the compile; its tests are then skipped.
-	 */
+	/** The screen's class, by name. */
 	@SuppressWarnings("unchecked")
 	static Class<? extends Activity> screen(String name) {
 		try {
 			return (Class<? extends Activity>) Class.forName("com.lorlarix.qmjy.activity._17show." + name);
 		} catch (ClassNotFoundException e) {
-			Assume.assumeTrue(name + " is not in this build yet", false);
-			return null;
+			throw new AssertionError(e);
 		}
 	}
 

@@ -1,6 +1,5 @@
 package com.lorlarix.qmjy.activity.personalcenter;
 
-import static org.junit.Assume.assumeNoException;
 
 import android.app.Activity;
 import android.content.Context;
@@ -30,17 +29,14 @@ final class Crew {
 	private Crew() {
 	}
 
-	/**
-	 * Starts a screen of this package. The screens are looked up by name: until the main app's shell
-	 * (SlidingActivity, LoginActivity) builds, they stay out of the compile and the test is skipped.
-	 */
+	/** Starts a screen of this package, looked up by name. */
 	@SuppressWarnings("unchecked")
 	static <T extends Activity> T start(String screen, Intent intent) {
 		Class<T> c = null;
 		try {
 			c = (Class<T>) Class.forName("com.lorlarix.qmjy.activity.personalcenter." + screen);
 		} catch (ClassNotFoundException e) {
-			assumeNoException(e);
+			throw new AssertionError(e);
 		}
 		return Robolectric.buildActivity(c, intent).setup().get();
 	}
