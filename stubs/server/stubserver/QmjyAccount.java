@@ -1,6 +1,6 @@
 /*
  * Stand-in back-end (see StubServer): main-app accounts in table "user" — log in, SMS code, register or
- * set a new password, forgotten password, profile changes. No SMS is sent: the code is kept here and
+ * set a new password, forgotten password (profile changes: see QmjyProfile). No SMS is sent: the code is kept here and
  * a test reads it back with code(mob).
  */
 package stubserver;
@@ -23,7 +23,6 @@ public class QmjyAccount {
 		StubServer.route("user/fgtpwda", QmjyAccount::sendCode);
 		StubServer.route("user/fgtpwdb", req -> setPassword(req, false));
 		StubServer.route("user/regib", req -> setPassword(req, true));
-		StubServer.route("user/chginfo", QmjyAccount::chginfo);
 	}
 
 	/** The SMS code last sent to a phone, or null. */
@@ -106,24 +105,5 @@ public class QmjyAccount {
 		row.put("pwd", pwd);
 		CODES.remove(mob);
 		return "{\"rst\":\"0\",\"usrid\":\"" + row.get("usrid") + "\",\"auid\":\"" + row.get("auid") + "\"}";
-	}
-
-	/** Stores each field sent; a file is kept and its URL stored, Base64, under "<field>_lj". */
-	static synchronized String chginfo(StubServer.Req req) {
-		Map<String, Object> row = authorised(req);
-		if (row == null) {
-			return rst("-7");
-		}
-		for (Map.Entry<String, String> p : req.params.entrySet()) {
-			String k = p.getKey();
-			if (!k.matches("a|btn|app|usrid|auid|hash")) {
-				row.put(k, k.equals("xingbie") ? (Object) Integer.valueOf(p.getValue()) : p.getValue());
-			}
-		}
-		for (Map.Entry<String, byte[]> f : req.files.entrySet()) {
-			String url = StubServer.keepFile(req.fileNames.get(f.getKey()), f.getValue());
-			row.put(f.getKey() + "_lj", Base64.getEncoder().encodeToString(url.getBytes(StandardCharsets.UTF_8)));
-		}
-		return reply(row);
 	}
 }

@@ -1,6 +1,6 @@
 /*
- * Stand-in back-end (see StubServer): the main app's account book. user/getinfo (when no other area
- * answers it) gives the user row with its flower balance "ybn_money"; user/dslb lists the rewards
+ * Stand-in back-end (see StubServer): the main app's account book. The flower balance is the user
+ * row's "ybn_money" (given by user/getinfo, see QmjyProfile); user/dslb lists the rewards
  * ("dashang" rows) given or received; baoming/shtglb lists my sign-ups ("baoming", type "2"
  * unconfirmed, "1" confirmed); collection/sclb lists collected users (type 1) and crews (type 2).
  * Payments: signatures_url.php (Alipay) and WechatPay.php keep an order ("payorder") and answer it
@@ -23,18 +23,6 @@ class QmjyAccountBook {
 	private static final String SIGN_UP_FEE = "10";
 
 	static void register() {
-		if (StubServer.handler("user/getinfo") == null) {
-			StubServer.route("user/getinfo", r -> {
-				Map<String, Object> me = user(r);
-				if (me == null) {
-					return rst("-7");
-				}
-				Map<String, Object> out = new LinkedHashMap<String, Object>(me);
-				out.remove("pwd");
-				out.put("rst", "0");
-				return StubServer.json(out);
-			});
-		}
 		StubServer.route("user/dslb", QmjyAccountBook::rewards);
 		StubServer.route("baoming/shtglb", QmjyAccountBook::signUps);
 		StubServer.route("collection/sclb", QmjyAccountBook::collections);

@@ -1,6 +1,6 @@
 /*
  * Stand-in back-end (see StubServer): the main app's crews ("juzu"), their roles ("zhaoyanyuan"),
- * sign-ups ("baoming"), works ("zuopin"), directors' comments on works ("dypl"), crew collections
+ * sign-ups ("baoming"), works ("zuopin"; their page and directors' comments: see QmjyShow), crew collections
  * ("collection"), submissions to experience shows ("yaoyue_jyx") and resumes sent to crews ("toudi").
  */
 package stubserver;
@@ -129,42 +129,6 @@ class QmjyCrew {
 			}
 			t.put("zhuangtai", r.p("zhuangtai"));
 			return OK;
-		});
-		StubServer.route("17show/spxq", r -> {
-			Map<String, Object> work = StubServer.table("zuopin").get(r.p("id"));
-			if (work == null) {
-				return EMPTY;
-			}
-			Map<String, Object> out = new LinkedHashMap<String, Object>(work);
-			out.put("info", info(work.get("usrid")));
-			return reply(list(out));
-		});
-		StubServer.route("17show/dypl", r -> {
-			if (user(r) == null || StubServer.table("zuopin").get(r.p("id")) == null) {
-				return "{\"rst\":\"-7\"}";
-			}
-			Map<String, Object> pl = new LinkedHashMap<String, Object>();
-			String id = StubServer.nextId("dypl");
-			pl.put("id", id);
-			pl.put("usrid", r.p("usrid"));
-			pl.put("sp_id", r.p("id"));
-			pl.put("content", r.p("content"));
-			StubServer.table("dypl").put(id, pl);
-			return OK;
-		});
-		StubServer.route("user/getinfo", r -> {
-			Map<String, Object> user = user(r);
-			if (user == null) {
-				return "{\"rst\":\"-7\"}";
-			}
-			String id = r.p("usr") != null ? r.p("usr") : r.p("usrid");
-			Map<String, Object> out = new LinkedHashMap<String, Object>(StubServer.table("user").get(id));
-			out.remove("pwd");
-			if (!out.containsKey("shipin")) {
-				out.put("shipin", works(id));
-			}
-			out.put("rst", "0");
-			return StubServer.json(out);
 		});
 	}
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in back-end (see StubServer): the main app's find-people and find-work calls (actors by identity,
- * stars and look-alikes, a person's profile, collections, crews and their casting calls).
+ * stars and look-alikes, collections, crews and their casting calls).
  * Tables: "user" (by usrid), "juzu" crews (by jzid), "zhaoyanyuan" roles (by zyyid), "mingxing" stars
  * (by mxid), "collection" (by scid), "toudi" applications (by tdid).
  */
@@ -21,7 +21,6 @@ class QmjyFind {
 		StubServer.route("shenfen/tjlb", QmjyFind::actors);
 		StubServer.route("mingxing/tjmxlb", QmjyFind::stars);
 		StubServer.route("mingxing/xsmxlb", QmjyFind::lookAlikes);
-		StubServer.route("user/getinfo", QmjyFind::userInfo);
 		StubServer.route("collection/tjsc", req -> collect(req, true));
 		StubServer.route("collection/qxsc", req -> collect(req, false));
 		StubServer.route("juzu/qblb", QmjyFind::crews);
@@ -147,22 +146,6 @@ class QmjyFind {
 			}
 		}
 		return null;
-	}
-
-	static String userInfo(StubServer.Req req) {
-		Map<String, Object> me = caller(req);
-		Map<String, Object> u = StubServer.table("user").get(req.p("usr"));
-		if (me == null) {
-			return denied();
-		}
-		if (u == null) {
-			return "{\"rst\":\"-13\"}";
-		}
-		Map<String, Object> out = new LinkedHashMap<String, Object>(u);
-		out.remove("pwd");
-		out.put("rst", "0");
-		out.put("is_collection", findCollection(req.p("usrid"), "1", "sc_usrid", req.p("usr")) != null ? "1" : "0");
-		return StubServer.json(out);
 	}
 
 	/** Collects (or uncollects) a user (type 1, sc_usrid) or a casting call (type 2, zyyid). */

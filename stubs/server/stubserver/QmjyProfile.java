@@ -1,9 +1,9 @@
 /*
- * Stand-in back-end (see StubServer): the main app's own profile. user/getinfo answers one's own user
- * row with its life photos and education entries (another user's profile stays with the find area);
- * user/chginfo keeps life photos and the ID card photo and deletes a life photo or the front photo
- * (other changes stay with the accounts area); jiaoyu/tj, xg and sc add, change and delete education
- * entries. Registered after the accounts and find areas.
+ * Stand-in back-end (see StubServer): the main app's profiles. user/getinfo answers one's own user row
+ * (or, with "usr", another user's and whether the caller collected that user) with its life photos,
+ * education entries and works ("shipin"); user/chginfo stores each field sent, keeps uploaded photos
+ * (life photos, ID card, avatar, front photo) and the self-introduction video, and deletes a life
+ * photo or the front photo; jiaoyu/tj, xg and sc add, change and delete education entries.
  */
 package stubserver;
 
@@ -14,18 +14,11 @@ import java.util.Map;
 
 class QmjyProfile {
 	static void register() {
-		StubServer.Handler otherInfo = StubServer.handler("user/getinfo");
-		StubServer.route("user/getinfo", req -> req.p("usr") != null ? otherInfo.handle(req) : getinfo(req));
-		StubServer.Handler otherChange = StubServer.handler("user/chginfo");
-		StubServer.route("user/chginfo", req -> photos(req) ? photo(req) : otherChange.handle(req));
+		StubServer.route("user/getinfo", QmjyProfile::getinfo);
+		StubServer.route("user/chginfo", QmjyProfile::chginfo);
 		StubServer.route("jiaoyu/tj", QmjyProfile::addJiaoyu);
 		StubServer.route("jiaoyu/xg", QmjyProfile::editJiaoyu);
 		StubServer.route("jiaoyu/sc", QmjyProfile::deleteJiaoyu);
-	}
-
-	private static boolean photos(StubServer.Req req) {
-		return req.files.containsKey("shenghuo") || req.files.containsKey("shenzheng")
-				|| req.params.containsKey("scshenghuo") || req.params.containsKey("sczhengmian");
 	}
 
 	private static String rst(String code) {
@@ -39,7 +32,7 @@ class QmjyProfile {
 
 	/**
 	 * The user row as UserBean reads it, without the password; education dates with "/", and no
-	 * education as one empty entry, the form the profile screen tests.
+	 * education as one empty entry, the form the profile screen tests; works unless the row holds them.
 	 */
 	private static String reply(Map<String, Object> row, Map<String, Object> extra) {
 		Map<String, Object> out = new LinkedHashMap<String, Object>(row);
@@ -55,23 +48,45 @@ class QmjyProfile {
 				jiaoyu.add(j);
 			}
 		}
-		if (jiaoyu.isEmpty()) {
+		if (jiaoyu.isEmpty() && out.get("jiaoyu") == null) {
 			jiaoyu.add(new LinkedHashMap<String, Object>());
 		}
-		out.put("jiaoyu", jiaoyu);
+		if (!jiaoyu.isEmpty()) {
+			out.put("jiaoyu", jiaoyu);
+		}
+		out.putIfAbsent("shipin", QmjyCrew.works(String.valueOf(row.get("usrid"))));
 		out.putAll(extra);
 		return StubServer.json(out);
 	}
 
+	/** One's own row, or with "usr" that user's row and is_collection. */
 	static synchronized String getinfo(StubServer.Req req) {
-		Map<String, Object> row = QmjyAccount.authorised(req);
-		return row == null ? rst("-7") : reply(row, new LinkedHashMap<String, Object>());
+		if (QmjyAccount.authorised(req) == null) {
+			return rst("-7");
+		}
+		Map<String, Object> row = StubServer.table("user").get(req.p("usr") != null ? req.p("usr") : req.p("usrid"));
+		if (row == null) {
+			return rst("-13");
+		}
+		Map<String, Object> extra = new LinkedHashMap<String, Object>();
+		if (req.p("usr") != null) {
+			extra.put("is_collection", QmjyFind.findCollection(req.p("usrid"), "1", "sc_usrid", req.p("usr")) != null ? "1" : "0");
+		}
+		return reply(row, extra);
 	}
 
-	static synchronized String photo(StubServer.Req req) {
+	/**
+	 * Stores each field sent; a life photo joins the list (its pid answered), the ID card photo is kept
+	 * under shenzheng_lj, the self-introduction video Base64 under jianjie_sp, any other file Base64
+	 * under "<field>_lj".
+	 */
+	static synchronized String chginfo(StubServer.Req req) {
 		Map<String, Object> row = QmjyAccount.authorised(req);
 		if (row == null) {
 			return rst("-7");
+		}
+		if (req.files.containsKey("jianjie_sp") && req.files.get("jianjie_sp").length == 0) {
+			return rst("-9");
 		}
 		Map<String, Object> extra = new LinkedHashMap<String, Object>();
 		if (req.params.containsKey("scshenghuo")) {
@@ -80,15 +95,26 @@ class QmjyProfile {
 		if (req.params.containsKey("sczhengmian")) {
 			row.remove("zhengmian_lj");
 		}
-		if (req.files.containsKey("shenzheng")) {
-			row.put("shenzheng_lj", StubServer.keepFile(req.fileNames.get("shenzheng"), req.files.get("shenzheng")));
+		for (Map.Entry<String, String> p : req.params.entrySet()) {
+			String k = p.getKey();
+			if (!k.matches("a|btn|app|usrid|auid|hash|usr|scshenghuo|sczhengmian")) {
+				row.put(k, k.equals("xingbie") ? (Object) Integer.valueOf(p.getValue()) : p.getValue());
+			}
 		}
-		if (req.files.containsKey("shenghuo")) {
-			Map<String, Object> pic = new LinkedHashMap<String, Object>();
-			pic.put("pid", StubServer.nextId("shenghuo"));
-			pic.put("url", StubServer.keepFile(req.fileNames.get("shenghuo"), req.files.get("shenghuo")));
-			lifePhotos(row).add(pic);
-			extra.put("pid", pic.get("pid"));
+		for (Map.Entry<String, byte[]> f : req.files.entrySet()) {
+			String k = f.getKey();
+			String url = StubServer.keepFile(req.fileNames.getOrDefault(k, k), f.getValue());
+			if (k.equals("shenghuo")) {
+				Map<String, Object> pic = new LinkedHashMap<String, Object>();
+				pic.put("pid", StubServer.nextId("shenghuo"));
+				pic.put("url", url);
+				lifePhotos(row).add(pic);
+				extra.put("pid", pic.get("pid"));
+			} else if (k.equals("shenzheng")) {
+				row.put("shenzheng_lj", url);
+			} else {
+				row.put(k.equals("jianjie_sp") ? k : k + "_lj", QmjyUpload.b64(url));
+			}
 		}
 		return reply(row, extra);
 	}

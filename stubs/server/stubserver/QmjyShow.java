@@ -1,7 +1,8 @@
 /*
  * Stand-in back-end (see StubServer): the main app's 17show calls of a video's page, competitions,
  * categories, search and entering a crew's role. Videos live in table "video" (RecommendBean's
- * fields, with its "dianzan" and "pinglun" lists inside the row); users in table "user".
+ * fields, with its "dianzan" and "pinglun" lists inside the row), works in "zuopin" (their page and
+ * directors' comments are answered here too); users in table "user".
  */
 package stubserver;
 
@@ -20,7 +21,7 @@ class QmjyShow {
 
 	static void register() {
 		StubServer.route("17show/spxq", r -> {
-			Map<String, Object> v = StubServer.table("video").get(r.p("id"));
+			Map<String, Object> v = shownVideo(r);
 			List<Object> data = new ArrayList<Object>();
 			if (v != null) {
 				data.add(shown(v));
@@ -79,7 +80,7 @@ class QmjyShow {
 			return rst("0");
 		});
 		StubServer.route("17show/dypl", r -> {
-			Map<String, Object> v = StubServer.table("video").get(r.p("id"));
+			Map<String, Object> v = shownVideo(r);
 			if (user(r) == null || v == null) {
 				return rst("-7");
 			}
@@ -207,6 +208,14 @@ class QmjyShow {
 	private static Map<String, Object> user(StubServer.Req r) {
 		Map<String, Object> u = r.p("usrid") == null ? null : StubServer.table("user").get(r.p("usrid"));
 		return u != null && String.valueOf(u.get("auid")).equals(r.p("auid")) ? u : null;
+	}
+
+	/**
+	 * The video a video page names: the works page asks the api.php server, whose videos are the works
+	 * ("zuopin"); the 17show page asks ybnapi.php, whose videos are the 17show ones ("video").
+	 */
+	private static Map<String, Object> shownVideo(StubServer.Req r) {
+		return StubServer.table(r.path.endsWith("/api.php") ? "zuopin" : "video").get(r.p("id"));
 	}
 
 	@SuppressWarnings("unchecked")

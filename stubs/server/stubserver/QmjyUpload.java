@@ -1,7 +1,7 @@
 /*
  * Stand-in back-end (see StubServer): the main app's video uploads. 17show/tjsp adds a 竞演秀 video to
  * table "video" (in RecommendBean's shape, listed by the feed), my/tjzpj adds one to the works table
- * "zuopin", and user/chginfo with a jianjie_sp file sets the user's self-introduction video.
+ * "zuopin" (a self-introduction video goes with user/chginfo, see QmjyProfile).
  */
 package stubserver;
 
@@ -17,10 +17,6 @@ class QmjyUpload {
 	static void register() {
 		StubServer.route("17show/tjsp", req -> addVideo(req, "video"));
 		StubServer.route("my/tjzpj", req -> addVideo(req, "zuopin"));
-		// a self-introduction video is handled here, every other change by the area registered before
-		StubServer.Handler other = StubServer.handler("user/chginfo");
-		StubServer.route("user/chginfo", req -> other != null && !req.files.containsKey("jianjie_sp")
-				? other.handle(req) : jianjie(req));
 	}
 
 	/** The user row when the request's usrid and auid match one, else null. */
@@ -63,21 +59,5 @@ class QmjyUpload {
 		row.put("pinglun", new ArrayList<Object>());
 		StubServer.table(table).put(id, row);
 		return "{\"rst\":\"0\",\"id\":\"" + id + "\"}";
-	}
-
-	private static String jianjie(StubServer.Req req) {
-		Map<String, Object> u = user(req);
-		byte[] video = req.files.get("jianjie_sp");
-		if (u == null) {
-			return "{\"rst\":\"-7\"}";
-		}
-		if (video == null || video.length == 0) {
-			return "{\"rst\":\"-9\"}";
-		}
-		u.put("jianjie_sp", b64(StubServer.keepFile(req.fileNames.getOrDefault("jianjie_sp", "jianjie.mp4"), video)));
-		Map<String, Object> reply = new LinkedHashMap<String, Object>(u);
-		reply.remove("pwd");
-		reply.put("rst", "0");
-		return StubServer.json(reply);
 	}
 }

@@ -17,7 +17,6 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
-import java.util.Map;
 
 import stubserver.StubServer;
 import testsupport.Wait;
@@ -49,13 +48,7 @@ public class ZuoPingJiXiangQingTest {
 		((TextView) a.findViewById(R.id.et_daoyan_pinglun)).setText("表演很自然");
 		a.findViewById(R.id.btn_daoyan_pinglun).performClick();
 		Wait.until(() -> "发表评论成功".equals(ShadowToast.getTextOfLatestToast()));
-		String said = null;
-		for (Map<String, Object> c : StubServer.table("dypl").values()) {
-			if (actor[2].equals(c.get("sp_id"))) {
-				said = (String) c.get("content");
-			}
-		}
-		assertEquals(TextUtil.CCEncodeBase64("表演很自然"), said);
+		assertEquals(TextUtil.CCEncodeBase64("表演很自然"), StubServer.table("zuopin").get(actor[2]).get("dp_content"));
 	}
 
 	@Test
