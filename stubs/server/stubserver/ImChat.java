@@ -186,7 +186,8 @@ class ImChat {
 	}
 
 	private static String newGrp(StubServer.Req req) {
-		if (ImUsers.user(req.p("u_id")) == null) {
+		Map<String, Object> me = ImUsers.user(req.p("u_id"));
+		if (me == null || req.p("oauth") != null && !req.p("oauth").equals(me.get("session_id"))) {
 			return ImUsers.reply(1, "用户不存在");
 		}
 		Map<String, Object> grp = new HashMap<String, Object>();

@@ -3,8 +3,7 @@
  * /interface/friend/, /weibo/friend_*, /user/guoan_info, /user/attention and /chat/search. Friendships are rows
  * of table "im_friend" (one per direction, keyed "u_id:f_uid"), pending requests rows of "im_friend_request"
  * (keyed "requester:target", with the message in "remark"), follows rows of "im_follow" (keyed
- * "follower:followed"). grp/newgrp is answered here only while no other area has registered it; it writes
- * table "im_grp" the way ImChat does.
+ * "follower:followed"). Groups (grp/newgrp) are ImChat's.
  */
 package stubserver;
 
@@ -32,9 +31,6 @@ class ImFriends {
 		StubServer.route("/interface/user/attention", req -> follow(req, "1".equals(req.p("type"))));
 		StubServer.route("/interface/user/guoan_info", ImFriends::guoanInfo);
 		StubServer.route("/interface/chat/search", ImFriends::search);
-		if (StubServer.handler("/interface/grp/newgrp") == null) {
-			StubServer.route("/interface/grp/newgrp", ImFriends::newGrp);
-		}
 	}
 
 	/** The caller's row when u_id names a user and the session (when sent) is that user's. */
@@ -259,33 +255,6 @@ class ImFriends {
 		}
 		Map<String, Object> m = ImUsers.answer(0, "成功");
 		m.put("user", users);
-		return StubServer.json(m);
-	}
-
-	/** The same row as ImChat writes: creator first among the members, then the chosen users. */
-	private static String newGrp(StubServer.Req req) {
-		if (me(req) == null) {
-			return ImUsers.reply(1, "用户不存在");
-		}
-		List<String> members = new ArrayList<String>();
-		members.add(req.p("u_id"));
-		if (req.p("include_ids") != null) {
-			for (String id : req.p("include_ids").split(",")) {
-				if (!id.isEmpty() && !members.contains(id) && ImUsers.user(id) != null) {
-					members.add(id);
-				}
-			}
-		}
-		Map<String, Object> grp = new HashMap<String, Object>();
-		synchronized (StubServer.class) {
-			grp.put("chat_grp_id", StubServer.nextId("im_grp"));
-			grp.put("title", req.p("title") == null ? "" : req.p("title"));
-			grp.put("manager", req.p("u_id"));
-			grp.put("members", members);
-			StubServer.table("im_grp").put((String) grp.get("chat_grp_id"), grp);
-		}
-		Map<String, Object> m = ImUsers.answer(0, "创建成功");
-		m.put("chat_grp_id", grp.get("chat_grp_id"));
 		return StubServer.json(m);
 	}
 }

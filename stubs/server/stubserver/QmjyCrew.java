@@ -1,7 +1,7 @@
 /*
  * Stand-in back-end (see StubServer): the main app's crews ("juzu"), their roles ("zhaoyanyuan"),
- * sign-ups ("baoming"), works ("zuopin"), directors' comments on works ("dypl"), crew collections
- * ("collection"), submissions to experience shows ("yaoyue_jyx") and resumes sent to crews ("toudi").
+ * sign-ups ("baoming"), works ("zuopin"), directors' comments on works ("dypl"), collections ("collection":
+ * users, casting calls, crews), submissions to experience shows ("yaoyue_jyx") and resumes sent to crews ("toudi").
  */
 package stubserver;
 
@@ -31,17 +31,15 @@ class QmjyCrew {
 		StubServer.route("zhaoyanyuan/tj", QmjyCrew::addRole);
 		StubServer.route("zhaoyanyuan/xq", r -> {
 			Map<String, Object> role = StubServer.table("zhaoyanyuan").get(r.p("zyyid"));
-			return role == null ? "{\"rst\":\"-9\"}" : reply(list(roleOut(role)));
-		});
-		StubServer.route("zhaoyanyuan/qblb", r -> {
-			List<Object> out = new ArrayList<Object>();
-			for (Map<String, Object> role : StubServer.table("zhaoyanyuan").values()) {
-				if (r.p("jzid") == null || r.p("jzid").equals(role.get("jzid"))) {
-					out.add(roleOut(role));
-				}
+			if (role == null) {
+				return "{\"rst\":\"-12\"}";
 			}
-			return reply(page(out, r.p("page")));
+			Map<String, Object> out = roleOut(role);
+			out.put("is_collection", r.p("usrid") != null && QmjyFind.findCollection(r.p("usrid"), "2", "zyyid", r.p("zyyid")) != null ? "1" : "0");
+			return reply(list(out));
 		});
+		StubServer.route("zhaoyanyuan/qblb", QmjyCrew::roles);
+		StubServer.route("zhaoyanyuan/yxlb", QmjyCrew::roles);
 		StubServer.route("zhaoyanyuan/xg", QmjyCrew::editRole);
 		StubServer.route("zhaoyanyuan/sc", r -> {
 			String denied = ownRole(r);
@@ -209,9 +207,9 @@ class QmjyCrew {
 	private static String crewList(StubServer.Req r) {
 		List<Object> out = new ArrayList<Object>();
 		List<Map<String, Object>> crews = new ArrayList<Map<String, Object>>(StubServer.table("juzu").values());
-		for (int i = crews.size() - 1; i >= 0; i--) {
-			if (r.p("usr") == null || r.p("usr").equals(crews.get(i).get("usrid"))) {
-				out.add(crewOut(crews.get(i)));
+		for (Map<String, Object> crew : crews) {
+			if (r.p("usr") == null || r.p("usr").equals(String.valueOf(crew.get("usrid")))) {
+				out.add(crewOut(crew));
 			}
 		}
 		out = page(out, r.p("page"));
@@ -281,21 +279,40 @@ class QmjyCrew {
 		return out;
 	}
 
-	/** A role with its crew summary (FWBeanI). */
+	/** A role with its crew (FWBeanI, FWBeanIII) and the applications made to it. */
 	private static Map<String, Object> roleOut(Map<String, Object> role) {
 		Map<String, Object> out = roleRow(role);
-		Map<String, Object> crew = StubServer.table("juzu").get(role.get("jzid"));
+		Map<String, Object> crew = StubServer.table("juzu").get(String.valueOf(role.get("jzid")));
 		if (crew != null) {
-			Map<String, Object> juzu = new LinkedHashMap<String, Object>();
-			for (String k : new String[] { "jzid", "title", "pic1_lj", "dq_from", "dq_to", "jz_time" }) {
-				juzu.put(k, crew.get(k));
-			}
-			out.put("juzu", juzu);
+			out.put("juzu", QmjyFind.scalars(crew));
 			out.put("dq_from", crew.get("dq_from"));
 			out.put("dq_to", crew.get("dq_to"));
 		}
-		out.put("toudi", new ArrayList<Object>());
+		List<Object> toudi = new ArrayList<Object>();
+		for (Map<String, Object> t : StubServer.table("toudi").values()) {
+			if (String.valueOf(role.get("zyyid")).equals(String.valueOf(t.get("zyyzrid")))) {
+				toudi.add(t);
+			}
+		}
+		out.put("toudi", toudi);
 		return out;
+	}
+
+	/** Roles newest first: of one crew (jzid), or (search) those matching title, age group and sex. */
+	private static String roles(StubServer.Req r) {
+		String title = r.p("title") == null ? null : QmjyFind.b64(r.p("title"));
+		List<Object> out = new ArrayList<Object>();
+		for (Map<String, Object> role : QmjyFind.newest("zhaoyanyuan")) {
+			if ((r.p("jzid") != null && !r.p("jzid").equals(String.valueOf(role.get("jzid"))))
+					|| (title != null && !QmjyFind.b64(role.get("title")).contains(title))
+					|| (r.p("xq_agegroup") != null && !r.p("xq_agegroup").equals(role.get("xq_agegroup")))
+					|| (r.p("juese") != null && !r.p("juese").equals(String.valueOf(role.get("juese"))))) {
+				continue;
+			}
+			out.add(roleOut(role));
+		}
+		out = QmjyFind.page(out, r);
+		return out.isEmpty() ? EMPTY : reply(out);
 	}
 
 	private static String addCrew(StubServer.Req r) {
@@ -389,13 +406,15 @@ class QmjyCrew {
 		return "{\"rst\":\"0\",\"zyyid\":\"" + zyyid + "\",\"type\":\"" + role.get("type") + "\"}";
 	}
 
-	/** Null when the request's user owns the role, else the error reply. */
+	/** Null when the request's user owns the role (through its crew, or as its maker while it has none), else the error. */
 	private static String ownRole(StubServer.Req r) {
 		if (user(r) == null) {
 			return "{\"rst\":\"-7\"}";
 		}
 		Map<String, Object> role = StubServer.table("zhaoyanyuan").get(r.p("zyyid"));
-		return role != null && r.p("usrid").equals(role.get("usrid")) ? null : "{\"rst\":\"-16\"}";
+		Map<String, Object> crew = role == null ? null : StubServer.table("juzu").get(String.valueOf(role.get("jzid")));
+		Object owner = crew != null ? crew.get("usrid") : role == null ? null : role.get("usrid");
+		return r.p("usrid").equals(String.valueOf(owner)) ? null : "{\"rst\":\"-16\"}";
 	}
 
 	private static String editRole(StubServer.Req r) {
@@ -438,31 +457,27 @@ class QmjyCrew {
 		return OK;
 	}
 
+	/** Collects (or uncollects) a user (type 1, sc_usrid), a casting call (type 2, zyyid) or a crew (type 2, juzuid). */
 	private static String collect(StubServer.Req r, boolean add) {
 		if (user(r) == null) {
 			return "{\"rst\":\"-7\"}";
 		}
-		if (StubServer.table("juzu").get(r.p("juzuid")) == null) {
+		String field = !"2".equals(r.p("type")) ? "sc_usrid" : r.p("zyyid") != null ? "zyyid" : "juzuid";
+		if ("juzuid".equals(field) && StubServer.table("juzu").get(r.p("juzuid")) == null) {
 			return "{\"rst\":\"-9\"}";
 		}
 		Map<String, Map<String, Object>> t = StubServer.table("collection");
-		String found = null;
-		for (Map.Entry<String, Map<String, Object>> e : t.entrySet()) {
-			Map<String, Object> c = e.getValue();
-			if (r.p("usrid").equals(c.get("usrid")) && r.p("juzuid").equals(c.get("juzuid")) && "2".equals(c.get("type"))) {
-				found = e.getKey();
-			}
-		}
-		if (add && found == null) {
+		Map<String, Object> old = QmjyFind.findCollection(r.p("usrid"), String.valueOf(r.p("type")), field, r.p(field));
+		if (add && old == null) {
 			Map<String, Object> c = new LinkedHashMap<String, Object>();
 			String id = StubServer.nextId("collection");
-			c.put("id", id);
+			c.put("scid", id);
 			c.put("usrid", r.p("usrid"));
-			c.put("juzuid", r.p("juzuid"));
-			c.put("type", "2");
+			c.put("type", r.p("type"));
+			c.put(field, r.p(field));
 			t.put(id, c);
-		} else if (!add && found != null) {
-			t.remove(found);
+		} else if (!add && old != null) {
+			t.values().remove(old);
 		}
 		return OK;
 	}

@@ -1,8 +1,7 @@
 /*
  * Stand-in back-end (see StubServer): the main app's find-people and find-work calls (actors by identity,
- * stars and look-alikes, a person's profile, collections, crews and their casting calls).
- * Tables: "user" (by usrid), "juzu" crews (by jzid), "zhaoyanyuan" roles (by zyyid), "mingxing" stars
- * (by mxid), "collection" (by scid), "toudi" applications (by tdid).
+ * stars and look-alikes, a person's profile); crews, casting calls and collections are QmjyCrew's.
+ * Tables: "user" (by usrid), "mingxing" stars (by mxid), "collection" (by scid).
  */
 package stubserver;
 
@@ -22,13 +21,6 @@ class QmjyFind {
 		StubServer.route("mingxing/tjmxlb", QmjyFind::stars);
 		StubServer.route("mingxing/xsmxlb", QmjyFind::lookAlikes);
 		StubServer.route("user/getinfo", QmjyFind::userInfo);
-		StubServer.route("collection/tjsc", req -> collect(req, true));
-		StubServer.route("collection/qxsc", req -> collect(req, false));
-		StubServer.route("juzu/qblb", QmjyFind::crews);
-		StubServer.route("zhaoyanyuan/qblb", QmjyFind::roles);
-		StubServer.route("zhaoyanyuan/yxlb", QmjyFind::roles);
-		StubServer.route("zhaoyanyuan/xq", QmjyFind::role);
-		StubServer.route("zhaoyanyuan/xg", QmjyFind::editRole);
 	}
 
 	/** The caller's user row when usrid and auid match one, else null. */
@@ -163,116 +155,5 @@ class QmjyFind {
 		out.put("rst", "0");
 		out.put("is_collection", findCollection(req.p("usrid"), "1", "sc_usrid", req.p("usr")) != null ? "1" : "0");
 		return StubServer.json(out);
-	}
-
-	/** Collects (or uncollects) a user (type 1, sc_usrid) or a casting call (type 2, zyyid). */
-	static String collect(StubServer.Req req, boolean add) {
-		if (caller(req) == null) {
-			return denied();
-		}
-		String field = "2".equals(req.p("type")) ? "zyyid" : "sc_usrid";
-		Map<String, Object> old = findCollection(req.p("usrid"), String.valueOf(req.p("type")), field, req.p(field));
-		if (add && old == null) {
-			Map<String, Object> row = new LinkedHashMap<String, Object>();
-			row.put("scid", StubServer.nextId("collection"));
-			row.put("usrid", req.p("usrid"));
-			row.put("type", req.p("type"));
-			row.put(field, req.p(field));
-			StubServer.table("collection").put((String) row.get("scid"), row);
-		} else if (!add && old != null) {
-			StubServer.table("collection").remove(old.get("scid"));
-		}
-		return "{\"rst\":\"0\"}";
-	}
-
-	/** A role with its crew and the applications made to it. */
-	static Map<String, Object> roleItem(Map<String, Object> role) {
-		Map<String, Object> item = new LinkedHashMap<String, Object>(role);
-		Map<String, Object> crew = StubServer.table("juzu").get(String.valueOf(role.get("jzid")));
-		if (crew != null) {
-			item.put("juzu", scalars(crew));
-		}
-		List<Map<String, Object>> toudi = new ArrayList<Map<String, Object>>();
-		for (Map<String, Object> t : StubServer.table("toudi").values()) {
-			if (String.valueOf(role.get("zyyid")).equals(String.valueOf(t.get("zyyzrid")))) {
-				toudi.add(t);
-			}
-		}
-		item.put("toudi", toudi);
-		return item;
-	}
-
-	/** The crews of user "usr", each with its roles. */
-	static String crews(StubServer.Req req) {
-		if (caller(req) == null) {
-			return denied();
-		}
-		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
-		for (Map<String, Object> crew : StubServer.table("juzu").values()) {
-			if (String.valueOf(req.p("usr")).equals(String.valueOf(crew.get("usrid")))) {
-				Map<String, Object> item = new LinkedHashMap<String, Object>(crew);
-				List<Map<String, Object>> roles = new ArrayList<Map<String, Object>>();
-				for (Map<String, Object> role : StubServer.table("zhaoyanyuan").values()) {
-					if (String.valueOf(crew.get("jzid")).equals(String.valueOf(role.get("jzid")))) {
-						roles.add(role);
-					}
-				}
-				item.put("zhaoyanyuan", roles);
-				rows.add(item);
-			}
-		}
-		return list(rows);
-	}
-
-	/** All casting calls, or (yxlb) those matching title, age group and sex. */
-	static String roles(StubServer.Req req) {
-		String title = req.p("title") == null ? null : b64(req.p("title"));
-		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
-		for (Map<String, Object> role : newest("zhaoyanyuan")) {
-			if (title != null && !b64(role.get("title")).contains(title)) {
-				continue;
-			}
-			if (req.p("xq_agegroup") != null && !req.p("xq_agegroup").equals(role.get("xq_agegroup"))) {
-				continue;
-			}
-			if (req.p("juese") != null && !req.p("juese").equals(String.valueOf(role.get("juese")))) {
-				continue;
-			}
-			rows.add(roleItem(role));
-		}
-		return list(page(rows, req));
-	}
-
-	static String role(StubServer.Req req) {
-		Map<String, Object> role = StubServer.table("zhaoyanyuan").get(String.valueOf(req.p("zyyid")));
-		if (caller(req) == null) {
-			return denied();
-		}
-		if (role == null) {
-			return "{\"rst\":\"-12\"}";
-		}
-		Map<String, Object> item = roleItem(role);
-		item.put("is_collection", findCollection(req.p("usrid"), "2", "zyyid", req.p("zyyid")) != null ? "1" : "0");
-		List<Map<String, Object>> data = new ArrayList<Map<String, Object>>();
-		data.add(item);
-		return list(data);
-	}
-
-	/** Changes a role's fields (title, cont, jyx_fengmian, type); only the crew's owner may. */
-	static String editRole(StubServer.Req req) {
-		Map<String, Object> role = StubServer.table("zhaoyanyuan").get(String.valueOf(req.p("zyyid")));
-		Map<String, Object> crew = role == null ? null : StubServer.table("juzu").get(String.valueOf(role.get("jzid")));
-		if (caller(req) == null) {
-			return denied();
-		}
-		if (crew == null || !req.p("usrid").equals(String.valueOf(crew.get("usrid")))) {
-			return "{\"rst\":\"-16\"}";
-		}
-		for (String k : new String[] { "title", "cont", "jyx_fengmian", "type" }) {
-			if (req.p(k) != null) {
-				role.put(k, req.p(k));
-			}
-		}
-		return "{\"rst\":\"0\"}";
 	}
 }

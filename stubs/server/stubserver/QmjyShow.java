@@ -172,35 +172,6 @@ class QmjyShow {
 			data.add(item);
 			return list(data);
 		});
-		StubServer.route("juzu/qblb", r -> {
-			List<Object> data = new ArrayList<Object>();
-			for (Map<String, Object> crew : StubServer.table("juzu").values()) {
-				if (r.p("usr") == null || r.p("usr").equals(String.valueOf(crew.get("usrid")))) {
-					Map<String, Object> c = new LinkedHashMap<String, Object>(crew);
-					List<Object> roles = new ArrayList<Object>();
-					for (Map<String, Object> role : StubServer.table("zhaoyanyuan").values()) {
-						if (String.valueOf(crew.get("jzid")).equals(String.valueOf(role.get("jzid")))) {
-							roles.add(role);
-						}
-					}
-					c.put("zhaoyanyuan", roles);
-					data.add(c);
-				}
-			}
-			return list(data);
-		});
-		StubServer.route("zhaoyanyuan/xg", r -> {
-			Map<String, Object> role = StubServer.table("zhaoyanyuan").get(r.p("zyyid"));
-			if (user(r) == null || role == null) {
-				return rst("-7");
-			}
-			for (String k : new String[] { "title", "cont", "type", "jyx_fengmian" }) {
-				if (r.p(k) != null) {
-					role.put(k, r.p(k));
-				}
-			}
-			return rst("0");
-		});
 	}
 
 	/** The user row whose usrid and auid the request carries, or null. */

@@ -12,14 +12,19 @@ import android.widget.TextView;
 import com.lorlarix.qmjy.R;
 import com.lorlarix.qmjy.util.TextUtil;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -31,6 +36,22 @@ public class ShowJuZuActivityTest {
 	@BeforeClass
 	public static void server() throws Exception {
 		StubServer.start();
+	}
+
+	private final List<ActivityController<? extends Activity>> open = new ArrayList<ActivityController<? extends Activity>>();
+
+	/** The screens stay on the event bus until destroyed: close them so later tests' events don't reach them. */
+	@After
+	public void close() {
+		for (ActivityController<? extends Activity> c : open) {
+			c.pause().stop().destroy();
+		}
+	}
+
+	private Activity build(Class<? extends Activity> screen, Intent intent) {
+		ActivityController<? extends Activity> c = Robolectric.buildActivity(screen, intent).setup();
+		open.add(c);
+		return c.get();
 	}
 
 	/** One crew of the user with one role (crews and roles are added on other screens). */
@@ -64,7 +85,7 @@ public class ShowJuZuActivityTest {
 		Map<String, Object> me = Show17.user("团长", 0);
 		Show17.login(me);
 		Map<String, Object> role = crewWithRole(me, "山城剧组", "侦探");
-		Activity crews = Show17.open("ShowJuZuActivity", null);
+		Activity crews = build(Show17.screen("ShowJuZuActivity"), new Intent(RuntimeEnvironment.getApplication(), Show17.screen("ShowJuZuActivity")));
 
 		ListView lv = loaded(crews, R.id.listView1_shuju);
 		lv.getAdapter().getView(0, null, lv).findViewById(R.id.radio_select_btn).performClick();
@@ -73,7 +94,7 @@ public class ShowJuZuActivityTest {
 		Intent next = shadowOf(crews).getNextStartedActivity();
 		assertTrue(crews.isFinishing());
 
-		Activity roles = Robolectric.buildActivity(Show17.screen("ShowJueSeActivity"), next).setup().get();
+		Activity roles = build(Show17.screen("ShowJueSeActivity"), next);
 		assertEquals("山城剧组剧组", ((TextView) roles.findViewById(R.id.porint_juese)).getText().toString());
 		ListView rl = loaded(roles, R.id.listView1_juse);
 		rl.getAdapter().getView(0, null, rl).findViewById(R.id.radio_select_btn).performClick();
@@ -87,7 +108,7 @@ public class ShowJuZuActivityTest {
 		Map<String, Object> me = Show17.user("新人", 0);
 		Show17.login(me);
 		Map<String, Object> role = crewWithRole(me, "新剧组", "路人");
-		Activity crews = Show17.open("ShowJuZuActivity", null);
+		Activity crews = build(Show17.screen("ShowJuZuActivity"), new Intent(RuntimeEnvironment.getApplication(), Show17.screen("ShowJuZuActivity")));
 		loaded(crews, R.id.listView1_shuju);
 
 		crews.findViewById(R.id.textView4_xiayibu).performClick();
@@ -98,8 +119,7 @@ public class ShowJuZuActivityTest {
 		ListView lv = (ListView) crews.findViewById(R.id.listView1_shuju);
 		lv.getAdapter().getView(0, null, lv).findViewById(R.id.radio_select_btn).performClick();
 		crews.findViewById(R.id.textView4_xiayibu).performClick();
-		Activity roles = Robolectric.buildActivity(Show17.screen("ShowJueSeActivity"),
-				shadowOf(crews).getNextStartedActivity()).setup().get();
+		Activity roles = build(Show17.screen("ShowJueSeActivity"), shadowOf(crews).getNextStartedActivity());
 		roles.findViewById(R.id.textView4_wancheng).performClick();
 		assertEquals("您还没有选择角色", ShadowToast.getTextOfLatestToast());
 		roles.findViewById(R.id.textView2_new_juese).performClick();

@@ -41,7 +41,7 @@ public class MyQianYueActivityTest {
 	/** A sign-up as the role page's sign-up (baoming/bm) stores it: not yet confirmed. */
 	private static Map<String, Object> signUp(Map<String, Object> me, Object... more) {
 		String id = StubServer.nextId("baoming");
-		Map<String, Object> b = row("id", id, "usrid", me.get("usrid"), "ju_id", "7", "juese_id", "9", "sp_id", "1",
+		Map<String, Object> b = row("id", id, "usrid", me.get("usrid"), "ju_id", StubServer.nextId("juzu"), "juese_id", StubServer.nextId("zhaoyanyuan"), "sp_id", "1",
 				"juzu_pic", b64(""), "jusename", b64("男一号"), "type", "2");
 		b.putAll(row(more));
 		StubServer.table("baoming").put(id, b);
