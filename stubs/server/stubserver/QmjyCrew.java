@@ -207,9 +207,9 @@ class QmjyCrew {
 	private static String crewList(StubServer.Req r) {
 		List<Object> out = new ArrayList<Object>();
 		List<Map<String, Object>> crews = new ArrayList<Map<String, Object>>(StubServer.table("juzu").values());
-		for (Map<String, Object> crew : crews) {
-			if (r.p("usr") == null || r.p("usr").equals(String.valueOf(crew.get("usrid")))) {
-				out.add(crewOut(crew));
+		for (int i = crews.size() - 1; i >= 0; i--) {
+			if (r.p("usr") == null || r.p("usr").equals(String.valueOf(crews.get(i).get("usrid")))) {
+				out.add(crewOut(crews.get(i)));
 			}
 		}
 		out = page(out, r.p("page"));

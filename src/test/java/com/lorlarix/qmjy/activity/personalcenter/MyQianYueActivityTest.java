@@ -78,8 +78,8 @@ public class MyQianYueActivityTest {
 		tapFirst(confirmed);
 		Intent detail = shadowOf(a).getNextStartedActivity();
 		assertEquals(FindworkDetailActivity.class.getName(), detail.getComponent().getClassName());
-		assertEquals("9", detail.getStringExtra("jueseid"));
-		assertEquals("7", detail.getStringExtra("juzuid"));
+		assertEquals(bm.get("juese_id"), detail.getStringExtra("jueseid"));
+		assertEquals(bm.get("ju_id"), detail.getStringExtra("juzuid"));
 	}
 
 	@Test

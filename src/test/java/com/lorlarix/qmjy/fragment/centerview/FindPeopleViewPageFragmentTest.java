@@ -120,7 +120,7 @@ public class FindPeopleViewPageFragmentTest {
 		a.findViewById(R.id.tv_issueNeed).performClick();
 		Dialog d = FindSupport.dialogWith(R.id.listViewDialog);
 		ListView crews = (ListView) d.findViewById(R.id.listViewDialog);
-		android.view.View row = FindSupport.row(crews, 1);
+		android.view.View row = FindSupport.row(crews, 0);
 		assertEquals("第二部戏", ((TextView) row.findViewById(R.id.search_user_name)).getText().toString());
 		row.findViewById(R.id.radio_btn).performClick();
 		d.findViewById(R.id.btn_enter).performClick();

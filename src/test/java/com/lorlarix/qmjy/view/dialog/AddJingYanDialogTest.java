@@ -64,9 +64,9 @@ public class AddJingYanDialogTest {
 		list.performItemClick(null, 1, 1);
 		roles.findViewById(R.id.textView4_wancheng).performClick();
 		Map<String, Object> role = FindSupport.role(crew, 1);
-		Wait.until(() -> "1".equals(role.get("type")));
+		Wait.until(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("1", role.get("type"));
 		assertEquals(crew.get("pic1_lj"), role.get("jyx_fengmian"));
-		assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
