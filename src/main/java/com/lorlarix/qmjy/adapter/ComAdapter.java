@@ -26,7 +26,7 @@ public abstract class ComAdapter<T> extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return mDatas.size();
+		return mDatas == null ? 0 : mDatas.size();
 	}
 
 	@Override

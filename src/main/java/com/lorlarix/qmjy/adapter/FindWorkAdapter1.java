@@ -1,9 +1,6 @@
 package com.lorlarix.qmjy.adapter;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -12,67 +9,34 @@ import com.lorlarix.qmjy.R;
 import com.lorlarix.qmjy.bean.findwork.actor.FWBeanIII;
 import com.lorlarix.qmjy.util.ImageLoaderHelper;
 import com.lorlarix.qmjy.util.TextUtil;
+import com.lorlarix.qmjy.util.ViewHolder;
 
 import java.util.List;
 
 /**
  * 找工作列表：剧组图片、角色名和档期
  */
-public class FindWorkAdapter1 extends BaseAdapter {
+public class FindWorkAdapter1 extends ComAdapter<FWBeanIII> {
 
-	private Context context;
-	private List<FWBeanIII> list;
 	private ImageLoader imageLoader;
 
 	public FindWorkAdapter1(Context context, List<FWBeanIII> list) {
-		this.context = context;
-		this.list = list;
+		super(context, R.layout.item_findwork, list);
 		imageLoader = ImageLoaderHelper.getImageLoader(context);
 	}
 
 	public void upDateView(List<FWBeanIII> list) {
-		this.list = list;
+		mDatas = list;
 		notifyDataSetChanged();
 	}
 
 	@Override
-	public int getCount() {
-		return list == null ? 0 : list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder holder;
-		if (convertView == null) {
-			convertView = View.inflate(context, R.layout.item_findwork, null);
-			holder = new ViewHolder();
-			holder.img = (ImageView) convertView.findViewById(R.id.img_findwork);
-			holder.tv_name = (TextView) convertView.findViewById(R.id.tv_findwork_name);
-			holder.tv_dangqi = (TextView) convertView.findViewById(R.id.tv_findwork_dangqi);
-			convertView.setTag(holder);
-		} else {
-			holder = (ViewHolder) convertView.getTag();
-		}
-		FWBeanIII item = list.get(position);
-		imageLoader.displayImage(TextUtil.CCDecodeBase64(item.getTouxiang()), holder.img, ImageLoaderHelper.getOptions());
-		holder.tv_name.setText(TextUtil.CCDecodeBase64(item.getXingming()));
-		holder.tv_dangqi.setText("档期 " + item.getDangqistar() + "-" + item.getDangqiend());
-		return convertView;
-	}
-
-	class ViewHolder {
-		ImageView img;
-		TextView tv_name;
-		TextView tv_dangqi;
+	public void customSet(ViewHolder holder, FWBeanIII item, int position) {
+		ImageView img = holder.getView(R.id.img_findwork);
+		TextView name = holder.getView(R.id.tv_findwork_name);
+		TextView dangqi = holder.getView(R.id.tv_findwork_dangqi);
+		imageLoader.displayImage(TextUtil.CCDecodeBase64(item.getTouxiang()), img, ImageLoaderHelper.getOptions());
+		name.setText(TextUtil.CCDecodeBase64(item.getXingming()));
+		dangqi.setText("档期 " + item.getDangqistar() + "-" + item.getDangqiend());
 	}
 }

@@ -1,9 +1,6 @@
 package com.lorlarix.qmjy.adapter;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -12,6 +9,7 @@ import com.lorlarix.qmjy.R;
 import com.lorlarix.qmjy.bean.findpeople.simlar.SimData;
 import com.lorlarix.qmjy.util.ImageLoaderHelper;
 import com.lorlarix.qmjy.util.TextUtil;
+import com.lorlarix.qmjy.util.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,60 +17,27 @@ import java.util.List;
 /**
  * 相似演员列表：头像和姓名
  */
-public class SimAdapter extends BaseAdapter {
+public class SimAdapter extends ComAdapter<SimData> {
 
-	private Context context;
-	private List<SimData> list;
 	private ImageLoader imageLoader;
 
 	public SimAdapter(Context context, ArrayList<SimData> list) {
-		this.context = context;
-		this.list = list;
+		super(context, R.layout.item_simlar, list);
 		imageLoader = ImageLoaderHelper.getImageLoader(context);
 	}
 
 	public void upDateView(ArrayList<SimData> list) {
-		this.list = list;
+		mDatas = list;
 		notifyDataSetChanged();
 	}
 
 	@Override
-	public int getCount() {
-		return list == null ? 0 : list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder holder;
-		if (convertView == null) {
-			convertView = View.inflate(context, R.layout.item_simlar, null);
-			holder = new ViewHolder();
-			holder.img = (ImageView) convertView.findViewById(R.id.img_simlar);
-			holder.tv_name = (TextView) convertView.findViewById(R.id.tv_simlar_name);
-			convertView.setTag(holder);
-		} else {
-			holder = (ViewHolder) convertView.getTag();
-		}
-		SimData item = list.get(position);
+	public void customSet(ViewHolder holder, SimData item, int position) {
 		if (item.getUserinfo() != null) {
-			imageLoader.displayImage(TextUtil.CCDecodeBase64(item.getUserinfo().getTouxiang_lj()), holder.img, ImageLoaderHelper.getOptions(R.drawable.icon_header));
-			holder.tv_name.setText(TextUtil.CCDecodeBase64(item.getUserinfo().getXingming()));
+			ImageView img = holder.getView(R.id.img_simlar);
+			TextView name = holder.getView(R.id.tv_simlar_name);
+			imageLoader.displayImage(TextUtil.CCDecodeBase64(item.getUserinfo().getTouxiang_lj()), img, ImageLoaderHelper.getOptions(R.drawable.icon_header));
+			name.setText(TextUtil.CCDecodeBase64(item.getUserinfo().getXingming()));
 		}
-		return convertView;
-	}
-
-	class ViewHolder {
-		ImageView img;
-		TextView tv_name;
 	}
 }
