@@ -1,7 +1,5 @@
 package testsupport;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -15,7 +13,7 @@ import java.io.IOException;
 import org.robolectric.shadows.ShadowContentResolver;
 
 /** The phone's gallery for tests: MediaStore's image table over picture files made in a folder. */
-public class Gallery extends ContentProvider {
+public class Gallery extends QueryOnlyProvider {
 	private final MatrixCursor rows = new MatrixCursor(new String[] { MediaStore.Images.Media._ID,
 			MediaStore.Images.Media.BUCKET_ID, MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.Images.Media.DATA });
 
@@ -46,27 +44,7 @@ public class Gallery extends ContentProvider {
 	}
 
 	@Override
-	public boolean onCreate() {
-		return true;
-	}
-
-	@Override
 	public String getType(Uri uri) {
 		return "image/png";
-	}
-
-	@Override
-	public Uri insert(Uri uri, ContentValues values) {
-		return null;
-	}
-
-	@Override
-	public int delete(Uri uri, String selection, String[] args) {
-		return 0;
-	}
-
-	@Override
-	public int update(Uri uri, ContentValues values, String selection, String[] args) {
-		return 0;
 	}
 }

@@ -9,8 +9,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -20,17 +18,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import stubserver.StubServer;
+import testsupport.QueryOnlyProvider;
 import testsupport.Wait;
 
 @RunWith(RobolectricTestRunner.class)
 public class YaoqingActivityTest {
 
 	/** The host's contacts, as the system provider answers the two queries the screen makes. */
-	public static class Contacts extends ContentProvider {
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
+	public static class Contacts extends QueryOnlyProvider {
 
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
@@ -43,26 +38,6 @@ public class YaoqingActivityTest {
 			c.addRow(new Object[] { "vnd.android.cursor.item/name", "王五", null });
 			c.addRow(new Object[] { "vnd.android.cursor.item/phone_v2", "13800000007", "2" });
 			return c;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
 		}
 	}
 
