@@ -186,8 +186,8 @@ class ImChat {
 	}
 
 	private static String newGrp(StubServer.Req req) {
-		Map<String, Object> me = ImUsers.user(req.p("u_id"));
-		if (me == null || req.p("oauth") != null && !req.p("oauth").equals(me.get("session_id"))) {
+		Map<String, Object> me = ImUsers.me(req);
+		if (me == null) {
 			return ImUsers.reply(1, "用户不存在");
 		}
 		Map<String, Object> grp = new HashMap<String, Object>();

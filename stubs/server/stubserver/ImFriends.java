@@ -33,15 +33,6 @@ class ImFriends {
 		StubServer.route("/interface/chat/search", ImFriends::search);
 	}
 
-	/** The caller's row when u_id names a user and the session (when sent) is that user's. */
-	private static Map<String, Object> me(StubServer.Req req) {
-		Map<String, Object> row = ImUsers.user(req.p("u_id"));
-		if (row == null || req.p("oauth") != null && !req.p("oauth").equals(row.get("session_id"))) {
-			return null;
-		}
-		return row;
-	}
-
 	private static boolean has(String table, String a, String b) {
 		synchronized (StubServer.class) {
 			return StubServer.table(table).containsKey(a + ":" + b);
@@ -96,7 +87,7 @@ class ImFriends {
 	}
 
 	private static String list(StubServer.Req req) {
-		if (me(req) == null) {
+		if (ImUsers.me(req) == null) {
 			return ImUsers.reply(1, "用户不存在");
 		}
 		List<Map<String, Object>> friends = new ArrayList<Map<String, Object>>();
@@ -109,7 +100,7 @@ class ImFriends {
 	}
 
 	private static String requests(StubServer.Req req) {
-		if (me(req) == null) {
+		if (ImUsers.me(req) == null) {
 			return ImUsers.reply(1, "用户不存在");
 		}
 		List<Map<String, Object>> friends = new ArrayList<Map<String, Object>>();
@@ -124,7 +115,7 @@ class ImFriends {
 	private static String add(StubServer.Req req) {
 		String uid = req.p("u_id");
 		String fuid = req.p("f_uid");
-		if (me(req) == null || ImUsers.user(fuid) == null || uid.equals(fuid)) {
+		if (ImUsers.me(req) == null || ImUsers.user(fuid) == null || uid.equals(fuid)) {
 			return ImUsers.reply(1, "用户不存在");
 		}
 		if (has(FRIEND, uid, fuid)) {
@@ -140,7 +131,7 @@ class ImFriends {
 	private static String reply(StubServer.Req req) {
 		String uid = req.p("u_id");
 		String fuid = req.p("f_uid");
-		if (me(req) == null || drop(REQUEST, fuid, uid) == null) {
+		if (ImUsers.me(req) == null || drop(REQUEST, fuid, uid) == null) {
 			return ImUsers.reply(1, "没有此好友申请");
 		}
 		if ("1".equals(req.p("is_agree"))) {
@@ -154,7 +145,7 @@ class ImFriends {
 	private static String remove(StubServer.Req req) {
 		String uid = req.p("u_id");
 		String fuid = req.p("f_uid");
-		if (me(req) == null || drop(FRIEND, uid, fuid) == null) {
+		if (ImUsers.me(req) == null || drop(FRIEND, uid, fuid) == null) {
 			return ImUsers.reply(1, "不是好友");
 		}
 		drop(FRIEND, fuid, uid);
@@ -162,7 +153,7 @@ class ImFriends {
 	}
 
 	private static String fans(StubServer.Req req) {
-		if (me(req) == null) {
+		if (ImUsers.me(req) == null) {
 			return ImUsers.reply(1, "用户不存在");
 		}
 		String uid = req.p("u_id");
@@ -180,7 +171,7 @@ class ImFriends {
 	}
 
 	private static String follows(StubServer.Req req) {
-		if (me(req) == null) {
+		if (ImUsers.me(req) == null) {
 			return ImUsers.reply(1, "用户不存在");
 		}
 		List<Map<String, Object>> follows = new ArrayList<Map<String, Object>>();
@@ -196,7 +187,7 @@ class ImFriends {
 	private static String follow(StubServer.Req req, boolean on) {
 		String uid = req.p("u_id");
 		String fuid = req.p("f_uid");
-		if (me(req) == null || ImUsers.user(fuid) == null || uid.equals(fuid)) {
+		if (ImUsers.me(req) == null || ImUsers.user(fuid) == null || uid.equals(fuid)) {
 			return ImUsers.reply(1, "用户不存在");
 		}
 		if (on == has(FOLLOW, uid, fuid)) {
@@ -213,7 +204,7 @@ class ImFriends {
 	/** Another user's profile as PersonalInfoActivity reads it; fields the server does not keep are sent empty. */
 	private static String guoanInfo(StubServer.Req req) {
 		Map<String, Object> u = ImUsers.user(req.p("f_uid"));
-		if (me(req) == null || u == null) {
+		if (ImUsers.me(req) == null || u == null) {
 			return ImUsers.reply(1, "用户不存在");
 		}
 		String uid = req.p("u_id");
@@ -235,7 +226,7 @@ class ImFriends {
 	}
 
 	private static String search(StubServer.Req req) {
-		if (me(req) == null) {
+		if (ImUsers.me(req) == null) {
 			return ImUsers.reply(1, "用户不存在");
 		}
 		String key = req.p("keyword") == null ? "" : req.p("keyword").trim();

@@ -34,15 +34,6 @@ class ImSettings {
 		StubServer.route("/question.html", req -> FAQ);
 	}
 
-	/** The signed-in user's row: u_id must exist and a session id, when sent, must be the current one. */
-	private static Map<String, Object> me(StubServer.Req req) {
-		Map<String, Object> row = ImUsers.user(req.p("u_id"));
-		if (row == null || (req.p("oauth") != null && !req.p("oauth").equals(row.get("session_id")))) {
-			return null;
-		}
-		return row;
-	}
-
 	@SuppressWarnings("unchecked")
 	private static List<Map<String, Object>> photos(Map<String, Object> row) {
 		return (List<Map<String, Object>>) row.computeIfAbsent("photo_group", k -> new ArrayList<Object>());
@@ -50,7 +41,7 @@ class ImSettings {
 
 	/** Multipart with the picture in field "photo"; up_id "0" adds a photo, another id replaces that one. */
 	private static String photoUpload(StubServer.Req req) {
-		Map<String, Object> row = me(req);
+		Map<String, Object> row = ImUsers.me(req);
 		byte[] photo = req.files.get("photo");
 		if (row == null) {
 			return ImUsers.reply(1, "用户不存在");
@@ -91,7 +82,7 @@ class ImSettings {
 	}
 
 	private static String updatePassword(StubServer.Req req) {
-		Map<String, Object> row = me(req);
+		Map<String, Object> row = ImUsers.me(req);
 		if (row == null) {
 			return ImUsers.reply(1, "用户不存在");
 		}
@@ -106,7 +97,7 @@ class ImSettings {
 	}
 
 	private static String report(StubServer.Req req) {
-		if (me(req) == null) {
+		if (ImUsers.me(req) == null) {
 			return ImUsers.reply(1, "登录已失效，请重新登录");
 		}
 		if (ImUsers.user(req.p("rep_user")) == null || req.p("content") == null || req.p("content").isEmpty()) {
@@ -123,7 +114,7 @@ class ImSettings {
 	}
 
 	private static String settingGet(StubServer.Req req) {
-		Map<String, Object> row = me(req);
+		Map<String, Object> row = ImUsers.me(req);
 		if (row == null) {
 			return ImUsers.reply(1, "用户不存在");
 		}
@@ -135,7 +126,7 @@ class ImSettings {
 	}
 
 	private static String chatSetting(StubServer.Req req) {
-		Map<String, Object> row = me(req);
+		Map<String, Object> row = ImUsers.me(req);
 		if (row == null) {
 			return ImUsers.reply(1, "登录已失效，请重新登录");
 		}
@@ -154,7 +145,7 @@ class ImSettings {
 
 	/** kind "black" or "notsee": {black_num, black:[{u_id, avatar, u_name}]} (the array always sent). */
 	private static String list(StubServer.Req req, String kind) {
-		Map<String, Object> row = me(req);
+		Map<String, Object> row = ImUsers.me(req);
 		if (row == null) {
 			return ImUsers.reply(1, "登录已失效，请重新登录");
 		}
@@ -178,7 +169,7 @@ class ImSettings {
 	}
 
 	private static String add(StubServer.Req req, String kind) {
-		Map<String, Object> row = me(req);
+		Map<String, Object> row = ImUsers.me(req);
 		String ids = req.p(kind + "_ids");
 		if (row == null) {
 			return ImUsers.reply(1, "登录已失效，请重新登录");
@@ -197,7 +188,7 @@ class ImSettings {
 	}
 
 	private static String cancel(StubServer.Req req, String kind) {
-		Map<String, Object> row = me(req);
+		Map<String, Object> row = ImUsers.me(req);
 		String ids = req.p(kind + "_ids");
 		if (row == null) {
 			return ImUsers.reply(1, "登录已失效，请重新登录");

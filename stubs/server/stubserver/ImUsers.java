@@ -45,6 +45,12 @@ class ImUsers {
 		return null;
 	}
 
+	/** The caller's row when u_id names a user and the session id, when sent, is that user's current one. */
+	static Map<String, Object> me(StubServer.Req req) {
+		Map<String, Object> row = user(req.p("u_id"));
+		return row == null || req.p("oauth") != null && !req.p("oauth").equals(row.get("session_id")) ? null : row;
+	}
+
 	static Map<String, Object> user(String uid) {
 		synchronized (StubServer.class) {
 			return uid == null ? null : StubServer.table(TABLE).get(uid);

@@ -69,11 +69,6 @@ class QmjyAccountBook {
 		});
 	}
 
-	private static Map<String, Object> user(StubServer.Req r) {
-		Map<String, Object> u = StubServer.table("user").get(r.p("usrid"));
-		return u != null && String.valueOf(u.get("auid")).equals(r.p("auid")) ? u : null;
-	}
-
 	private static String rst(String code) {
 		return "{\"rst\":\"" + code + "\"}";
 	}
@@ -108,7 +103,7 @@ class QmjyAccountBook {
 
 	/** type 1: rewards I gave, with the receiver; type 2: rewards I received, with the giver. Newest first. */
 	private static synchronized String rewards(StubServer.Req r) {
-		if (user(r) == null) {
+		if (QmjyAccount.authorised(r) == null) {
 			return rst("-7");
 		}
 		boolean given = "1".equals(r.p("type"));
@@ -129,7 +124,7 @@ class QmjyAccountBook {
 	}
 
 	private static synchronized String signUps(StubServer.Req r) {
-		if (user(r) == null) {
+		if (QmjyAccount.authorised(r) == null) {
 			return rst("-7");
 		}
 		List<Object> all = new ArrayList<Object>();
@@ -146,7 +141,7 @@ class QmjyAccountBook {
 
 	/** type 1: collected users; type 2: collected crews. Ten a page. */
 	private static synchronized String collections(StubServer.Req r) {
-		if (user(r) == null) {
+		if (QmjyAccount.authorised(r) == null) {
 			return rst("-7");
 		}
 		boolean users = "1".equals(r.p("type"));

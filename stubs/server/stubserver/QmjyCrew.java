@@ -7,7 +7,6 @@
 package stubserver;
 
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -63,11 +62,11 @@ class QmjyCrew {
 		});
 		StubServer.route("collection/tjsc", r -> collect(r, true));
 		StubServer.route("collection/qxsc", r -> collect(r, false));
-		StubServer.route("my/splb", r -> user(r) == null ? "{\"rst\":\"-7\"}" : reply(page(works(r.p("usrid")), r.p("page"))));
+		StubServer.route("my/splb", r -> QmjyAccount.authorised(r) == null ? "{\"rst\":\"-7\"}" : reply(page(works(r.p("usrid")), r.p("page"))));
 		StubServer.route("17show/usrsplb", r -> reply(page(works(String.valueOf(r.p("usr"))), r.p("page"))));
 		StubServer.route("my/zpjxq", r -> {
 			Map<String, Object> work = StubServer.table("zuopin").get(r.p("id"));
-			if (user(r) == null || work == null || !r.p("usrid").equals(String.valueOf(work.get("usrid")))) {
+			if (QmjyAccount.authorised(r) == null || work == null || !r.p("usrid").equals(String.valueOf(work.get("usrid")))) {
 				return "{\"rst\":\"-16\"}";
 			}
 			Map<String, Object> out = new LinkedHashMap<String, Object>();
@@ -77,14 +76,14 @@ class QmjyCrew {
 		});
 		StubServer.route("my/sczpj", r -> {
 			Map<String, Object> work = StubServer.table("zuopin").get(r.p("id"));
-			if (user(r) == null || work == null || !r.p("usrid").equals(String.valueOf(work.get("usrid")))) {
+			if (QmjyAccount.authorised(r) == null || work == null || !r.p("usrid").equals(String.valueOf(work.get("usrid")))) {
 				return "{\"rst\":\"-16\"}";
 			}
 			StubServer.table("zuopin").remove(r.p("id"));
 			return OK;
 		});
 		StubServer.route("yaoyue_jyx/tjlb", r -> {
-			if (user(r) == null) {
+			if (QmjyAccount.authorised(r) == null) {
 				return "{\"rst\":\"-7\"}";
 			}
 			List<Object> out = new ArrayList<Object>();
@@ -103,7 +102,7 @@ class QmjyCrew {
 			return out.isEmpty() ? EMPTY : reply(out);
 		});
 		StubServer.route("toudi/tjlb", r -> {
-			if (user(r) == null) {
+			if (QmjyAccount.authorised(r) == null) {
 				return "{\"rst\":\"-7\"}";
 			}
 			List<Object> out = new ArrayList<Object>();
@@ -118,7 +117,7 @@ class QmjyCrew {
 			return out.isEmpty() ? EMPTY : reply(out);
 		});
 		StubServer.route("toudi/xg", r -> {
-			if (user(r) == null) {
+			if (QmjyAccount.authorised(r) == null) {
 				return "{\"rst\":\"-7\"}";
 			}
 			Map<String, Object> t = StubServer.table("toudi").get(r.p("tdid"));
@@ -129,12 +128,6 @@ class QmjyCrew {
 			t.put("zhuangtai", r.p("zhuangtai"));
 			return OK;
 		});
-	}
-
-	/** The logged-in user of a request (usrid and auid must match a row), or null. */
-	static Map<String, Object> user(StubServer.Req r) {
-		Map<String, Object> u = r.p("usrid") == null ? null : StubServer.table("user").get(r.p("usrid"));
-		return u != null && String.valueOf(u.get("auid")).equals(r.p("auid")) ? u : null;
 	}
 
 	static List<Object> works(String usrid) {
@@ -163,10 +156,6 @@ class QmjyCrew {
 	private static List<Object> page(List<Object> all, String page) {
 		int p = page == null || page.isEmpty() ? 1 : Integer.parseInt(page);
 		return all.subList(Math.min(all.size(), (p - 1) * PAGE), Math.min(all.size(), p * PAGE));
-	}
-
-	private static String b64(String s) {
-		return Base64.getEncoder().encodeToString(s.getBytes(java.nio.charset.StandardCharsets.UTF_8));
 	}
 
 	private static String crewList(StubServer.Req r) {
@@ -281,7 +270,7 @@ class QmjyCrew {
 	}
 
 	private static String addCrew(StubServer.Req r) {
-		Map<String, Object> u = user(r);
+		Map<String, Object> u = QmjyAccount.authorised(r);
 		if (u == null) {
 			return "{\"rst\":\"-7\"}";
 		}
@@ -316,7 +305,7 @@ class QmjyCrew {
 		for (int i = 1; i <= 3; i++) {
 			byte[] f = r.files.get("pic" + i);
 			if (f != null) {
-				crew.put("pic" + i + "_lj", b64(StubServer.keepFile(r.fileNames.get("pic" + i), f)));
+				crew.put("pic" + i + "_lj", StubServer.b64(StubServer.keepFile(r.fileNames.get("pic" + i), f)));
 			}
 			if ("2".equals(r.p("sc_pic" + i))) {
 				crew.put("pic" + i + "_lj", "");
@@ -325,7 +314,7 @@ class QmjyCrew {
 	}
 
 	private static String editCrew(StubServer.Req r) {
-		if (user(r) == null) {
+		if (QmjyAccount.authorised(r) == null) {
 			return "{\"rst\":\"-7\"}";
 		}
 		Map<String, Object> crew = StubServer.table("juzu").get(r.p("jzid"));
@@ -342,7 +331,7 @@ class QmjyCrew {
 	}
 
 	private static String addRole(StubServer.Req r) {
-		if (user(r) == null) {
+		if (QmjyAccount.authorised(r) == null) {
 			return "{\"rst\":\"-7\"}";
 		}
 		if (r.p("title") == null || r.p("title").isEmpty()) {
@@ -373,7 +362,7 @@ class QmjyCrew {
 
 	/** Null when the request's user owns the role (through its crew, or as its maker while it has none), else the error. */
 	private static String ownRole(StubServer.Req r) {
-		if (user(r) == null) {
+		if (QmjyAccount.authorised(r) == null) {
 			return "{\"rst\":\"-7\"}";
 		}
 		Map<String, Object> role = StubServer.table("zhaoyanyuan").get(r.p("zyyid"));
@@ -397,7 +386,7 @@ class QmjyCrew {
 	}
 
 	private static String signUp(StubServer.Req r) {
-		if (user(r) == null) {
+		if (QmjyAccount.authorised(r) == null) {
 			return "{\"rst\":\"-7\"}";
 		}
 		Map<String, Object> role = StubServer.table("zhaoyanyuan").get(r.p("juese_id"));
@@ -424,7 +413,7 @@ class QmjyCrew {
 
 	/** Collects (or uncollects) a user (type 1, sc_usrid), a casting call (type 2, zyyid) or a crew (type 2, juzuid). */
 	private static String collect(StubServer.Req r, boolean add) {
-		if (user(r) == null) {
+		if (QmjyAccount.authorised(r) == null) {
 			return "{\"rst\":\"-7\"}";
 		}
 		String field = !"2".equals(r.p("type")) ? "sc_usrid" : r.p("zyyid") != null ? "zyyid" : "juzuid";

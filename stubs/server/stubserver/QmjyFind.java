@@ -22,12 +22,6 @@ class QmjyFind {
 		StubServer.route("mingxing/xsmxlb", QmjyFind::lookAlikes);
 	}
 
-	/** The caller's user row when usrid and auid match one, else null. */
-	static Map<String, Object> caller(StubServer.Req req) {
-		Map<String, Object> u = req.p("usrid") == null ? null : StubServer.table("user").get(req.p("usrid"));
-		return u != null && req.p("auid") != null && req.p("auid").equals(String.valueOf(u.get("auid"))) ? u : null;
-	}
-
 	static String denied() {
 		return "{\"rst\":\"-7\"}";
 	}

@@ -113,7 +113,7 @@ class QmjyProfile {
 			} else if (k.equals("shenzheng")) {
 				row.put("shenzheng_lj", url);
 			} else {
-				row.put(k.equals("jianjie_sp") ? k : k + "_lj", QmjyUpload.b64(url));
+				row.put(k.equals("jianjie_sp") ? k : k + "_lj", StubServer.b64(url));
 			}
 		}
 		return reply(row, extra);

@@ -30,7 +30,7 @@ class QmjyShow {
 		});
 		StubServer.route("17show/tjpl", r -> {
 			Map<String, Object> v = StubServer.table("video").get(r.p("id"));
-			if (user(r) == null || v == null) {
+			if (QmjyAccount.authorised(r) == null || v == null) {
 				return rst("-7");
 			}
 			if (r.p("cont") == null || r.p("cont").isEmpty()) {
@@ -50,7 +50,7 @@ class QmjyShow {
 		});
 		StubServer.route("17show/scpl", r -> {
 			Map<String, Object> v = StubServer.table("video").get(r.p("id"));
-			if (user(r) == null || v == null) {
+			if (QmjyAccount.authorised(r) == null || v == null) {
 				return rst("-7");
 			}
 			synchronized (v) {
@@ -68,7 +68,7 @@ class QmjyShow {
 			return rst("-12");
 		});
 		StubServer.route("17show/jb", r -> {
-			if (user(r) == null) {
+			if (QmjyAccount.authorised(r) == null) {
 				return rst("-7");
 			}
 			Map<String, Object> row = new LinkedHashMap<String, Object>();
@@ -81,14 +81,14 @@ class QmjyShow {
 		});
 		StubServer.route("17show/dypl", r -> {
 			Map<String, Object> v = shownVideo(r);
-			if (user(r) == null || v == null) {
+			if (QmjyAccount.authorised(r) == null || v == null) {
 				return rst("-7");
 			}
 			v.put("dp_content", r.p("content"));
 			return rst("0");
 		});
 		StubServer.route("17show/dashang", r -> {
-			Map<String, Object> me = user(r);
+			Map<String, Object> me = QmjyAccount.authorised(r);
 			Map<String, Object> to = StubServer.table("user").get(r.p("b_usrid"));
 			Map<String, Object> v = StubServer.table("video").get(r.p("id"));
 			if (me == null || to == null || v == null) {
@@ -134,7 +134,7 @@ class QmjyShow {
 			return list(new ArrayList<Object>(hits.subList(Math.min(from, hits.size()), Math.min(from + size, hits.size()))));
 		});
 		StubServer.route("17show/tjjyx", r -> {
-			if (user(r) == null) {
+			if (QmjyAccount.authorised(r) == null) {
 				return rst("-7");
 			}
 			if (!r.files.containsKey("jyx_fengmian") || r.files.get("jyx_fengmian").length == 0) {
@@ -147,7 +147,7 @@ class QmjyShow {
 			row.put("title", r.p("title"));
 			row.put("cont", r.p("cont"));
 			row.put("jzid", r.p("jzid") == null ? "" : r.p("jzid"));
-			row.put("jyx_fengmian", b64(StubServer.keepFile("jyx_" + id + ".jpg", r.files.get("jyx_fengmian"))));
+			row.put("jyx_fengmian", StubServer.b64(StubServer.keepFile("jyx_" + id + ".jpg", r.files.get("jyx_fengmian"))));
 			row.put("fabu_sj", now());
 			StubServer.table("jingyanxiu").put(id, row);
 			return rst("0");
@@ -173,12 +173,6 @@ class QmjyShow {
 			data.add(item);
 			return list(data);
 		});
-	}
-
-	/** The user row whose usrid and auid the request carries, or null. */
-	private static Map<String, Object> user(StubServer.Req r) {
-		Map<String, Object> u = r.p("usrid") == null ? null : StubServer.table("user").get(r.p("usrid"));
-		return u != null && String.valueOf(u.get("auid")).equals(r.p("auid")) ? u : null;
 	}
 
 	/**
@@ -262,10 +256,6 @@ class QmjyShow {
 
 	private static String text(String b64) {
 		return b64 == null ? "" : new String(Base64.getMimeDecoder().decode(b64), StandardCharsets.UTF_8);
-	}
-
-	private static String b64(String s) {
-		return Base64.getEncoder().encodeToString(s.getBytes(StandardCharsets.UTF_8));
 	}
 
 	private static String now() {

@@ -5,10 +5,8 @@
  */
 package stubserver;
 
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -19,18 +17,8 @@ class QmjyUpload {
 		StubServer.route("my/tjzpj", req -> addVideo(req, "zuopin"));
 	}
 
-	/** The user row when the request's usrid and auid match one, else null. */
-	static Map<String, Object> user(StubServer.Req req) {
-		Map<String, Object> u = req.p("usrid") == null ? null : StubServer.table("user").get(req.p("usrid"));
-		return u != null && String.valueOf(u.get("auid")).equals(req.p("auid")) ? u : null;
-	}
-
-	static String b64(String s) {
-		return Base64.getEncoder().encodeToString(s.getBytes(StandardCharsets.UTF_8));
-	}
-
 	private static String addVideo(StubServer.Req req, String table) {
-		Map<String, Object> u = user(req);
+		Map<String, Object> u = QmjyAccount.authorised(req);
 		if (u == null) {
 			return "{\"rst\":\"-7\"}";
 		}
@@ -49,8 +37,8 @@ class QmjyUpload {
 		row.put("usrid", Integer.parseInt(req.p("usrid")));
 		row.put("biaoti", req.p("biaoti"));
 		row.put("fabu_sj", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-		row.put("shipin_lj", b64(StubServer.keepFile(req.fileNames.getOrDefault("shipin", "shipin.mp4"), video)));
-		row.put("fengmian_lj", b64(StubServer.keepFile(req.fileNames.getOrDefault("fengmian", "fengmian.jpg"), cover)));
+		row.put("shipin_lj", StubServer.b64(StubServer.keepFile(req.fileNames.getOrDefault("shipin", "shipin.mp4"), video)));
+		row.put("fengmian_lj", StubServer.b64(StubServer.keepFile(req.fileNames.getOrDefault("fengmian", "fengmian.jpg"), cover)));
 		row.put("shenhe_jg", "2");
 		row.put("flid", req.p("flid") == null ? 0 : Integer.parseInt(req.p("flid")));
 		row.put("xxid", req.p("xxid") == null ? 0 : Integer.parseInt(req.p("xxid")));
