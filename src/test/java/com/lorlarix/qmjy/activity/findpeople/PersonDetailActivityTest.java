@@ -1,12 +1,15 @@
 package com.lorlarix.qmjy.activity.findpeople;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.GridView;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.lorlarix.qmjy.FindSupport;
@@ -42,6 +45,10 @@ public class PersonDetailActivityTest {
 
 	private static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	private static int shown(Activity a) {
+		return shadowOf(((ImageButton) a.findViewById(R.id.btn_collect)).getDrawable()).getCreatedFromResId();
 	}
 
 	private static Map<String, Object> collection(Map<String, Object> me, Map<String, Object> other) {
@@ -94,9 +101,11 @@ public class PersonDetailActivityTest {
 		assertEquals("爱好表演", text(a, R.id.tv_personal_info_jianjie));
 
 		a.findViewById(R.id.btn_collect).performClick();
-		Wait.until(() -> collection(me, u) != null);
+		Wait.until(() -> shown(a) == R.drawable.btn_collect_pressed);
+		assertNotNull(collection(me, u));
 		a.findViewById(R.id.btn_collect).performClick();
-		Wait.until(() -> collection(me, u) == null);
+		Wait.until(() -> shown(a) == R.drawable.btn_collect_normal);
+		assertNull(collection(me, u));
 	}
 
 	@Test
