@@ -3,18 +3,17 @@ package com.lorlarix.qmjy.receiver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.QmjyUsers.b64;
 import static testsupport.QmjyUsers.create;
 import static testsupport.QmjyUsers.newPhone;
-import static testsupport.QmjyUsers.part;
 import static testsupport.QmjyUsers.post;
 import static testsupport.QmjyUsers.screen;
 
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Dialog;
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
@@ -42,7 +41,6 @@ import testsupport.Wait;
 @RunWith(RobolectricTestRunner.class)
 public class JpushReceiverTest {
 	private Activity a;
-	private BroadcastReceiver receiver;
 	private String mob = newPhone();
 
 	@BeforeClass
@@ -55,7 +53,6 @@ public class JpushReceiverTest {
 	public void loggedIn() throws Exception {
 		create(mob, "secret1");
 		Map<String, Object> user = post("login", "mob", mob, "pwd", b64("secret1"));
-		receiver = part("com.lorlarix.qmjy.receiver.JpushReceiver", BroadcastReceiver.class).newInstance();
 		a = Robolectric.buildActivity(screen("com.lorlarix.qmjy.activity.login.PerfactDataActivity")).setup().get();
 		SharePreferenceUtil.removeAllUserInfo(a);
 		SharePreferenceUtil.setU_password(a, b64("secret1"));
@@ -68,9 +65,15 @@ public class JpushReceiverTest {
 		shadowOf((ActivityManager) a.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
 	}
 
-	private void push(String auth) {
-		receiver.onReceive(a, new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED)
+	/** A notice broadcast the way JPush sends it, to the receiver the manifest declares. */
+	private void push(String action, String auth) {
+		a.sendBroadcast(new Intent(action).addCategory(a.getPackageName())
 				.putExtra(JPushInterface.EXTRA_EXTRA, "{\"auth\":\"" + auth + "\"}"));
+		shadowOf(getMainLooper()).idle();
+	}
+
+	private void push(String auth) {
+		push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, auth);
 	}
 
 	@Test
@@ -99,8 +102,7 @@ public class JpushReceiverTest {
 
 	@Test
 	public void openingTheNoticeShowsTheMenuWithTheDialog() {
-		receiver.onReceive(a, new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED)
-				.putExtra(JPushInterface.EXTRA_EXTRA, "{\"auth\":\"elsewhere\"}"));
+		push(JPushInterface.ACTION_NOTIFICATION_OPENED, "elsewhere");
 
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals("com.lorlarix.qmjy.activity.SlidingActivity", next.getComponent().getClassName());

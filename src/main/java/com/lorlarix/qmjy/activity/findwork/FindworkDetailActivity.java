@@ -160,6 +160,12 @@ public class FindworkDetailActivity extends Activity
 
             }
         });
+        btn_collect.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                initCollect();
+            }
+        });
 
     }
 

@@ -1,12 +1,14 @@
 package com.lorlarix.qmjy.activity.findwork;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.lorlarix.qmjy.FindSupport;
@@ -86,6 +88,19 @@ public class FindworkDetailActivityTest {
 		Activity a = open(new Intent().putExtra("jueseid", (String) role.get("zyyid")).putExtra("juzuid", (String) crew.get("jzid")));
 		assertEquals("刀客", text(a, R.id.tv_RoleName));
 		assertEquals("投递简历", text(a, R.id.tv_toudi));
+	}
+
+	@Test
+	public void collectsTheCall() {
+		Map<String, Object> me = FindSupport.user("演员丑", 1, "21岁-30岁", true, null);
+		FindSupport.login(ctx, me);
+		String zyyid = (String) castingCall().get("zyyid");
+		Activity a = open(new Intent().putExtra("TYPE", "1").putExtra("FWF", zyyid));
+		ImageButton collect = (ImageButton) a.findViewById(R.id.btn_collect);
+		collect.performClick();
+		Wait.until(() -> shadowOf(collect.getDrawable()).getCreatedFromResId() == R.drawable.btn_collect_pressed);
+		assertTrue(StubServer.table("collection").values().stream()
+				.anyMatch(c -> zyyid.equals(c.get("zyyid")) && me.get("usrid").equals(c.get("usrid"))));
 	}
 
 	@Test
