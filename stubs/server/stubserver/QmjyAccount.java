@@ -1,12 +1,13 @@
 /*
- * Stand-in back-end (see StubServer): main-app accounts in table "user" — log in, SMS code, register or
- * set a new password, forgotten password (profile changes: see QmjyProfile). No SMS is sent: the code is kept here and
- * a test reads it back with code(mob).
+ * Stand-in back-end (see StubServer): main-app accounts in table "user" — log in, SMS code, register (an
+ * actor: identity row "shenfen" 1, user_role 0, no flowers) or set a new password, forgotten password
+ * (profile changes: see QmjyProfile). No SMS is sent: the code is kept here and a test reads it back with code(mob).
  */
 package stubserver;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
@@ -98,6 +99,13 @@ public class QmjyAccount {
 			row.put("usrid", StubServer.nextId("user"));
 			row.put("mob", mob);
 			row.put("auid", UUID.randomUUID().toString().replace("-", ""));
+			row.put("user_role", 0);
+			row.put("ybn_money", "0");
+			Map<String, Object> sf = new LinkedHashMap<String, Object>();
+			sf.put("sfid", StubServer.nextId("shenfen"));
+			sf.put("usrid", row.get("usrid"));
+			sf.put("shenfen", "1");
+			row.put("shenfen", List.of(sf));
 			StubServer.table("user").put((String) row.get("usrid"), row);
 		}
 		row.put("pwd", pwd);

@@ -1,6 +1,7 @@
 /*
  * Stand-in back-end (see StubServer): the main app's 17show feed. Lists the videos of table "video"
- * (hot, new, and the paged list with keyword search), and likes/unlikes a video for a signed-in user.
+ * (hot, new, and the paged list with keyword search) with the banner's ads of table "ads", and likes/unlikes
+ * a video for a signed-in user. ads/tj adds an ad (no screen of the app does; the start command's data does).
  */
 package stubserver;
 
@@ -20,6 +21,7 @@ class QmjyFeed {
 		StubServer.route("17show/tjsplb", QmjyFeed::list);
 		StubServer.route("17show/dz", QmjyFeed::like);
 		StubServer.route("17show/qxdz", QmjyFeed::unlike);
+		StubServer.route("ads/tj", QmjyFeed::addAd);
 	}
 
 	/** A user row as the beans read it ("info"): without login data. */
@@ -117,7 +119,19 @@ class QmjyFeed {
 		Map<String, Object> reply = new LinkedHashMap<String, Object>();
 		reply.put("rst", "0");
 		reply.put("data", rows);
+		reply.put("ads", new ArrayList<Object>(StubServer.table("ads").values()));
 		return StubServer.json(reply);
+	}
+
+	/** An ad as AdsBean reads it: its title, and its uploaded picture pic1 kept, the URL Base64 in pic1_lj. */
+	private static String addAd(StubServer.Req req) {
+		String aid = StubServer.nextId("ads");
+		Map<String, Object> ad = new LinkedHashMap<String, Object>();
+		ad.put("aid", Integer.parseInt(aid));
+		ad.put("title", req.p("title"));
+		ad.put("pic1_lj", StubServer.b64(StubServer.keepFile(req.fileNames.get("pic1"), req.files.get("pic1"))));
+		StubServer.table("ads").put(aid, ad);
+		return "{\"rst\":\"0\",\"aid\":\"" + aid + "\"}";
 	}
 
 	private static String like(StubServer.Req req) {

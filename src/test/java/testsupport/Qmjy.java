@@ -27,7 +27,7 @@ public final class Qmjy {
 	private Qmjy() {
 	}
 
-	/** Sends a MyMap request (a, btn, app=IT and the fields; "@name" fields are sent as small files). */
+	/** Sends a MyMap request (a, btn, app=IT and the fields; "@name" fields are sent as files, a byte a char). */
 	@SuppressWarnings("unchecked")
 	public static Map<String, Object> post(String a, String btn, String... kv) throws Exception {
 		String boundary = "----qmjy" + System.nanoTime();
@@ -39,7 +39,7 @@ public final class Qmjy {
 			boolean file = all[i].startsWith("@");
 			String name = file ? all[i].substring(1) : all[i];
 			body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + name + "\""
-					+ (file ? "; filename=\"" + name + ".bin\"" : "") + "\r\n\r\n" + all[i + 1] + "\r\n").getBytes(StandardCharsets.UTF_8));
+					+ (file ? "; filename=\"" + name + ".bin\"" : "") + "\r\n\r\n" + all[i + 1] + "\r\n").getBytes(file ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_8));
 		}
 		body.write(("--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
 		HttpURLConnection c = (HttpURLConnection) new URL("http://api.service.example/ybnapi.php").openConnection();

@@ -80,4 +80,28 @@ public class CompetitionDetailsActivityTest {
 		assertTrue(next.getComponent().getClassName().endsWith("JuZuXiangQing_JianZuActivity"));
 		assertEquals(jzid, next.getStringExtra("JZID"));
 	}
+
+	private static int nextId(String table) {
+		return Integer.parseInt(StubServer.nextId(table));
+	}
+
+	@Test
+	public void aRolesPageListsNoVideoOfACompetition() throws Exception {
+		Map<String, Object> owner = Show17.user("导演", 0);
+		Show17.login(owner);
+		// numbered apart, the two counts meet here; numbered together, they pass each other
+		int role = nextId("zhaoyanyuan"), show = nextId("jingyanxiu");
+		while (role < show) {
+			role = nextId("zhaoyanyuan");
+		}
+		while (show < role) {
+			show = nextId("jingyanxiu");
+		}
+		Show17.video(owner, "参赛").put("xxid", show);
+
+		Activity a = Show17.open("CompetitionDetailsActivity", new Intent().putExtra("zyy_id", String.valueOf(role)));
+		GridView grid = ((PullToRefreshGridView) a.findViewById(R.id.gv_select_show_gv)).getRefreshableView();
+		Wait.until(() -> grid.getAdapter() != null);
+		assertEquals("the add-video tile alone", 1, grid.getCount());
+	}
 }

@@ -31,6 +31,7 @@ import java.util.List;
 import java.util.Map;
 
 import stubserver.StubServer;
+import testsupport.Qmjy;
 import testsupport.Wait;
 
 @RunWith(RobolectricTestRunner.class)
@@ -122,6 +123,16 @@ public class PersonDetailActivityTest {
 		assertEquals(2, next.getIntExtra("pic_interface_type", 0));
 		List<?> list = (List<?>) next.getSerializableExtra("pic_list");
 		assertEquals(((Map<?, ?>) ((List<?>) u.get("shenghuo")).get(1)).get("url"), TextUtil.CCDecodeBase64((String) list.get(1)));
+	}
+
+	@Test
+	public void aUserRegisteredThroughTheAppHasAProfile() throws Exception {
+		FindSupport.login(ctx, FindSupport.user("导演壬", 1, "31岁-40岁", false, null));
+		Map<String, Object> u = Qmjy.user("新演员");
+		Qmjy.post("user", "chginfo", "usrid", Qmjy.id(u), "auid", (String) u.get("auid"), "xingbie", "2");
+		Activity a = open(u);
+		Wait.until(() -> "女".equals(text(a, R.id.tv_xingbie)));
+		assertEquals("新演员", text(a, R.id.xingming));
 	}
 
 	@Test

@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
+import testsupport.Qmjy;
 import testsupport.Wait;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +64,13 @@ public class MyAccountActivityTest {
 		Wait.until(() -> (started[0] = shadowOf(a).getNextStartedActivity()) != null);
 		assertEquals(WXPayEntryActivity.class.getName(), started[0].getComponent().getClassName());
 		return started[0];
+	}
+
+	@Test
+	public void aNewUserHasNoFlowers() throws Exception {
+		Qmjy.login(app(), Qmjy.user("新花花"));
+		a = start(MyAccountActivity.class);
+		Wait.until(() -> "0".equals(balance()));
 	}
 
 	@Test

@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 import testsupport.Qmjy;
+import testsupport.QmjyUsers;
 import testsupport.Wait;
 
 @RunWith(RobolectricTestRunner.class)
@@ -79,5 +80,14 @@ public class ViewPageFragmentTest {
 		Wait.until(() -> Qmjy.titles(news).contains("最新一号"));
 		List<String> newest = Qmjy.titles(news);
 		assertTrue(newest.indexOf("最新一号") < newest.indexOf("热门二号"));
+	}
+
+	@Test
+	public void hotPagesBannerHoldsTheServersAds() throws Exception {
+		Qmjy.post("ads", "tj", "title", QmjyUsers.b64("海选"), "@pic1", "ad");
+		ViewPager banner = (ViewPager) Qmjy.page(Qmjy.main(), 0).findViewById(R.id.my_bornerview);
+		Wait.until(() -> banner.getAdapter() != null);
+		// each ad, and a copy of the last before and of the first after
+		assertEquals(StubServer.table("ads").size() + 2, banner.getAdapter().getCount());
 	}
 }
