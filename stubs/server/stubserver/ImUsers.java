@@ -1,7 +1,8 @@
 /*
  * Stand-in back-end (see StubServer): the chat module's accounts under /interface/user/ (register, log in,
  * forgotten password, profile, profile with avatar). Rows of table "im_user" are keyed by u_id and hold the
- * UserModel fields plus "password" and "session_id".
+ * UserModel fields plus "password" and "session_id". Users and groups (ImChat) draw their ids from one counter, so
+ * that no group shares an id with a user.
  */
 package stubserver;
 
@@ -21,6 +22,11 @@ class ImUsers {
 		StubServer.route("/interface/user/forget_password", ImUsers::forgetPassword);
 		StubServer.route("/interface/user/info", ImUsers::info);
 		StubServer.route("/interface/user/set", ImUsers::set);
+		// The app takes user 1 for the feedback account (ChatActivity's 意见反馈, FriendActivity's 联盟秘书): it is held
+		// from the start, with no mail or password, so no one logs in as it.
+		Map<String, Object> feedback = new HashMap<String, Object>(Map.of("u_id", StubServer.nextId(TABLE), "u_name", "联盟秘书", "avatar",
+				"", "gender", "0", "age", "0", "birth_date", "0000-00-00", "signature", "", "photo_group", new java.util.ArrayList<Object>()));
+		StubServer.table(TABLE).put((String) feedback.get("u_id"), feedback);
 	}
 
 	static String reply(int errcode, String errInfo) {

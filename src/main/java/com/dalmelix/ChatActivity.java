@@ -838,14 +838,14 @@ public class ChatActivity extends BaseActivity implements OnClickListener {
 									(count - page * pageSize), (page * pageSize));
 				}
 
-				// mChatList is refilled on the task thread and handed to the adapter on the UI
-				// thread.
-				mChatList.clear();
+				// The rows are gathered on the task thread; mChatList, the adapter's own list, is
+				// refilled on the UI thread only, where the list view lays it out.
+				final ArrayList<ChatModel> rows = new ArrayList<ChatModel>();
 				if (tempList != null && tempList.size() > 0) {
 					for (int i = 0; i < tempList.size(); i++) {
 						ChatModel temp = (ChatModel) tempList.get(i);
 						if (temp != null) {
-							mChatList.add((ChatModel) tempList.get(i));
+							rows.add((ChatModel) tempList.get(i));
 							// For incoming messages (userflag 0) with a voice URL, hasVoice marks
 							// whether the clip is already cached under the md5 of its full URL.
 							// Every other message is marked false.
@@ -872,6 +872,8 @@ public class ChatActivity extends BaseActivity implements OnClickListener {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
+						mChatList.clear();
+						mChatList.addAll(rows);
 						if (mChatAdapter == null) {
 							mChatAdapter = new ChatAdapter(ChatActivity.this,
 									mContext, mChatList,

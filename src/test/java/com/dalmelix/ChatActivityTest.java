@@ -1,6 +1,7 @@
 package com.dalmelix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -37,6 +40,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.zcore.task.ITask;
+import com.android.zcore.task.TaskManagerFactory;
 import com.dalmelix.adapter.ChatAdapter;
 import com.dalmelix.db.IMDBAdapter;
 import com.dalmelix.model.ChatModel;
@@ -129,7 +134,7 @@ public class ChatActivityTest {
 		type(a, "稍后见");
 		Wait.until(() -> mine(next, me.getU_id()).get(0).getSendflag() == 0);
 		assertEquals(IMToolsUtil.connect_error, ShadowToast.getTextOfLatestToast());
-		Wait.until(() -> list(a).getAdapter().getCount() == 1);
+		Wait.until(() -> list(a).getAdapter().getCount() == 1 && ((ChatModel) list(a).getAdapter().getItem(0)).getSendflag() == 0);
 		View row = list(a).getAdapter().getView(0, null, list(a));
 		assertEquals(View.VISIBLE, row.findViewById(R.id.img_chat_item_sendFail).getVisibility());
 		assertEquals(next, ImAccount.register(ImAccount.freshMail(), "pw2").getU_id());
@@ -222,6 +227,49 @@ public class ChatActivityTest {
 		Intent profile = shadowOf(a).getNextStartedActivity();
 		assertEquals(PersonalInfoActivity.class.getName(), profile.getComponent().getClassName());
 		assertEquals(sender.getU_id(), profile.getStringExtra("u_id"));
+	}
+
+	@Test
+	public void newMessageReachesTheListOnlyOnTheUiThread() throws Exception {
+		UserModel me = ImAccount.registerAndKeep(ImAccount.freshMail(), "pw1");
+		IMDBAdapter db = IMDBAdapter.createDBAdapter(RuntimeEnvironment.getApplication());
+		db.addTalk("77", null, "小王", "77", "", "小王", "你好", "", "", IMToolsUtil.getNewDate(), me.getU_id(), 0, 1, 0, me.getU_id());
+		ChatActivity a = open("f_uid", "77");
+		Wait.until(() -> list(a).getAdapter() != null && list(a).getAdapter().getCount() == 1);
+		db.addTalk("77", null, "小王", "77", "", "小王", "在吗", "", "", IMToolsUtil.getNewDate(), me.getU_id(), 0, 1, 0, me.getU_id());
+		a.new MessageNewReciver().onReceive(a, new Intent(IMToolsUtil.message_action));
+		// the refresh has run on the task thread once a task queued behind it has run; the main looper has not
+		CountDownLatch behind = new CountDownLatch(1);
+		TaskManagerFactory.createDataTaskManager().addTask(task(() -> TaskManagerFactory.createDataTaskManager().addTask(task(behind::countDown))));
+		assertTrue(behind.await(15, TimeUnit.SECONDS));
+		assertEquals(1, list(a).getAdapter().getCount());
+		Wait.until(() -> list(a).getAdapter().getCount() == 2);
+	}
+
+	private static ITask task(Runnable r) {
+		return new ITask() {
+			@Override
+			public void onTaskNumChanged(int num) {
+			}
+
+			@Override
+			public void execute() {
+				r.run();
+			}
+		};
+	}
+
+	@Test
+	public void feedbackChatReachesTheFeedbackAccountWhoseIdNoGroupTakes() {
+		UserModel me = ImAccount.registerAndKeep(ImAccount.freshMail(), "pw1");
+		ChatActivity a = open("f_uid", "1");
+		assertEquals("意见反馈", ((TextView) a.findViewById(R.id.dalmelix_top_title)).getText().toString());
+		type(a, "建议");
+		Wait.until(() -> mine("1", me.getU_id()).get(0).getSendflag() == 1);
+		assertEquals("联盟秘书", StubServer.table("im_user").get("1").get("u_name"));
+		String grp = IMParserJson.chatGrpInfo(IMNetUtil.grp_newgrp(RuntimeEnvironment.getApplication(), IMToolsUtil.app_id, me.getU_id(),
+				"球队", "1", null)).getChat_grp_id();
+		assertFalse(StubServer.table("im_user").containsKey(grp));
 	}
 
 	@Test

@@ -13,6 +13,8 @@ import android.util.Log;
 
 import com.android.zcore.task.ITask;
 import com.android.zcore.task.TaskManagerFactory;
+import com.dalmelix.ChatActivity;
+import com.dalmelix.FriendRequestActivity;
 import com.dalmelix.R;
 import com.dalmelix.bean.ChatListBean;
 import com.dalmelix.db.IMDBAdapter;
@@ -137,8 +139,7 @@ public class ChatService extends Service {
 			}
 		}
 		Intent i = new Intent();
-		i.setClassName("com.midalin.vbn",
-				"com.midalin.vbn.activity.friends.PersonDetailActivity");
+		i.setClass(this, FriendRequestActivity.class);
 		i.putExtra("position", model.getU_id());
 		i.putExtra("u_name", model.getU_name());
 		i.putExtra("avatar", model.getAvatar());
@@ -165,8 +166,7 @@ public class ChatService extends Service {
 				"ybn新消息", System.currentTimeMillis());
 		n.flags = Notification.FLAG_AUTO_CANCEL;
 		Intent i = new Intent();
-		i.setClassName("com.midalin.vbn",
-				"com.midalin.vbn.activity.message.ChatActivity");
+		i.setClass(this, ChatActivity.class);
 		i.putExtra("f_uid", model.getU_id());
 		i.putExtra("u_name", model.getU_name());
 		i.putExtra("avatar", model.getAvatar());
@@ -279,8 +279,7 @@ public class ChatService extends Service {
 													"ybn新消息", System.currentTimeMillis());
 											n.flags = Notification.FLAG_AUTO_CANCEL;
 											Intent i = new Intent();
-											i.setClassName("com.midalin.vbn",
-													"com.midalin.vbn.activity.message.ChatActivity");
+											i.setClass(ChatService.this, ChatActivity.class);
 											i.putExtra("f_uid", model.getU_id());
 											i.putExtra("u_name", model.getU_name());
 											i.putExtra("avatar", model.getAvatar());
@@ -369,8 +368,7 @@ public class ChatService extends Service {
 												"ybn新消息", System.currentTimeMillis());
 										n.flags = Notification.FLAG_AUTO_CANCEL;
 										Intent i = new Intent();
-										i.setClassName("com.midalin.vbn",
-												"com.midalin.vbn.activity.message.ChatActivity");
+										i.setClass(ChatService.this, ChatActivity.class);
 										i.putExtra("f_uid", model.getU_id());
 										i.putExtra("u_name", model.getU_name());
 										i.putExtra("avatar", model.getAvatar());

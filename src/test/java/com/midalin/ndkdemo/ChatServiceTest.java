@@ -17,6 +17,7 @@ import org.robolectric.android.controller.ServiceController;
 
 import android.app.Application;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Vibrator;
@@ -83,7 +84,7 @@ public class ChatServiceTest {
 			((EditText) screen.findViewById(R.id.chat_edittext)).setText(to[2]);
 			screen.findViewById(R.id.chat_add).performClick();
 			Wait.until(() -> IMDBAdapter.createDBAdapter(app).queryTalkLast(a.getU_id(), a.getU_id()).size() == (to[0].equals("f_uid") ? 1 : 2)
-					&& IMDBAdapter.createDBAdapter(app).queryTalkLast(a.getU_id(), a.getU_id()).get(0).getSendflag() == 1);
+					&& IMDBAdapter.createDBAdapter(app).queryTalkLast(a.getU_id(), a.getU_id()).stream().allMatch(m -> m.getSendflag() == 1));
 		}
 		// b is logged in: the service's heartbeat line brings both in
 		IMSharedUtil.setUserId(app, b.getU_id());
@@ -91,7 +92,11 @@ public class ChatServiceTest {
 		ChatActivity fromA = chat("f_uid", a.getU_id());
 		assertEquals("晚上好", shown(fromA, 1));
 		assertEquals("大家好", shown(chat("grp_chat_id", grp), 1));
-		assertTrue(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size() >= 1);
+		// a tap on the latest notice opens that conversation in this app
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		Intent tap = shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent();
+		assertEquals(new ComponentName(app, ChatActivity.class), tap.getComponent());
+		assertEquals("大家好", shown(Robolectric.buildActivity(ChatActivity.class, tap).setup().get(), 1));
 		assertEquals(400, shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
 		// while b's line is open, a new message is pushed at once, and an order talk too
 		IMNetUtil.chat_send(app, IMToolsUtil.app_id, a.getU_id(), b.getU_id(), "还在吗", null, null, null);
