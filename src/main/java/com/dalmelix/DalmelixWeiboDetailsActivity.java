@@ -160,6 +160,7 @@ public class DalmelixWeiboDetailsActivity extends BaseActivity implements
 		tvWeiboDetailsContext = (FaceTextView) findViewById(R.id.tv_weibo_details_context);
 		gvWeiboDetailsPic = (GridView) findViewById(R.id.gv_weibo_details_pics);
 		layoutWeiboDetailsZan = (RelativeLayout) findViewById(R.id.layout_weibo_details_zan);
+		layoutWeiboDetailsZan.setOnClickListener(this);
 
 		layoutWeiboDetailsZanNum = (LinearLayout) findViewById(R.id.layout_weibo_details_zanNum);
 		gvWeiboDetailsAvatars = (GridView) findViewById(R.id.gv_weibo_details_avatar);
@@ -378,6 +379,14 @@ public class DalmelixWeiboDetailsActivity extends BaseActivity implements
 
 		}
 			break;
+		case R.id.layout_weibo_details_zan:
+			// Likes the post, or takes the like back when the loaded detail says it is liked.
+			if (bean != null && bean.getIs_like() == 1) {
+				getZanNo();
+			} else if (bean != null) {
+				getZanYes();
+			}
+			break;
 		case R.id.tv_weibo_detail_forward:
 			break;
 		case R.id.tv_weibo_detail_share:
@@ -550,6 +559,7 @@ public class DalmelixWeiboDetailsActivity extends BaseActivity implements
 								IMMethods.showMessage(mContext, "赞成功 +1");
 								isLike = 0;
 								bean.setIs_like(1);
+								getWeiboDetails();
 							} else {
 								IMMethods.showMessage(mContext, "赞失败!" + bean.getErr_info());
 							}
@@ -590,6 +600,7 @@ public class DalmelixWeiboDetailsActivity extends BaseActivity implements
 								IMMethods.showMessage(mContext, "取消赞成功 -1");
 								isLike = 0;
 								bean.setIs_like(0);
+								getWeiboDetails();
 							} else {
 								IMMethods
 										.showMessage(mContext, "取消赞失败!" + bean.getErr_info());

@@ -65,6 +65,20 @@ public class DalmelixWeiboDetailsActivityTest {
 	}
 
 	@Test
+	public void likeControlLikesThenTakesTheLikeBack() {
+		String a = ImWeibo.user("赞");
+		String id = ImWeibo.post(a, "来赞", null);
+		DalmelixWeiboDetailsActivity d = open(id);
+		TextView count = (TextView) d.findViewById(R.id.tv_weibo_details_zanNum);
+		d.findViewById(R.id.layout_weibo_details_zan).performClick();
+		Wait.until(() -> "赞1".equals(count.getText().toString()));
+		assertEquals(List.of(a), ImWeibo.row(id).get("likes"));
+		d.findViewById(R.id.layout_weibo_details_zan).performClick();
+		Wait.until(() -> count.getText().length() == 0);
+		assertTrue(((List<?>) ImWeibo.row(id).get("likes")).isEmpty());
+	}
+
+	@Test
 	public void commentIsSentAndTheListReloads() {
 		String a = ImWeibo.user("评");
 		String id = ImWeibo.post(a, "等评论", null);

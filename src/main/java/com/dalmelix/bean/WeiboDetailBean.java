@@ -94,6 +94,10 @@ public class WeiboDetailBean extends BaseBean {
 		return like;
 	}
 
+	public int getIs_like() {
+		return is_like;
+	}
+
 	public void setIs_like(int is_like) {
 		this.is_like = is_like;
 	}
