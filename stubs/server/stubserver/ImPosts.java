@@ -91,13 +91,18 @@ class ImPosts {
 		return m;
 	}
 
-	/** Newest first; weibo_id "0" starts at the newest, any other value at the posts older than it. */
+	/**
+	 * Newest first. public_list answers the newest count posts (the circle grows count on each load and sends
+	 * count - 1 as weibo_id, not a post id); for user_list, weibo_id "0" starts at the newest, any other value at the
+	 * posts older than it.
+	 */
 	private static String list(StubServer.Req req, String showUid) {
 		String uid = req.p("u_id");
 		if (ImUsers.user(uid) == null) {
 			return ImUsers.reply(1, "用户不存在");
 		}
-		long before = "0".equals(req.p("weibo_id")) || req.p("weibo_id") == null ? Long.MAX_VALUE : Long.parseLong(req.p("weibo_id"));
+		long before = showUid == null || "0".equals(req.p("weibo_id")) || req.p("weibo_id") == null ? Long.MAX_VALUE
+				: Long.parseLong(req.p("weibo_id"));
 		int count = req.p("count") == null ? 10 : Integer.parseInt(req.p("count"));
 		List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
 		int total = 0;

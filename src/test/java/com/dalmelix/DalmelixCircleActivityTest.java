@@ -88,6 +88,22 @@ public class DalmelixCircleActivityTest {
 	}
 
 	@Test
+	@SuppressWarnings("unchecked")
+	public void pullDownKeepsTheNewestPosts() {
+		String me = ImWeibo.user("戊");
+		String newest = null;
+		for (int i = 0; i < 35; i++) {
+			newest = ImWeibo.post(me, "第" + i + "帖", null);
+		}
+		DalmelixCircleActivity feed = Robolectric.buildActivity(DalmelixCircleActivity.class).setup().get();
+		Wait.until(() -> rows(feed) != null && rows(feed).getCount() == 15);
+		feed.initData(); // what a pull-down runs
+		Wait.until(() -> rows(feed).getCount() > 15);
+		assertEquals(30, rows(feed).getCount());
+		assertEquals(newest, ((List<WeiboModel>) field(feed, "weiboList")).get(0).getWeibo_id());
+	}
+
+	@Test
 	public void likeUnlikeAndDeleteMyPost() {
 		String me = ImWeibo.user("丙");
 		String id = ImWeibo.post(me, "我的帖子", null);
