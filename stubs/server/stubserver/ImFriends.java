@@ -124,6 +124,12 @@ class ImFriends {
 		if (has(REQUEST, uid, fuid)) {
 			return ImUsers.reply(2, "已申请此好友");
 		}
+		if ("0".equals(ImUsers.user(fuid).get("is_friend_agree"))) {
+			// 加我为好友时需要验证 is off: the request makes the friendship at once
+			put(FRIEND, uid, fuid, null);
+			put(FRIEND, fuid, uid, null);
+			return ImUsers.reply(0, "已添加好友");
+		}
 		put(REQUEST, uid, fuid, req.p("remark"));
 		return ImUsers.reply(0, "申请已发送");
 	}
@@ -235,7 +241,8 @@ class ImFriends {
 			List<String> ids = new ArrayList<String>();
 			synchronized (StubServer.class) {
 				for (Map<String, Object> u : StubServer.table(ImUsers.TABLE).values()) {
-					if (String.valueOf(u.get("u_name")).contains(key) && !u.get("u_id").equals(req.p("u_id"))) {
+					if (String.valueOf(u.get("u_name")).contains(key) && !u.get("u_id").equals(req.p("u_id"))
+							&& !"0".equals(u.get("is_name_search"))) {
 						ids.add((String) u.get("u_id"));
 					}
 				}

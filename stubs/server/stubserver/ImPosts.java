@@ -92,9 +92,9 @@ class ImPosts {
 	}
 
 	/**
-	 * Newest first. public_list answers the newest count posts (the circle grows count on each load and sends
-	 * count - 1 as weibo_id, not a post id); for user_list, weibo_id "0" starts at the newest, any other value at the
-	 * posts older than it.
+	 * Newest first, without the posts ImSettings.hides from the reader. public_list answers the newest count posts (the
+	 * circle grows count on each load and sends count - 1 as weibo_id, not a post id); for user_list, weibo_id "0"
+	 * starts at the newest, any other value at the posts older than it.
 	 */
 	private static String list(StubServer.Req req, String showUid) {
 		String uid = req.p("u_id");
@@ -110,7 +110,7 @@ class ImPosts {
 			List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>(StubServer.table(TABLE).values());
 			for (int i = rows.size() - 1; i >= 0; i--) {
 				Map<String, Object> p = rows.get(i);
-				if ((showUid != null && !showUid.equals(p.get("u_id"))) || !sees(p, uid)) {
+				if ((showUid != null && !showUid.equals(p.get("u_id"))) || !sees(p, uid) || ImSettings.hides(str(p.get("u_id")), uid)) {
 					continue;
 				}
 				total++;

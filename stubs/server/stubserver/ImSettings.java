@@ -1,7 +1,8 @@
 /*
  * Stand-in back-end (see StubServer): the chat module's album, password, report, privacy, black and
  * not-see lists, feedback, update check and FAQ page. Album photos live in the "photo_group" list of
- * the "im_user" row; privacy switches and lists on the same row; reports, feedback and releases in
+ * the "im_user" row; privacy switches and lists on the same row (the lists act on the post feeds, the switches on
+ * friend requests and name search: ImFriends); reports, feedback and releases in
  * tables "im_report", "im_feedback" and "im_apk" (one row per platform: version, update_log,
  * upload_url without "http://").
  */
@@ -120,7 +121,8 @@ class ImSettings {
 		}
 		Map<String, Object> m = ImUsers.answer(0, "成功");
 		for (String key : SWITCHES) {
-			m.put(key, Integer.parseInt(String.valueOf(row.getOrDefault(key, "0"))));
+			// a switch never set is on, as the replies that apply it (ImFriends) read it
+			m.put(key, Integer.parseInt(String.valueOf(row.getOrDefault(key, "1"))));
 		}
 		return StubServer.json(m);
 	}
@@ -141,6 +143,13 @@ class ImSettings {
 	@SuppressWarnings("unchecked")
 	private static List<String> ids(Map<String, Object> row, String kind) {
 		return (List<String>) row.computeIfAbsent(kind + "_ids", k -> new ArrayList<String>());
+	}
+
+	/** Whether the owner's black list names the reader, or the reader's not-see list names the owner. */
+	static boolean hides(String owner, String reader) {
+		synchronized (StubServer.class) {
+			return ids(ImUsers.user(owner), "black").contains(reader) || ids(ImUsers.user(reader), "notsee").contains(owner);
+		}
 	}
 
 	/** kind "black" or "notsee": {black_num, black:[{u_id, avatar, u_name}]} (the array always sent). */

@@ -2,6 +2,7 @@ package com.dalmelix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import android.content.Intent;
 import android.widget.ListAdapter;
@@ -19,6 +21,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalmelix.model.WeiboModel;
+import com.dalmelix.util.IMNetUtil;
+import com.dalmelix.util.IMToolsUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import stubserver.StubServer;
@@ -101,6 +105,22 @@ public class DalmelixCircleActivityTest {
 		Wait.until(() -> rows(feed).getCount() > 15);
 		assertEquals(30, rows(feed).getCount());
 		assertEquals(newest, ((List<WeiboModel>) field(feed, "weiboList")).get(0).getWeibo_id());
+	}
+
+	@Test
+	public void blackAndNotSeeListsKeepPostsOutOfTheFeed() {
+		String a = ImWeibo.user("己"), b = ImWeibo.user("庚"), c = ImWeibo.user("辛");
+		String fromA = ImWeibo.post(a, "己的帖", null), fromC = ImWeibo.post(c, "辛的帖", null);
+		IMNetUtil.setting_black(RuntimeEnvironment.getApplication(), IMToolsUtil.app_id, a, b, null);
+		IMNetUtil.setting_notsee(RuntimeEnvironment.getApplication(), IMToolsUtil.app_id, a, c, null);
+		ImWeibo.loginAs(a);
+		DalmelixCircleActivity feedA = Robolectric.buildActivity(DalmelixCircleActivity.class).setup().get();
+		Wait.until(() -> rows(feedA) != null && row(feedA, fromA) != null);
+		assertNull(row(feedA, fromC));
+		ImWeibo.loginAs(b);
+		DalmelixCircleActivity feedB = Robolectric.buildActivity(DalmelixCircleActivity.class).setup().get();
+		Wait.until(() -> rows(feedB) != null && row(feedB, fromC) != null);
+		assertNull(row(feedB, fromA));
 	}
 
 	@Test

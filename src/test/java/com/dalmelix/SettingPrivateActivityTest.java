@@ -2,6 +2,7 @@ package com.dalmelix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.Map;
@@ -18,6 +19,8 @@ import android.widget.CheckBox;
 
 import com.dalmelix.model.UserModel;
 import com.dalmelix.util.IMNetUtil;
+import com.dalmelix.util.IMParserJson;
+import com.dalmelix.util.IMToolsUtil;
 
 import stubserver.StubServer;
 import testsupport.Wait;
@@ -44,6 +47,25 @@ public class SettingPrivateActivityTest {
 		Map<String, Object> row = StubServer.table("im_user").get(user.getU_id());
 		Wait.until(() -> "1".equals(row.get("is_name_search")) && "设置成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("1", row.get("is_friend_agree"));
+	}
+
+	@Test
+	public void switchesOffLetRequestsInAtOnceAndHideMeFromSearch() {
+		UserModel me = ImPeople.signIn(ImPeople.user("私"));
+		SettingPrivateActivity a = Robolectric.buildActivity(SettingPrivateActivity.class).setup().get();
+		Wait.until(() -> a.findViewById(R.id.cb_setting_private_verfiy) != null);
+		CheckBox verify = (CheckBox) a.findViewById(R.id.cb_setting_private_verfiy);
+		CheckBox search = (CheckBox) a.findViewById(R.id.cb_setting_private_searchme);
+		Wait.until(() -> verify.isChecked() && search.isChecked());
+		verify.performClick();
+		search.performClick();
+		Map<String, Object> row = StubServer.table("im_user").get(me.getU_id());
+		Wait.until(() -> "0".equals(row.get("is_friend_agree")) && "0".equals(row.get("is_name_search")));
+		UserModel other = ImPeople.user("访");
+		assertTrue(IMParserJson.userList(IMNetUtil.chat_search(ImPeople.ctx(), IMToolsUtil.app_id, other.getU_id(), ImPeople.name(me), null))
+				.getUser().isEmpty());
+		ImPeople.request(other, me, "你好");
+		assertTrue(ImPeople.friends(other, me) && ImPeople.friends(me, other));
 	}
 
 	@Test
