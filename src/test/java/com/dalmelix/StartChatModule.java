@@ -14,6 +14,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import android.app.Activity;
+import android.app.TabActivity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -21,14 +22,15 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.TabHost;
 
 import stubserver.StubServer;
 import testsupport.Wait;
 
 /**
  * Start of the chat module: runs WelcomeActivity against the stand-in server and follows the screens a new user
- * passes (guide, log in, register, profile, log in, tabs), saving each to target/screens/. Not part of the normal
- * test run: mvn -o test -Dtest=StartChatModule -Dsurefire.failIfNoSpecifiedTests=false
+ * passes (guide, log in, register, profile, log in, tabs, then each tab's own screens), saving each to
+ * target/screens/. Not part of the normal test run: mvn -o test -Dtest=StartChatModule -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -76,6 +78,18 @@ public class StartChatModule {
 			((RadioButton) a.findViewById(tabs[i])).setChecked(true);
 			snap(a, String.valueOf((char) ('B' + i)));
 		}
+		// Robolectric's TabHost keeps each tab's intent but embeds no activity: start each from that intent (tab A's
+		// IMMainActivity, whose LocalActivityManager does not run here either, by the two screens it embeds)
+		TabHost host = ((TabActivity) a).getTabHost();
+		for (String tag : new String[] { "A", "B", "C", "D" }) {
+			Intent tab = shadowOf(shadowOf(host).getSpecByTag(tag)).getContentAsIntent();
+			if (tab.getComponent().getClassName().equals(IMMainActivity.class.getName())) {
+				snap(loaded(open(new Intent(a, ChatLastActivity.class))), tag);
+				snap(loaded(open(new Intent(a, WeiboLastActivity.class))), tag);
+			} else {
+				snap(loaded(open(tab)), tag);
+			}
+		}
 	}
 
 	private static Activity open(Intent intent) throws ClassNotFoundException {
@@ -87,6 +101,13 @@ public class StartChatModule {
 	private static Activity next(Activity from) throws ClassNotFoundException {
 		Wait.until(() -> shadowOf(from).peekNextStartedActivity() != null);
 		return open(shadowOf(from).getNextStartedActivity());
+	}
+
+	/** Waits for the screen's loading overlay, where it has one, to go once its data is in. */
+	private static Activity loaded(Activity a) {
+		View progress = a.findViewById(R.id.progress_layout);
+		Wait.until(() -> progress == null || progress.getVisibility() != View.VISIBLE);
+		return a;
 	}
 
 	private static void type(Activity a, int id, String text) {
