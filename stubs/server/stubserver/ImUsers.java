@@ -1,8 +1,8 @@
 /*
  * Stand-in back-end (see StubServer): the chat module's accounts under /interface/user/ (register, log in,
  * forgotten password, profile, profile with avatar). Rows of table "im_user" are keyed by u_id and hold the
- * UserModel fields plus "password" and "session_id". Users and groups (ImChat) draw their ids from one counter, so
- * that no group shares an id with a user.
+ * UserModel fields plus "password" and "session_id". Users and groups (ImChat) draw their ids from one count
+ * (StubServer.nextId), so that no group shares an id with a user.
  */
 package stubserver;
 
@@ -24,9 +24,24 @@ class ImUsers {
 		StubServer.route("/interface/user/set", ImUsers::set);
 		// The app takes user 1 for the feedback account (ChatActivity's 意见反馈, FriendActivity's 联盟秘书): it is held
 		// from the start, with no mail or password, so no one logs in as it.
-		Map<String, Object> feedback = new HashMap<String, Object>(Map.of("u_id", StubServer.nextId(TABLE), "u_name", "联盟秘书", "avatar",
-				"", "gender", "0", "age", "0", "birth_date", "0000-00-00", "signature", "", "photo_group", new java.util.ArrayList<Object>()));
-		StubServer.table(TABLE).put((String) feedback.get("u_id"), feedback);
+		newRow("联盟秘书");
+	}
+
+	/** A new user's row with an empty profile, under the next id, in table "im_user". */
+	private static Map<String, Object> newRow(String name) {
+		synchronized (StubServer.class) {
+			Map<String, Object> row = new HashMap<String, Object>();
+			row.put("u_id", StubServer.nextId(TABLE));
+			row.put("u_name", name == null ? "" : name);
+			row.put("avatar", "");
+			row.put("age", "0");
+			row.put("gender", "0");
+			row.put("birth_date", "0000-00-00");
+			row.put("signature", "");
+			row.put("photo_group", new java.util.ArrayList<Object>());
+			StubServer.table(TABLE).put((String) row.get("u_id"), row);
+			return row;
+		}
 	}
 
 	static String reply(int errcode, String errInfo) {
@@ -82,19 +97,10 @@ class ImUsers {
 			if (byMail(mail) != null) {
 				return reply(1, "该邮箱已注册");
 			}
-			row = new HashMap<String, Object>();
-			row.put("u_id", StubServer.nextId(TABLE));
+			row = newRow(req.p("u_name"));
 			row.put("e_mail", mail);
 			row.put("password", pwd);
 			row.put("session_id", UUID.randomUUID().toString());
-			row.put("u_name", req.p("u_name") == null ? "" : req.p("u_name"));
-			row.put("avatar", "");
-			row.put("age", "0");
-			row.put("gender", "0");
-			row.put("birth_date", "0000-00-00");
-			row.put("signature", "");
-			row.put("photo_group", new java.util.ArrayList<Object>());
-			StubServer.table(TABLE).put((String) row.get("u_id"), row);
 		}
 		Map<String, Object> m = answer(0, "注册成功");
 		m.put("u_id", row.get("u_id"));
