@@ -195,7 +195,7 @@ class ImChat {
 		members.add(req.p("u_id"));
 		addIds(members, req.p("include_ids"));
 		synchronized (StubServer.class) {
-			grp.put("chat_grp_id", StubServer.nextId(ImUsers.TABLE));
+			grp.put("chat_grp_id", StubServer.nextId(GRP));
 			grp.put("title", req.p("title") == null ? "" : req.p("title"));
 			grp.put("manager", req.p("u_id"));
 			grp.put("members", members);
