@@ -1,9 +1,11 @@
 package testsupport;
 
 import android.app.Activity;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
-
+import com.lorlarix.qmjy.R;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -14,6 +16,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import org.robolectric.Robolectric;
 
 import stubserver.QmjyAccount;
 
@@ -53,6 +57,22 @@ public final class QmjyUsers {
 	public static Map<String, Object> create(String mob, String pwd) throws Exception {
 		String sid = (String) post("fgtpwda", "mob", mob).get("sid");
 		return post("regib", "mob", mob, "sid", sid, "rid", QmjyAccount.code(mob), "npwd", b64(pwd), "rpwd", b64(pwd));
+	}
+
+	/** Opens a code screen (register, forgotten password), types the phone and asks for the SMS code: the countdown starts. */
+	public static Activity askForCode(String screen, String mob) {
+		Activity a = Robolectric.buildActivity(screen(screen)).setup().get();
+		((EditText) a.findViewById(R.id.edt_phone)).setText(mob);
+		a.findViewById(R.id.tv_getIdentifyCode).performClick();
+		Wait.until(() -> "59s".equals(((TextView) a.findViewById(R.id.tv_getIdentifyCode)).getText().toString()));
+		return a;
+	}
+
+	/** Types the code and the password on a code screen and commits. */
+	public static void commit(Activity a, String code, String pwd) {
+		((EditText) a.findViewById(R.id.edt_identifyCode)).setText(code);
+		((EditText) a.findViewById(R.id.edt_password)).setText(pwd);
+		a.findViewById(R.id.btn_commit).performClick();
 	}
 
 	/** A screen's class, by name. */

@@ -4,15 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.QmjyUsers.b64;
+import static testsupport.QmjyUsers.commit;
 import static testsupport.QmjyUsers.newPhone;
-import static testsupport.QmjyUsers.screen;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
-import android.widget.TextView;
 
-import com.lorlarix.qmjy.R;
 import com.lorlarix.qmjy.util.SharePreferenceUtil;
 
 import java.util.Map;
@@ -21,12 +18,12 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.QmjyAccount;
 import stubserver.StubServer;
+import testsupport.QmjyUsers;
 import testsupport.Wait;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,21 +38,12 @@ public class RegisterActivityTest {
 
 	@Before
 	public void askForCode() {
-		a = Robolectric.buildActivity(screen("com.lorlarix.qmjy.activity.login.RegisterActivity")).setup().get();
-		((EditText) a.findViewById(R.id.edt_phone)).setText(mob);
-		a.findViewById(R.id.tv_getIdentifyCode).performClick();
-		Wait.until(() -> "59s".equals(((TextView) a.findViewById(R.id.tv_getIdentifyCode)).getText().toString()));
-	}
-
-	private void commit(String code) {
-		((EditText) a.findViewById(R.id.edt_identifyCode)).setText(code);
-		((EditText) a.findViewById(R.id.edt_password)).setText("secret1");
-		a.findViewById(R.id.btn_commit).performClick();
+		a = QmjyUsers.askForCode("com.lorlarix.qmjy.activity.login.RegisterActivity", mob);
 	}
 
 	@Test
 	public void registerWithTheSmsCodeThenCompleteTheProfile() {
-		commit(QmjyAccount.code(mob));
+		commit(a, QmjyAccount.code(mob), "secret1");
 		Wait.until(a::isFinishing);
 
 		Map<String, Object> row = QmjyAccount.byMob(mob);
@@ -70,7 +58,7 @@ public class RegisterActivityTest {
 
 	@Test
 	public void wrongCodeIsRefused() {
-		commit(QmjyAccount.code(mob) + "9");
+		commit(a, QmjyAccount.code(mob) + "9", "secret1");
 		Wait.until(() -> " 短信验证码错误或超时".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(QmjyAccount.byMob(mob));
 	}
