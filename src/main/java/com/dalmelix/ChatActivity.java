@@ -664,6 +664,8 @@ public class ChatActivity extends BaseActivity implements OnClickListener {
 		}
 
 		// 发送到服务器
+		final byte[] sendPic = pic;
+		final byte[] sendVoice = voice;
 		TaskManagerFactory.createDataTaskManager().addTask(new ITask() {
 
 			@Override
@@ -679,12 +681,12 @@ public class ChatActivity extends BaseActivity implements OnClickListener {
 					jsonData = IMNetUtil.chat_sendgrp(mContext,
 							IMToolsUtil.app_id,
 							IMSharedUtil.getUserId(mContext), grp_chat_id,
-							text, pic, voice, null);
+							text, sendPic, sendVoice, null);
 				else
 					jsonData = IMNetUtil.chat_send(mContext,
 							IMToolsUtil.app_id,
-							IMSharedUtil.getUserId(mContext), f_uid, text, pic,
-							voice, null);
+							IMSharedUtil.getUserId(mContext), f_uid, text, sendPic,
+							sendVoice, null);
 				Log.e("chatImage", "发送后" + new Date().toLocaleString());
 				Log.e("ChatActivity", "发送聊天信息jsonData = " + jsonData);
 				BaseBean base = IMParserJson.base(jsonData);
@@ -781,7 +783,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener {
 		}
 
 		// These are cleared after the tasks are queued. The tasks keep text, pic and voice in
-		// their own captured locals or fields.
+		// their own captured locals.
 		preBitmap = null;
 		imageUri = null;
 		recordName = null;
@@ -1031,10 +1033,12 @@ public class ChatActivity extends BaseActivity implements OnClickListener {
 		Log.e("chatImage", "获取图片（图库、拍照）返回");
 		if (data == null) {
 			Log.e("chatImage", "data为空");
+			imageUri = null;
 		} else {
 			Bundle bundle = data.getExtras();
 			if (bundle == null) {
 				Log.e("chatImage", "没有URI");
+				imageUri = null;
 			} else {
 				// resultCode, not requestCode, picks the source: 1 gallery, 2 camera, 3 map
 				// location.
@@ -1077,6 +1081,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener {
 					sendChat(true);
 				} else {
 					Log.e("ChatChoice", "type没有值");
+					imageUri = null;
 				}
 			}
 		}
