@@ -137,17 +137,18 @@ public class ChatLastActivity extends BaseActivity
 			@Override
 			public void execute() 
 			{
-				// mList is replaced on the worker thread before the UI update is posted. The
+				// mList is replaced on the UI thread when the update is posted. The
 				// adapter reads the data through getChatList, not through a copied list.
-				mList = IMDBAdapter.createDBAdapter(mContext).queryTalkLast(IMSharedUtil.getUserId(mContext), IMSharedUtil.getUserId(mContext));
+				final ArrayList<ChatModel> list = IMDBAdapter.createDBAdapter(mContext).queryTalkLast(IMSharedUtil.getUserId(mContext), IMSharedUtil.getUserId(mContext));
 
-				if(mList != null)
+				if(list != null)
 				{
 					runOnUiThread(new Runnable() 
 					{
 						@Override
 						public void run() 
 						{
+							mList = list;
 							// The adapter is created on the first load. Later loads only notify
 							// it, since it reads the same field again.
 							if(adapter == null)
