@@ -120,6 +120,10 @@ public class ChoicePhotoActivity extends Activity implements View.OnClickListene
 		switch (requestCode) 
 		{
 			case 301:
+				if(resultCode != RESULT_OK || photoFileStr == null)
+				{
+					return;
+				}
 				File temp = new File(photoFileStr);
 				if(no_jq)
 				{
@@ -193,8 +197,6 @@ public class ChoicePhotoActivity extends Activity implements View.OnClickListene
 		intent.putExtra("outputY",300);
 		intent.putExtra("return-data", true);
 		startActivityForResult(intent, 303);
-		// Because this finishes right after starting the crop, the 303 case in onActivityResult is
-		// not reached here. The crop output goes to this activity's caller instead.
-		finish();
+		// The 303 case in onActivityResult passes the crop output on to this activity's caller.
 	}
 }
