@@ -91,8 +91,8 @@ public class ChoicePhotoURIActivity extends Activity implements View.OnClickList
 		i.setDataAndType(
 				MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 				"image/*");
-		// imageUri is only assigned in toCamera, so it is still null here unless the camera was
-		// used earlier in this instance.
+		// imageUri is still null here unless the camera was used earlier in this instance. The
+		// gallery's result reads the crop target from "ex_uri" before cropping.
 		i.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
 		i.putExtra("return-data", false);
 		i.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
@@ -131,6 +131,7 @@ public class ChoicePhotoURIActivity extends Activity implements View.OnClickList
 					setResult(1, intent);
 					finish();
 				}else{
+					imageUri = getIntent().getParcelableExtra("ex_uri");
 					cropImageUri(data.getData(), 800, 800, 303, imageUri);
 				}
 			}else{
@@ -145,7 +146,7 @@ public class ChoicePhotoURIActivity extends Activity implements View.OnClickList
 			// when EXTRA_OUTPUT is set. This also restores it if the activity was recreated while
 			// the camera was open.
 			imageUri = getIntent().getExtras().getParcelable("ex_uri");
-			if(imageUri != null){
+			if(resultCode == RESULT_OK && imageUri != null){
 				Log.e("choiceImage", "outputURI:"+imageUri);
 				if(no_jq){
 					Intent intent = new Intent();
