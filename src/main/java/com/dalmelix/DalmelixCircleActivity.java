@@ -93,8 +93,8 @@ public class DalmelixCircleActivity extends BaseActivity{
 	
 	
 	public void initData(){
-		// Full-screen progress with no text and no retry button, hidden again once the list is
-		// bound.
+		// Full-screen progress with no text and no retry button, hidden again once the request
+		// answers, whether or not a list is bound.
 		setLoadingShow(true, false, true, null,null);
 
 		TaskManagerFactory.createDataTaskManager().addTask(new ITask() {
@@ -134,6 +134,8 @@ public class DalmelixCircleActivity extends BaseActivity{
 						} else {
 							IMMethods.showMessage(mContext, "没有获取到数据");
 						}
+						setLoadingShow(false, false, true, null, null);
+						pullToListview.onRefreshComplete();
 					}
 				});
 			}
