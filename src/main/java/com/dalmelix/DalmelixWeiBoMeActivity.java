@@ -168,6 +168,7 @@ public class DalmelixWeiBoMeActivity extends BaseActivity implements OnClickList
 
 					@Override
 					public void run() {
+						lvCircle.onRefreshComplete();
 						if (bean != null) {
 							if (bean.getErrcode() == 0) {
 								getWeiBoInfoList(bean.getWeibo());
