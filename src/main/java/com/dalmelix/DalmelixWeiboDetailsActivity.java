@@ -236,6 +236,9 @@ public class DalmelixWeiboDetailsActivity extends BaseActivity implements
 								// The timer is scheduled only when there are comments and the
 								// scroll is switched on. Otherwise mTask is cleared so no stale
 								// task is kept.
+								if (mTask != null) {
+									mTask.cancel();
+								}
 								if (bean.getComment_num() > 0 && isShowDanmu) {
 									lvDanmu.setVisibility(View.VISIBLE);
 									mTask = new TimeTaskScroll(DalmelixWeiboDetailsActivity.this,
@@ -574,7 +577,7 @@ public class DalmelixWeiboDetailsActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Sends an unlike for weibo_id. The outcome shown comes from the detail bean's errcode.
+	 * Sends an unlike for weibo_id. The outcome shown comes from the unlike response's errcode.
 	 */
 	private void getZanNo() {
 		TaskManagerFactory.createDataTaskManager().addTask(new ITask() {
@@ -589,21 +592,21 @@ public class DalmelixWeiboDetailsActivity extends BaseActivity implements
 				String u_id = IMSharedUtil.getUserId(mContext);
 				String json_zan = IMNetUtil.info_like_no(mContext, IMToolsUtil.app_id, u_id,
 						weibo_id, null);
-				IMParserJson.base(json_zan);
+				final BaseBean bean_zan = IMParserJson.base(json_zan);
 				Log.e(TAG, "微博取消赞：" + json_zan);
 
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						if (bean != null) {
-							if (bean.getErrcode() == 0) {
+						if (bean_zan != null) {
+							if (bean_zan.getErrcode() == 0) {
 								IMMethods.showMessage(mContext, "取消赞成功 -1");
 								isLike = 0;
 								bean.setIs_like(0);
 								getWeiboDetails();
 							} else {
 								IMMethods
-										.showMessage(mContext, "取消赞失败!" + bean.getErr_info());
+										.showMessage(mContext, "取消赞失败!" + bean_zan.getErr_info());
 							}
 						} else {
 							IMMethods.showMessage(mContext, "没有获取到数据");
@@ -646,6 +649,9 @@ public class DalmelixWeiboDetailsActivity extends BaseActivity implements
 		@Override
 		public void handleMessage(Message msg) {
 			int position = msg.what;
+			if (bean == null) {
+				return;
+			}
 			// Same wrap as the danmu click: the position is reduced modulo the comment count
 			// before selecting a row.
 			lvWeiboDetailsPinglun.setSelection(position % bean.getComment_num());
