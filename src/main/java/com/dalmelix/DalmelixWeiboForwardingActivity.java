@@ -52,6 +52,7 @@ public class DalmelixWeiboForwardingActivity extends BaseActivity implements Vie
 	 */
 	private int is_public=1,is_friend=1;
 	private boolean isFriends,isSelf;
+	private boolean isSending;
 	/**
 	 * Only one of isHuiyuan, isFriends and isSelf can be switched on at a time, because onClick
 	 * clears the other two. Switching one off leaves all three off.
@@ -218,6 +219,7 @@ public class DalmelixWeiboForwardingActivity extends BaseActivity implements Vie
 									// The + "" turns a null err_info into the text "null" instead
 									// of failing.
 									IMMethods.showMessage(mContext, bean.getErr_info()+"");
+									isSending=false;
 								}
 							});
 						}
@@ -227,6 +229,7 @@ public class DalmelixWeiboForwardingActivity extends BaseActivity implements Vie
 							@Override
 							public void run() {
 								IMMethods.showMessage(mContext, "没有获取到数据");
+								isSending=false;
 							}
 						});
 						
@@ -320,11 +323,15 @@ public class DalmelixWeiboForwardingActivity extends BaseActivity implements Vie
 		}
 		else if(id == R.id.dalmelix_top_right)
 		{
+			if(isSending){
+				return;
+			}
 			context=edtForWordContext.getText().toString();
 			// context can never be null at this point, because toString() was just called on it.
 			// Only the empty-string test has any effect.
 			if(!context.equals("")&&context!=null){
 				IMToolsUtil.hideSoftKeyboard(mContext, edtForWordContext);
+				isSending=true;
 				getForWordInfo();
 			}else{
 				IMMethods.showMessage(mContext, "请填写转发内容");
