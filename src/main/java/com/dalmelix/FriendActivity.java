@@ -106,10 +106,10 @@ public class FriendActivity extends BaseActivity implements View.OnClickListener
 					intent.putExtra("u_name", "联盟秘书");
 					startActivity(intent);
 				} else {
-					// Each row's item is the display name, which is also the key into friendMap.
-					// Deleted or unknown entries do nothing.
+					// Each row's item is the display name, which is also the key into friendMap,
+					// or into searchMap after a search. Deleted or unknown entries do nothing.
 					String name = (String) parent.getItemAtPosition(position);
-					FriendModel model = friendMap.get(name);
+					FriendModel model = (state == 0 ? friendMap : searchMap).get(name);
 					if (model != null && !model.isIsdelete()) {
 						// In state 0 a tap opens a chat. After a search, state is 1 and a tap
 						// sends a friend request instead.
@@ -198,7 +198,12 @@ public class FriendActivity extends BaseActivity implements View.OnClickListener
 								IMSharedUtil.getUserId(mContext));
 			}
 		} else {
-			Toast.makeText(mContext, "获取最新好友列表失败", Toast.LENGTH_SHORT).show();
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					Toast.makeText(mContext, "获取最新好友列表失败", Toast.LENGTH_SHORT).show();
+				}
+			});
 		}
 	}
 
@@ -237,7 +242,7 @@ public class FriendActivity extends BaseActivity implements View.OnClickListener
 
 	/**
 	 * Runs only once per adapter. The adapter starts with whatever friendMap and friendNicks hold
-	 * at that point and gets the real data through setDataSource once the request count arrives.
+	 * at that point and gets the real data through setDataSource once the local table is read.
 	 */
 	private void initData() {
 		if (friendListAdapter == null) {
@@ -247,17 +252,24 @@ public class FriendActivity extends BaseActivity implements View.OnClickListener
 			lvContact.setFocusable(true);
 			lvContact.setFocusableInTouchMode(true);
 			// Called from onCreate on the UI thread, so runOnUiThread inside runs at once and
-			// friendNicks is filled before the check below.
+			// friendNicks is filled before setDataSource below.
 			getFriendFromDB();
-			// The server is asked only when the local table is empty. The table is then read again
-			// so the map reflects what was just saved.
-			if (friendMap == null || friendMap.size() == 0) {
-				getFriendFromNet();
-				getFriendFromDB();
-			}
+			friendListAdapter.setDataSource(friendMap, friendNicks);
 			TaskManagerFactory.createDataTaskManager().addTask(new ITask() {
 				@Override
 				public void execute() {
+					// The server is asked only when the local table is empty. The table is then read again
+					// so the map reflects what was just saved.
+					if (friendMap == null || friendMap.size() == 0) {
+						getFriendFromNet();
+						getFriendFromDB();
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								friendListAdapter.setDataSource(friendMap, friendNicks);
+							}
+						});
+					}
 					// 1.展示更新好友列表
 					// 2.修改好友请求数
 					String fr_json = IMNetUtil.friend_request_list(mContext,
@@ -265,8 +277,8 @@ public class FriendActivity extends BaseActivity implements View.OnClickListener
 							IMSharedUtil.getUserId(mContext), null);
 					FriendListBean frbean = IMParserJson
 							.friendList(fr_json);
-					// The adapter is refreshed only when the request list loads. On failure it
-					// keeps its initial data source.
+					// The request count is updated only when the request list loads. On failure
+					// the adapter keeps the data source set from the local table.
 					if (frbean != null && frbean.getErrcode().equals("0")
 							&& frbean.getFriend() != null) {
 						frnum = frbean.getFriend().size();
