@@ -328,8 +328,10 @@ public class FriendChooseActivity extends BaseActivity implements
         } else if (v.getId() == R.id.friend_bottom_create) {
             // 完成
             String ids = "";
-            // In this branch map is used without a null check, so it assumes the friend list has
-            // already loaded.
+            // Nothing is returned until the friend list has loaded.
+            if (map == null) {
+                return;
+            }
             boolean isFirst = false;
             Iterator<Entry<String, FriendModel>> iter = map.entrySet()
                     .iterator();
