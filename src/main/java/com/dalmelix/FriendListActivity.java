@@ -221,7 +221,7 @@ public class FriendListActivity extends BaseActivity implements
 
                     @Override
                     public void run() {
-                        if (bean != null) {
+                        if (bean != null && bean.getFriend() != null) {
                             // The cached list is shown first. getFriendFromNet may replace it
                             // shortly afterwards if the server returns different JSON.
                             friendList = bean.getFriend();
@@ -434,13 +434,15 @@ public class FriendListActivity extends BaseActivity implements
                 final FriendListBean bean = IMParserJson
                         .friendList(json);
                 Log.i("jsonData", "好友列表：" + json);
-                // The cache is written and the UI refreshed only when the response is non-null and
-                // differs from the stored JSON. An identical response leaves the screen showing
-                // the cached data.
+                // The UI is refreshed only when the response is non-null and differs from the
+                // stored JSON, and the cache is written only when that response is also a success.
+                // An identical response leaves the screen showing the cached data.
                 if (json != null && !json.equals(IMSharedUtil
                         .getFriendsList(mContext))) {
                     // 存储好友列表
-                    IMSharedUtil.setFriendsList(mContext, json);
+                    if (bean != null && "0".equals(bean.getErrcode())) {
+                        IMSharedUtil.setFriendsList(mContext, json);
+                    }
                     runOnUiThread(new Runnable() {
 
                         @Override
