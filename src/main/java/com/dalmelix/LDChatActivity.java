@@ -238,6 +238,7 @@ public class LDChatActivity extends BaseActivity implements OnClickListener {
 					// recording is dropped instead of sent.
 					if (mTime <= 1) {
 						mTimeHandler.removeMessages(200);
+						recordName = null;
 						Toast.makeText(mContext, "录音时间太短", Toast.LENGTH_SHORT)
 								.show();
 					} else {
@@ -306,6 +307,12 @@ public class LDChatActivity extends BaseActivity implements OnClickListener {
 		// typed.
 		if (!hasText || !(text == null || "".equals(text))) {
 			mEditText.setText("");
+			final String sendRecord = recordName;
+			final Bitmap sendBitmap = bitmap;
+			final String sendImage = imageName;
+			recordName = null;
+			imageName = null;
+			bitmap = null;
 			TaskManagerFactory.createDataTaskManager().addTask(new ITask() {
 				@Override
 				public void onTaskNumChanged(int arg0) {
@@ -313,14 +320,13 @@ public class LDChatActivity extends BaseActivity implements OnClickListener {
 
 				@Override
 				public void execute() {
-					// recordName, bitmap and imageName are read when the worker task runs, not
-					// when it is queued. They are cleared at the end of the task, so a recording
-					// or picture goes with exactly one message.
+					// recordName, bitmap and imageName are copied when the task is queued and
+					// cleared right away, so a recording or picture goes with exactly one message.
 					byte[] rbt = null;
-					if (recordName != null
-							&& !"".equals(recordName)) {
+					if (sendRecord != null
+							&& !"".equals(sendRecord)) {
 						File rf = new File(IMToolsUtil.localDataPath,
-								recordName);
+								sendRecord);
 						if (rf != null && rf.exists()) {
 							rbt = FileManager.instantiate(
 									IMToolsUtil.localDataPath).getBytes(
@@ -328,10 +334,10 @@ public class LDChatActivity extends BaseActivity implements OnClickListener {
 						}
 					}
 					byte[] ibt = null;
-					if (bitmap != null) {
+					if (sendBitmap != null) {
 						ibt = ImageManager.instantiate(
 								IMToolsUtil.localDataPath)
-								.compressBitmapToBelow100b(bitmap);
+								.compressBitmapToBelow100b(sendBitmap);
 					}
 
 					String talk_id = grp_chat_id;
@@ -351,7 +357,7 @@ public class LDChatActivity extends BaseActivity implements OnClickListener {
 						// 保存到数据库
 						IMDBAdapter.createDBAdapter(mContext).addLDTalk(f_uid,
 								order_id, grp_chat_id, null, IMSharedUtil.getUserId(mContext),
-								avatar, u_name, text, imageName, recordName,
+								avatar, u_name, text, sendImage, sendRecord,
 								IMToolsUtil.getNewDate(), f_uid, 1, 1, 1,
 								IMSharedUtil.getUserId(mContext));
 						runOnUiThread(new Runnable() {
@@ -365,7 +371,7 @@ public class LDChatActivity extends BaseActivity implements OnClickListener {
 					} else {
 						IMDBAdapter.createDBAdapter(mContext).addLDTalk(f_uid,
 								order_id, grp_chat_id, null, IMSharedUtil.getUserId(mContext),
-								avatar, u_name, text, imageName, recordName,
+								avatar, u_name, text, sendImage, sendRecord,
 								IMToolsUtil.getNewDate(), f_uid, 1, 0, 1,
 								IMSharedUtil.getUserId(mContext));
 						runOnUiThread(new Runnable() {
@@ -378,11 +384,12 @@ public class LDChatActivity extends BaseActivity implements OnClickListener {
 						});
 						refreshChat();
 					}
-					// These fields are reset even when the send fails, so a later text message
-					// never carries an old voice file or picture.
-					recordName = null;
-					imageName = null;
-					bitmap = null;
+					// These fields are reset even when the send fails, unless a newer recording or
+					// picture has been set since, so a later text message never carries an old
+					// voice file or picture.
+					if (recordName == sendRecord) recordName = null;
+					if (imageName == sendImage) imageName = null;
+					if (bitmap == sendBitmap) bitmap = null;
 				}
 			});
 		} else {
@@ -411,28 +418,28 @@ public class LDChatActivity extends BaseActivity implements OnClickListener {
 
 			@Override
 			public void execute() {
-				ArrayList<ChatModel> tempList = IMDBAdapter
+				final ArrayList<ChatModel> tempList = IMDBAdapter
 						.createDBAdapter(getApplicationContext())
 				.queryLDTalkGrpAll(grp_chat_id, IMSharedUtil.getUserId(mContext));
-				// mChatList only grows and is never cleared. mChatMap, keyed by database id, makes
-				// sure each row is appended once, no matter how many refreshes run. An empty or
-				// null query leaves the list unchanged.
-				if (tempList != null && tempList.size() > 0) {
-					for (int i = 0; i < tempList.size(); i++) {
-						ChatModel model = tempList.get(i);
-						if (mChatMap.get(model.getDb_id()) == null
-								|| mChatMap.get(model.getDb_id()) == false) {
-							mChatList.add(model);
-							mChatMap.put(model.getDb_id(), true);
-						}
-					}
-				}
-				// Voice loading scans the whole accumulated list. Entries that already have their
-				// voice flag set are skipped.
-				loadVoice(mChatList);
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
+						// mChatList only grows and is never cleared. mChatMap, keyed by database id, makes
+						// sure each row is appended once, no matter how many refreshes run. An empty or
+						// null query leaves the list unchanged.
+						if (tempList != null && tempList.size() > 0) {
+							for (int i = 0; i < tempList.size(); i++) {
+								ChatModel model = tempList.get(i);
+								if (mChatMap.get(model.getDb_id()) == null
+										|| mChatMap.get(model.getDb_id()) == false) {
+									mChatList.add(model);
+									mChatMap.put(model.getDb_id(), true);
+								}
+							}
+						}
+						// Voice loading scans the whole accumulated list. Entries that already have their
+						// voice flag set are skipped.
+						loadVoice(mChatList);
 						// The first refresh creates the adapter on the UI thread. Later refreshes
 						// only tell it that the shared list changed.
 						if (mChatAdapter == null) {
