@@ -135,7 +135,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
             finish();
         } else if (id == R.id.dalmelix_top_right) {
             // 不处理
-        } else if (id == R.id.img_presonal_guanzhu) {
+        } else if (id == R.id.img_presonal_guanzhu && userModel != null) {
             CommonUtils.startDialog(mContext, "操作中..", null);
             // 关注 取消关注
             if (userModel.getIs_attention().equals("0")) {
@@ -201,14 +201,14 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                 }).start();
 
             }
-        } else if (id == R.id.txt_personal_info_dongtai) {
+        } else if (id == R.id.txt_personal_info_dongtai && userModel != null) {
             // 发送广播
             intent = new Intent();
             intent.putExtra("show_u_id", userId);
             intent.putExtra("show_u_name", userModel.getUser_name());
             intent.setAction("com.guan.circle");
             sendBroadcast(intent);
-        } else if (id == R.id.img_presonal_jiahaoyou) {
+        } else if (id == R.id.img_presonal_jiahaoyou && userModel != null) {
 
             // "1" means already friends and opens a chat; "2" means not yet friends. Any other
             // value does nothing.
@@ -379,7 +379,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                                 // Both values come as strings and are parsed with
                                 // Integer.parseInt, so a non-numeric value throws here on the UI
                                 // thread.
-                                if (null != userModel.getUser_exp() && null != userModel.getUser_exp_next() && userModel.getUser_exp().length() > 0 && userModel.getUser_exp_next().length() > 0) {
+                                if (null != userModel.getUser_exp_current() && null != userModel.getUser_exp_next() && userModel.getUser_exp_current().length() > 0 && userModel.getUser_exp_next().length() > 0) {
                                     // The bar's maximum is current experience plus the experience
                                     // still needed, so current 40 and next 60 give a maximum of
                                     // 100 with progress at 40. A sum of zero leaves the bar
