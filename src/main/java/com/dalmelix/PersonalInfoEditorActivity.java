@@ -179,13 +179,22 @@ public class PersonalInfoEditorActivity extends BaseActivity implements View.OnC
 			startActivityForResult(intent, 303);
 		} else if (id == R.id.tv_presonal_info_birthday) {// 生日
 			String birthday = tvPresonalInfoBirthday.getText().toString();
-			int year = Integer.valueOf(birthday.substring(0, birthday.indexOf("-")));
-			int mouth = Integer.valueOf(birthday.substring(birthday.indexOf("-") + 1, birthday.lastIndexOf("-")));
-			int day = Integer.valueOf(birthday.substring(birthday.lastIndexOf("-") + 1, birthday.length()));
+			int year = dateAndTime.get(Calendar.YEAR);
+			int mouth = dateAndTime.get(Calendar.MONTH) + 1;
+			int day = dateAndTime.get(Calendar.DAY_OF_MONTH);
+			if (birthday.indexOf("-") >= 0 && birthday.indexOf("-") != birthday.lastIndexOf("-")) {
+				year = Integer.valueOf(birthday.substring(0, birthday.indexOf("-")));
+				mouth = Integer.valueOf(birthday.substring(birthday.indexOf("-") + 1, birthday.lastIndexOf("-")));
+				day = Integer.valueOf(birthday.substring(birthday.lastIndexOf("-") + 1, birthday.length()));
+			}
 			Log.e(TAG, "待修改的生日：" + year + "-" + mouth + "-" + day);
 			DatePickerDialog dialog = new DatePickerDialog(PersonalInfoEditorActivity.this, dateSetListener, year, mouth - 1, day);
 			dialog.show();
 		} else if (id == R.id.btn_presonal_info_editor_submit) {// 保存
+			if (userModel == null || gender == null) {
+				IMMethods.showMessage(mContext, "用户资料未加载");
+				return;
+			}
 			if (!updateUserInfoParameter()) return;
 
 			if (userPhotoPath != null && !userPhotoPath.equals("")) {
