@@ -385,6 +385,8 @@ public class PhothViewActivity extends BaseActivity implements View.OnClickListe
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		Log.e(TAG, "data = " + data);
 		if (requestCode == 303) {
+			if (data == null)
+				return;
 			String path = data.getExtras().getString("photoPath");
 			Log.e(TAG, "onActivityResult返回path ==" + path);
 			// A null or empty path means the user backed out of choosing, so no upload starts.
