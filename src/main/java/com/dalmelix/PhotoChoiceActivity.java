@@ -125,7 +125,7 @@ public class PhotoChoiceActivity extends BaseActivity implements
 				return;
 			}
 			Uri selectedImageUri = data.getData();
-			Log.e(TAG, "当前相册资源路径--->" + selectedImageUri.toString());
+			Log.e(TAG, "当前相册资源路径--->" + selectedImageUri);
 			try {
 				// Without crop, the content URI is resolved to a file path through the media
 				// store. Any failure is swallowed and the screen stays open.
@@ -139,9 +139,11 @@ public class PhotoChoiceActivity extends BaseActivity implements
 			}
 		/** 照片裁剪返回*/	
 		} else if (requestCode == CROP_PICTRUE) {
-			// The cropper writes to cropedPicPath. On cancel this still returns that path, even
-			// though the file may not exist.
-			addPhoto(cropedPicPath);
+			// The cropper writes to cropedPicPath. The path is returned only when the crop
+			// succeeded; on cancel the activity stays open.
+			if (resultCode == RESULT_OK) {
+				addPhoto(cropedPicPath);
+			}
 		}
 	}
 
