@@ -19,6 +19,8 @@ import com.dalmelix.util.FileUtils;
 import com.dalmelix.util.IMMethods;
 import com.dalmelix.util.ImageLoaderHelper;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.io.IOException;
 import java.util.List;
@@ -164,10 +166,12 @@ public class PhotoView_Weibo_Activity extends BaseActivity implements
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.btn_photo_weibo_download) {// 图片下载
-			// loadImageSync blocks the UI thread until the image is fetched or read from cache,
-			// and the bitmap may be null when loading fails.
-			Bitmap bitmap = mImageLoader.loadImageSync("http://203.0.113.10:8082/"
-					+ picList.get(pic_index));
+			// loadImage fetches the image or reads it from cache off the UI thread, and the
+			// bitmap is saved once loading completes.
+			mImageLoader.loadImage("http://203.0.113.10:8082/"
+					+ picList.get(pic_index), new SimpleImageLoadingListener() {
+				@Override
+				public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
 			Log.e(TAG, "待下载的bitmap = " + bitmap);
 			// The current time in milliseconds becomes the file name, so two saves in the same
 			// millisecond share a name.
@@ -209,6 +213,15 @@ public class PhotoView_Weibo_Activity extends BaseActivity implements
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
+				}
+
+				@Override
+				public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+					IMMethods.showMessage(mContext, "第" + (pic_index + 1)
+							+ "张图片下载失败");
+					Log.e(TAG, "下载失败");
+				}
+			});
 		} else if (v.getId() == R.id.dalmelix_top_left) {
 			finish();
 		}
