@@ -66,7 +66,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
 	private ProgressDialog mpDialog;
 	/**
-	 * True from the moment a download is queued until the handler receives the finished message.
+	 * True from the moment a download is queued until the handler receives the finished or error message.
 	 * While true, the upgrade entry refuses to start another download.
 	 */
 	private boolean isUpdate = false;
@@ -284,10 +284,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 					installApk(FileUtils.SDPATH + path + apkName);
 
 					break;
-				// Only the message changes; the dialog stays open so the user can read the error.
+				// The message changes and isUpdate is cleared so the user can try again; the dialog
+				// stays open so the user can read the error.
 				case -1:
 					String error = msg.getData().getString("error");
 					mpDialog.setMessage(error);
+					isUpdate = false;
 					break;
 
 				}
