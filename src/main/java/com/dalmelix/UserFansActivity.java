@@ -105,7 +105,12 @@ public class UserFansActivity extends BaseActivity implements OnClickListener {
 							if(bean.getFans()==null){
 								setLoadingShow(true, false, IMToolsUtil.data_null, null);
 							}else{
-								mFansList = bean.getFans();
+								if(mFansList == null){
+									mFansList = bean.getFans();
+								}else{
+									mFansList.clear();
+									mFansList.addAll(bean.getFans());
+								}
 								filterSelf(mFansList, uid);
 								// The first successful load creates the adapter and attaches it to
 								// the list view.
