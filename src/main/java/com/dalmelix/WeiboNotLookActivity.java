@@ -92,7 +92,9 @@ public class WeiboNotLookActivity  extends BaseActivity{
 									list.add(m);
 									// With three entries from the server, list is [-1, -2, a, b,
 									// c] before reversing.
-									list.addAll(bean.getNotsee());
+									if (bean.getNotsee() != null) {
+										list.addAll(bean.getNotsee());
+									}
 									mlist=new ArrayList<NotseeModel>();
 									// Copies list in reverse, so the example becomes [c, b, a, -2,
 									// -1]; i runs from size down to 1, hence get(i-1).
@@ -133,8 +135,11 @@ public class WeiboNotLookActivity  extends BaseActivity{
 			Bundle bundle=data.getExtras();
 			@SuppressWarnings("unchecked")
 			List<FriendModel> bean=(List<FriendModel>) bundle.get("friendList");
-			// adapter stays null until the first load succeeds, so a result arriving before then
-			// would fail here.
+			// adapter stays null until the first load succeeds. A result arriving before then is
+			// sent through an adapter of its own; the reload after the send builds the shown one.
+			if (adapter == null) {
+				adapter = new NotLookAdapter(mContext, new ArrayList<NotseeModel>(), WeiboNotLookActivity.this);
+			}
 			adapter.add(bean);
 		}
 	}
