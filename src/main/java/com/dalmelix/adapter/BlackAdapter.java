@@ -134,6 +134,7 @@ public class BlackAdapter extends BaseAdapter {
 			// empty.
 			cameraImageLoader.displayImage("http://203.0.113.10:8082" + model.getAvatar(), holder.imgHead,
 					ImageLoaderHelper.getRoundImageOptions(R.drawable.default_icon));
+			holder.text.setVisibility(View.VISIBLE);
 			holder.text.setText(list.get(position).getU_name());
 			holder.imgHead.setOnClickListener(new OnClickListener() {
 				
