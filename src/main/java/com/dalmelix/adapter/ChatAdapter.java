@@ -585,6 +585,9 @@ public class ChatAdapter extends BaseAdapter {
                             // stored voice path.
                             String url = "http://203.0.113.10:8082/" + bean.getVoice_url();
                             try {
+                                if (mPlayer != null) {
+                                    mPlayer.release();
+                                }
                                 mPlayer = new MediaPlayer();
                                 mPlayer.setDataSource(new FileInputStream((new File(IMToolsUtil.localDataPath + IMMD5Util.md5To32(url)))).getFD());
                                 mPlayer.setAudioStreamType(AudioManager.STREAM_SYSTEM);
@@ -604,6 +607,9 @@ public class ChatAdapter extends BaseAdapter {
                         isMine = true;
                         Log.e("voice", "voiceUrl:" + IMToolsUtil.localDataPath + "---" + bean.getVoice_url());
                         try {
+                            if (mPlayer != null) {
+                                mPlayer.release();
+                            }
                             mPlayer = new MediaPlayer();
                             mPlayer.setDataSource(new FileInputStream((new File(IMToolsUtil.localDataPath + bean.getVoice_url()))).getFD());
                             mPlayer.setAudioStreamType(AudioManager.STREAM_SYSTEM);
