@@ -65,7 +65,7 @@ public class ChatAdapter2 extends BaseAdapter {
 	private TextView mTextViewRight;
 	private String title;
 	private MediaPlayer mPlayer;
-	private boolean isPlaying = false;
+	private volatile boolean isPlaying = false;
 	private ImageView imageView;
 	private Timer timer;
 	private TimerTask timerTask; 
@@ -296,6 +296,8 @@ public class ChatAdapter2 extends BaseAdapter {
 				if(duration>0){
 					holder.rightText.setVisibility(View.VISIBLE);
 					holder.rightText.setText(duration+"”");
+				}else{
+					holder.rightText.setVisibility(View.GONE);
 				}
 			}else{
 				holder.rightText.setVisibility(View.GONE);
@@ -389,6 +391,7 @@ public class ChatAdapter2 extends BaseAdapter {
 											@Override
 											public void run() {
 												IMDBAdapter.createDBAdapter(mContext).updateTalkSendFlagByID(bean.getDb_id(), 1);
+												bean.setSendflag(1);
 												holder.bar.setVisibility(View.GONE);
 												holder.imageSendFail.setVisibility(View.GONE);
 												Toast.makeText(mContext, "发送成功", Toast.LENGTH_SHORT).show();
@@ -521,9 +524,12 @@ public class ChatAdapter2 extends BaseAdapter {
 					// Stopping cancels the tick, releases the player and sends 3 so the icon
 					// returns to its idle frame.
 					if (isPlaying) {
-						timerTask.cancel();
-						mPlayer.release();
-						isPlaying = false;
+						synchronized (ChatAdapter2.this) {
+							timerTask.cancel();
+							mPlayer.release();
+							mPlayer = null;
+							isPlaying = false;
+						}
 						Message msg = new Message();
 						msg.what = 3;
 						mHandler.sendMessage(msg);
@@ -538,7 +544,12 @@ public class ChatAdapter2 extends BaseAdapter {
 							String voiceUrl = "http://203.0.113.10:8082/"
 									+ bean.getVoice_url();
 							try {
-								mPlayer = new MediaPlayer();
+								synchronized (ChatAdapter2.this) {
+									if (mPlayer != null) {
+										mPlayer.release();
+									}
+									mPlayer = new MediaPlayer();
+								}
 								mPlayer.setDataSource(new FileInputStream(
 										new File(IMToolsUtil.localDataPath
 												+ IMMD5Util.md5To32(voiceUrl))).getFD());
@@ -557,7 +568,12 @@ public class ChatAdapter2 extends BaseAdapter {
 							isMine = true;
 							Log.e("voice","voiceUrl:"+IMToolsUtil.localDataPath + "---"+bean.getVoice_url());
 							try {
-								mPlayer = new MediaPlayer();
+								synchronized (ChatAdapter2.this) {
+									if (mPlayer != null) {
+										mPlayer.release();
+									}
+									mPlayer = new MediaPlayer();
+								}
 								mPlayer.setDataSource(new FileInputStream(
 										new File(IMToolsUtil.localDataPath
 												+ bean.getVoice_url())).getFD());
@@ -692,7 +708,12 @@ public void showImage(){
 			public void run() {
 				// isPlaying is refreshed from the player on the timer thread. The click handler
 				// reads this flag to decide between stopping and starting.
-				isPlaying = mPlayer.isPlaying();
+				synchronized (ChatAdapter2.this) {
+					if (mPlayer == null) {
+						return;
+					}
+					isPlaying = mPlayer.isPlaying();
+				}
 				if (isPlaying) {
 					// With index starting at 2, the frames go 0, 1, 2, 0... as (2+1)%3 = 0,
 					// changing once per 300 ms tick while the player reports it is playing.
