@@ -201,6 +201,9 @@ public class FriendAdapter extends BaseAdapter implements SectionIndexer {
 			holder.ivAvatar.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					if (mMap.get(mNicks[position]) == null) {
+						return;
+					}
 					Intent intent = new Intent();
 					intent.setClassName("com.ceyugolf",
 							"com.ceyugolf.Friend_xinxiActivity");
@@ -225,6 +228,7 @@ public class FriendAdapter extends BaseAdapter implements SectionIndexer {
 			holder.chooice.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					final String nick = mNicks[position];
 					TaskManagerFactory.createDataTaskManager().addTask(
 							new ITask() {
 								@Override
@@ -240,8 +244,7 @@ public class FriendAdapter extends BaseAdapter implements SectionIndexer {
 											mActivity, IMToolsUtil.app_id,
 											IMSharedUtil
 													.getUserId(mActivity),
-											mMap.get(
-													mNicks[position])
+											mMap.get(nick)
 													.getU_id(), null);
 									final BaseBean bean = IMParserJson
 											.base(result);
@@ -252,12 +255,14 @@ public class FriendAdapter extends BaseAdapter implements SectionIndexer {
 										public void run() {
 											if (bean != null
 													&& bean.getErrcode() == 0) {
-												// The map entry has to be removed before
-												// removeString, because after that the position
-												// points at the next nick.
-												mMap.remove(mNicks[position]);
-												mNicks = removeString(
-														mNicks, position);
+												// The entry is looked up by nick, because the
+												// position may have shifted since the click.
+												mMap.remove(nick);
+												int index = Arrays.asList(mNicks).indexOf(nick);
+												if (index >= 0) {
+													mNicks = removeString(
+															mNicks, index);
+												}
 												notifyDataSetChanged();
 												Toast.makeText(mActivity,
 														"删除成功",
