@@ -121,10 +121,12 @@ public class FriendChooseAdapter extends BaseAdapter implements SectionIndexer {
 		// Overrides the header decision just made, so letter headers are always hidden in this
 		// list.
 		holder.tvCatalog.setVisibility(View.GONE);
+		imageLoader.cancelDisplayTask(holder.ivAvatar);
+		holder.ivAvatar.setImageDrawable(defaultIcon);
 		if (mMap.get(nickName) != null) {
 			String bmpUrl = (mMap.get(nickName).getAvatar());
 			// When there is no map entry or the avatar path is short, displayImage is not called,
-			// and a recycled row keeps the avatar it showed before.
+			// and the row shows the default icon.
 			if (bmpUrl != null && bmpUrl.length() > 5) {
 				//使用imageLoader加载头像
 				imageLoader.displayImage("http://203.0.113.10:8082" + bmpUrl, holder.ivAvatar, ImageLoaderHelper.getRoundImageOptions(R.drawable.default_icon));
@@ -140,8 +142,7 @@ public class FriendChooseAdapter extends BaseAdapter implements SectionIndexer {
 			}
 		});
 		holder.tvNick.setText(nickName);
-		// When choice mode is off, the checkbox visibility is not reset, so a recycled row keeps
-		// the visibility it last had.
+		// When choice mode is off, the checkbox is hidden.
 		if (mChooice) {
 			holder.chooice.setVisibility(View.VISIBLE);
 			holder.chooice.setOnClickListener(new View.OnClickListener() {
@@ -165,6 +166,8 @@ public class FriendChooseAdapter extends BaseAdapter implements SectionIndexer {
 			} else {
 				holder.chooice.setBackgroundResource(R.drawable.checkbox_n);
 			}
+		} else {
+			holder.chooice.setVisibility(View.GONE);
 		}
 		return convertView;
 	}
