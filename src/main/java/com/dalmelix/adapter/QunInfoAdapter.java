@@ -123,6 +123,9 @@ public class QunInfoAdapter extends BaseAdapter {
 			holder.imageViewDelte.setVisibility(View.GONE);
 		}
 		
+		imageLoader.cancelDisplayTask(holder.imageView);
+		holder.imageView.setImageDrawable(null);
+		holder.imageView.setBackgroundResource(0);
 		if("-1".equals(bean.getU_id())){
 			holder.imageView.setBackgroundResource(R.drawable.addsomebody);
 			convertView.setOnClickListener(new OnClickListener() {
