@@ -404,7 +404,7 @@ public class WeiBoDynamicAdapter extends BaseAdapter {
 								// a like count of 4 becomes 5.
 								weiboList.get(position).setIsLike(1);
 								weiboList.get(position).setLike_num(weiboList.get(position).getLike_num() + 1);
-								setDataSource(weiboList);
+								setDataSource(WeiBoDynamicAdapter.this.weiboList);
 							}else{
 								IMMethods.showMessage(context, "赞失败!" + bean.getErr_info());
 							}
@@ -444,7 +444,7 @@ public class WeiBoDynamicAdapter extends BaseAdapter {
 								// is hidden in getView.
 								weiboList.get(position).setIsLike(0);
 								weiboList.get(position).setLike_num(weiboList.get(position).getLike_num() - 1);
-								setDataSource(weiboList);
+								setDataSource(WeiBoDynamicAdapter.this.weiboList);
 							}else{
 								IMMethods.showMessage(context, "取消赞失败!" + bean.getErr_info());
 							}
@@ -479,13 +479,14 @@ public class WeiBoDynamicAdapter extends BaseAdapter {
 								// 删除成功
 								IMMethods.showMessage(context, "删除成功");
 								List<WeiboModel> weiboList1 = new ArrayList<WeiboModel>();
-								for(int i = 0; i < weiboList.size(); i++){
+								List<WeiboModel> current = WeiBoDynamicAdapter.this.weiboList;
+								for(int i = 0; i < current.size(); i++){
 									// Keeps every entry whose id differs from the deleted post's
 									// id, so the adapter gets a new list of size minus one and the
 									// caller's list is left as it was. Any other entries with the
 									// same id are dropped as well.
-									if(!weiboList.get(position).getWeibo_id().equals(weiboList.get(i).getWeibo_id())){
-										weiboList1.add(weiboList.get(i));
+									if(!weiboList.get(position).getWeibo_id().equals(current.get(i).getWeibo_id())){
+										weiboList1.add(current.get(i));
 									}
 								}
 								// Swaps in the filtered list and redraws. Positions captured by
