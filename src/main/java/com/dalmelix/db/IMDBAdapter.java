@@ -450,6 +450,7 @@ public class IMDBAdapter {
 			Cursor cursor = db.rawQuery("select _id from talk_table where talk_id=? and readflag=? and uuid=?", new String[] { talk_id, "0" , uuid });
 			if (cursor != null) {
 				count = cursor.getCount();
+				cursor.close();
 			}
 		}
 		return count;
@@ -753,6 +754,7 @@ public class IMDBAdapter {
 			Cursor cursor = db.rawQuery("select _id from ld_talk_table where talk_id=? and readflag=? and uuid=?", new String[] { talk_id, "0" ,uuid});
 			if (cursor != null) {
 				count = cursor.getCount();
+				cursor.close();
 			}
 		}
 		
@@ -871,13 +873,14 @@ public class IMDBAdapter {
 
 				cursor.moveToFirst();
 			}
-			do {
+			while (!cursor.isAfterLast()) {
 				GroupModel m = new GroupModel();
 				m.setId(cursor.getString(cursor.getColumnIndex("grp_chat_id")));
 				m.setTitle(cursor.getString(cursor.getColumnIndex("title")));
 				list.add(m);
 
-			} while (cursor.moveToNext());
+				cursor.moveToNext();
+			}
 			cursor.close();
 
 			return list;
