@@ -54,10 +54,11 @@ public class IMDBHelper extends SQLiteOpenHelper {
 	
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		// ld_talk_table is not in this drop list, so onCreate will fail with "table already
-		// exists" if it is present at upgrade time.
+		// Every table that onCreate makes is dropped here first, so onCreate can recreate them
+		// at upgrade time.
 		db.execSQL("DROP TABLE IF EXISTS friend_table");
 		db.execSQL("DROP TABLE IF EXISTS talk_table");
+		db.execSQL("DROP TABLE IF EXISTS ld_talk_table");
 		db.execSQL("DROP TABLE IF EXISTS grp_table");
 		db.execSQL("DROP TABLE IF EXISTS my_location");
 		// Recreates every table after the drops, so all upgrades start from empty tables.
