@@ -11,8 +11,6 @@ import com.google.gson.Gson;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -202,13 +200,14 @@ public class httphandle {
 		String CMWAP2 = "uniwap";
 		Uri uri = Uri.parse(CMWAP);
 		String[] projection = new String[] { "apn" };
-		// query may return null, and moveToFirst below would then throw outside the try.
-		Cursor c = context.getContentResolver().query(uri, projection, null,
-				null, null);
-		c.moveToFirst();
-		// The result is ignored, so an empty cursor is not caught here.
-		c.isAfterLast();
+		Cursor c = null;
 		try {
+			// query may return null or be refused; either throws here and leaves isCMWAP false.
+			c = context.getContentResolver().query(uri, projection, null,
+					null, null);
+			c.moveToFirst();
+			// The result is ignored, so an empty cursor is not caught here.
+			c.isAfterLast();
 			// an empty cursor makes getString throw, which leaves isCMWAP false
 			if (CMWAP1.equals(c.getString(0)) || CMWAP2.equals(c.getString(0))) {
 				isCMWAP = true;
@@ -243,8 +242,8 @@ public class httphandle {
 		HttpResponse httpResponse = null;
 		HttpClient httpClient = null;
 		StringBuffer str = new StringBuffer();
-		// Key order follows the map's own iteration order. With an empty map, str stays empty and
-		// the request is made to "" rather than to url.
+		// Key order follows the map's own iteration order. With an empty map, the request is made
+		// to url alone.
 		Set<String> set = map.keySet();
 		int i = 0;
 		Iterator<String> iterator = set.iterator();
@@ -259,15 +258,7 @@ public class httphandle {
 			}
 
 		}
-		String str_url = str.toString();
-		try {
-			// Decoding after building the URL turns %XX and '+' back into raw characters, so
-			// encoded values reach HttpGet unencoded. For example, "a%26b" becomes "a&b" and
-			// splits the parameter.
-			str_url = URLDecoder.decode(str_url, "UTF-8");
-		} catch (UnsupportedEncodingException e2) {
-			e2.printStackTrace();
-		}
+		String str_url = str.length() == 0 ? url : str.toString();
 
 		try {			
 			BasicHttpParams httpParameters = new BasicHttpParams();		
