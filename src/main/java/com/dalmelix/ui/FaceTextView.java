@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -45,7 +46,8 @@ public class FaceTextView extends TextView {
 		// below.
 		this.text = text;
 		// Turn face codes like [/12] into image tags resolved from drawables named faceN
-		String newText = String.valueOf(text).replace("[/0]","<img src='face0'/>").replace("[/1]","<img src='face1'/>")
+		String newText = TextUtils.htmlEncode(String.valueOf(text)).replace("\n","<br/>")
+				.replace("[/0]","<img src='face0'/>").replace("[/1]","<img src='face1'/>")
 				.replace("[/2]","<img src='face2'/>").replace("[/3]","<img src='face3'/>").replace("[/4]","<img src='face4'/>")
 				.replace("[/5]","<img src='face5'/>").replace("[/6]","<img src='face6'/>").replace("[/7]","<img src='face7'/>")
 				.replace("[/8]","<img src='face8'/>").replace("[/9]","<img src='face9'/>")
@@ -67,8 +69,8 @@ public class FaceTextView extends TextView {
 				.replace("[/44]","<img src='face44'/>").replace("[/45]","<img src='face45'/>").replace("[/46]","<img src='face46'/>")
 				.replace("[/47]","<img src='face47'/>").replace("[/48]","<img src='face48'/>").replace("[/49]","<img src='face49'/>")
 				.replace("[/50]","<img src='face50'/>").replace("[/51]","<img src='face51'/>").replace("[/52]","<img src='face52'/>");
-		// The whole string is parsed as HTML, so any '<' or '&' in the message is read as markup
-		// and line breaks collapse.
+		// The whole string is parsed as HTML; the message was escaped and its line breaks turned
+		// into <br/> above, so only the image tags are read as markup.
 		Spanned spanned = Html.fromHtml(newText, new Html.ImageGetter() {
 
 			@Override
