@@ -24,6 +24,8 @@ public class AudioUtil {
 			recorder.start();
 		} catch (Exception e) {
 			e.printStackTrace();
+			recorder.release();
+			return null;
 		}
 		return recorder;
 	}
