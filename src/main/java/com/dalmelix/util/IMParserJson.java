@@ -176,7 +176,7 @@ public class IMParserJson
     public static AttentionListBean attentionList(String data){
         AttentionListBean attentionListBean = null;
         try {
-            Type type = new TypeToken<FriendListBean>(){}.getType();
+            Type type = new TypeToken<AttentionListBean>(){}.getType();
             Gson gson = new Gson();
             attentionListBean = gson.fromJson(data, type);
         } catch(Exception ex){
