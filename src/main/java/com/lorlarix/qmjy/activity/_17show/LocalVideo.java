@@ -171,11 +171,10 @@ public class LocalVideo extends BaseActivity {
 	}
 	@Override
     public Object onRetainNonConfigurationInstance() {
-        // Saves bitmaps only for the rows now attached to the list, so count is the number of
-        // visible children, not videoSize. Each child is cast to an ImageView holding a
-        // BitmapDrawable.
+        // Thumbnails are not carried across the config change: count is 0, so the array is
+        // empty and loadImages builds every thumbnail again for the new adapter.
         final ListView grid = mJieVideoListView;
-        final int count = grid.getChildCount();
+        final int count = 0;
         final LoadedImage[] list = new LoadedImage[count];
         for (int i = 0; i < count; i++) {
             final ImageView v = (ImageView) grid.getChildAt(i);
