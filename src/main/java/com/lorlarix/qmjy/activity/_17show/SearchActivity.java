@@ -63,8 +63,10 @@ public class SearchActivity extends BaseActivity {
 				boolean flag = false;
 				if (keyCode == KeyEvent.KEYCODE_ENTER) {
 					flag = true;
-					hideKeybord();
-					searchVideo();
+					if (event.getAction() == KeyEvent.ACTION_DOWN) {
+						hideKeybord();
+						searchVideo();
+					}
 				}
 				return flag;
 			}
