@@ -27,6 +27,7 @@ public class VideoPlayFullScreenActivity extends Activity {
 	ImageView imgSmall;
 	private Context mContext;
 	private String url;
+	private ProgressDialog dialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -43,7 +44,7 @@ public class VideoPlayFullScreenActivity extends Activity {
 			vvPlay.setMediaController(mediaController);
 			vvPlay.setVideoURI(Uri.parse(url));
 			vvPlay.requestFocus();
-			final ProgressDialog dialog = ProgressDialog.show(mContext,
+			dialog = ProgressDialog.show(mContext,
 					"正在加载", "视频马上开始");
 			dialog.setIcon(null);
 			vvPlay.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -54,10 +55,26 @@ public class VideoPlayFullScreenActivity extends Activity {
 					dialog.dismiss();
 				}
 			});
+			vvPlay.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+
+				@Override
+				public boolean onError(MediaPlayer mp, int what, int extra) {
+					dialog.dismiss();
+					return false;
+				}
+			});
 		} else {
 			ToastUtils.showMessage("视频链接为空");
 		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
+		super.onDestroy();
 	}
 
 	@OnClick(R.id.img_video_small)
