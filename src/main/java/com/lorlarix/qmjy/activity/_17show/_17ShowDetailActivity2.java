@@ -535,12 +535,16 @@ public class _17ShowDetailActivity2 extends BaseActivity implements
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.imageView1_start_video:		// 播放
+			if (mBean == null || mBean.getData() == null || mBean.getData().isEmpty())
+				break;
 			Intent intent1 = new Intent(this, FullScreenActivity.class);
 			intent1.putExtra("title", mBean.getData().get(0).getBiaoti());
 			intent1.putExtra("path", mBean.getData().get(0).getShipin_lj());
 			startActivity(intent1);
 			break;
 		case R.id.imageView1_video_fengmian:	// 全屏
+			if (mBean == null || mBean.getData() == null || mBean.getData().isEmpty())
+				break;
 			Intent intent = new Intent(this, FullScreenActivity.class);
 			intent.putExtra("title", mBean.getData().get(0).getBiaoti());
 			intent.putExtra("path", mBean.getData().get(0).getShipin_lj());
@@ -633,6 +637,9 @@ public class _17ShowDetailActivity2 extends BaseActivity implements
 				zan1.setUsrid(SharePreferenceUtil.getU_id(mContext));
 				zan1.setInfo(new UserBean());
 				zan1.setId(mBean.getData().get(0).getId() + "");
+				if (mBean.getData().get(0).getDianzan() == null) {
+					mBean.getData().get(0).setDianzan(new ArrayList<Zan>());
+				}
 				mBean.getData().get(0).getDianzan().add(zan1);
 				EventBus.getDefault().post(zan1);
 				img_zan.setImageResource(R.drawable.btn_like);
