@@ -129,6 +129,8 @@ public class PersonDetailActivity extends Activity {
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
+				MyProgressDialog.dimessDialog();
+				ToastUtils.showToast(mActivity, "网络错误,请稍后重试");
 			}
 			@Override
 			public void onSuccess(ResponseInfo<Object> arg0) {
@@ -192,7 +194,7 @@ public class PersonDetailActivity extends Activity {
 					}
 
 					// 用户身份ID
-					if (!(yonghu.getShenfen().get(0).getSfid()== null)) {
+					if (yonghu.getShenfen() != null && !yonghu.getShenfen().isEmpty() && !(yonghu.getShenfen().get(0).getSfid()== null)) {
 						sfid = yonghu.getShenfen().get(0).getSfid();
 					}
 					// 用户年龄段
@@ -288,6 +290,8 @@ public class PersonDetailActivity extends Activity {
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
+				MyProgressDialog.dimessDialog();
+				ToastUtils.showToast(mActivity, "网络错误,请稍后重试");
 			}
 			@Override
 			public void onSuccess(ResponseInfo<Object> arg0) {
