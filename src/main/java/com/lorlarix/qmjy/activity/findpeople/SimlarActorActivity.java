@@ -189,6 +189,11 @@ public class SimlarActorActivity extends Activity {
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
+						MyProgressDialog.dimessDialog();
+						gv_findsimlar.onRefreshComplete();
+						if (page > 1) {
+							page--;
+						}
 					}
 				});
 	}
