@@ -186,10 +186,12 @@ public class ThirdActivity extends Activity {
 			 }
 
 			 for (int a= 0; a < jzinfolist.get(number).getJingyanxiu().size(); a++) { //竟演秀的id
-				 // Null jyid values are skipped here, but their rows stay in moveGroup, so after a
-				 // skip a list position no longer matches jsid.
+				 // Null jyid values are stored as null, as their rows stay in moveGroup, so a
+				 // list position always matches jsid.
 				 if(jzinfolist.get(number).getJingyanxiu().get(a).getJyid()!=null){
 				 jsid.add(jzinfolist.get(number).getJingyanxiu().get(a).getJyid());
+				 }else{
+				 jsid.add(null);
 				 }
 		    }
 		    
