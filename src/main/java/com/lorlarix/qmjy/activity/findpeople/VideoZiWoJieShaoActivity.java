@@ -292,7 +292,7 @@ public class VideoZiWoJieShaoActivity extends Activity {
 						} else {
 							DisplayMetrics dm = new DisplayMetrics();
 							getWindowManager().getDefaultDisplay().getMetrics(dm);
-							int mSurfaceViewHeight = dm.heightPixels;
+							int mSurfaceViewHeight = Math.min(dm.widthPixels, dm.heightPixels);
 							// Fits the surface height to the screen and scales the width by the
 							// video's aspect ratio. The 0.001 keeps the divisor non-zero when the
 							// height is not yet known. For example, 720x1280 video on a
@@ -461,6 +461,8 @@ public class VideoZiWoJieShaoActivity extends Activity {
 					btnPause.setEnabled(true);
 					seekBar1.setEnabled(true);
 					btn_allView.setEnabled(true);
+					btnFlag = true;
+					btnPause.setBackgroundResource(android.R.drawable.ic_media_pause);
 					// start() runs before seekTo(), so playback may briefly begin at zero before
 					// jumping to the saved position.
 					mediaplayer.start();
@@ -533,10 +535,15 @@ public class VideoZiWoJieShaoActivity extends Activity {
 				@Override
 				public boolean onError(MediaPlayer mp, int what, int extra) {
 					Log.i("YYY", "onError");
-					// On error the player is reset and a fresh one is built. isPlaying is cleared
+					// On error the player is reset and the replay button is shown. isPlaying is cleared
 					// afterwards so the old progress threads stop.
 					reset();
-					playVideo();
+					btnPause.setEnabled(false);
+					seekBar1.setEnabled(false);
+					btn_allView.setEnabled(false);
+					pb.setVisibility(View.INVISIBLE);
+					ll_bottom.setVisibility(View.GONE);
+					btn_replay.setVisibility(View.VISIBLE);
 					isPlaying = false;
 					return false;
 				}
@@ -710,7 +717,7 @@ public class VideoZiWoJieShaoActivity extends Activity {
 			// 视屏宽度大于高度 （宽视频）
 			DisplayMetrics dm = new DisplayMetrics();
 			getWindowManager().getDefaultDisplay().getMetrics(dm);
-			int svWidth = dm.widthPixels;
+			int svWidth = Math.min(dm.widthPixels, dm.heightPixels);
 			int svHeight = (svWidth * hig) / wid;
 
 			// 设置SurfaceView的宽高
