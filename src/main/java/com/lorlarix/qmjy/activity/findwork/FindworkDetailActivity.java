@@ -232,7 +232,7 @@ public class FindworkDetailActivity extends Activity
 
                 @Override
                 public void onFailure(HttpException arg0, String arg1) {
-
+                    MyProgressDialog.dimessDialog();
                 }
 
                 @Override
@@ -339,7 +339,7 @@ public class FindworkDetailActivity extends Activity
 
                     @Override
                     public void onFailure(HttpException arg0, String arg1) {
-
+                        MyProgressDialog.dimessDialog();
                     }
 
                     @Override
@@ -357,9 +357,9 @@ public class FindworkDetailActivity extends Activity
                             }
 
                             // 角色名称
-                            if (fwad.getData().get(0).getJuzu().getTitle() != null) {
+                            if (fwad.getData().get(0).getTitle() != null) {
                                 tv_RoleName.setText(TextUtil.CCDecodeBase64(fwad
-                                        .getData().get(0).getJuzu().getTitle()));
+                                        .getData().get(0).getTitle()));
                             }
                             // 性别
                             if (fwad.getData().get(0).getJuese() != null) {
