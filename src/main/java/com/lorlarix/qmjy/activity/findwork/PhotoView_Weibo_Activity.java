@@ -17,6 +17,8 @@ import com.dalmelix.util.FileUtils;
 import com.dalmelix.util.IMMethods;
 import com.dalmelix.util.ImageLoaderHelper;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.lorlarix.qmjy.R;
 import com.lorlarix.qmjy.activity.BaseActivity;
 import com.lorlarix.qmjy.util.TextUtil;
@@ -128,28 +130,41 @@ public class PhotoView_Weibo_Activity extends BaseActivity implements View.OnCli
     {
         if (v.getId() == R.id.btn_photo_weibo_download)
         {
-            Bitmap img = null;
+            final int index = pic_index;
             String path = pic_interface_type == 1 ? "http://203.0.113.10:8082/" + picList.get(pic_index) : TextUtil.CCDecodeBase64(picList.get(pic_index));
-            img = mImageLoader.loadImageSync(path.startsWith("http") ? path : "file://" + path);
-            Log.e(TAG, "待下载的bitmap = " + img);
-
-            String fileName = System.currentTimeMillis() + ".jpg";
-            boolean isSuccess = false;
-            try
+            mImageLoader.loadImage(path.startsWith("http") ? path : "file://" + path, new SimpleImageLoadingListener()
             {
-                isSuccess = FileUtils.saveFile(img, fileName);
-                if (isSuccess)
+                @Override
+                public void onLoadingComplete(String imageUri, View view, Bitmap img)
                 {
-                    FileUtils.showSDcard();
-                } else
+                    Log.e(TAG, "待下载的bitmap = " + img);
+
+                    String fileName = System.currentTimeMillis() + ".jpg";
+                    boolean isSuccess = false;
+                    try
+                    {
+                        isSuccess = FileUtils.saveFile(img, fileName);
+                        if (isSuccess)
+                        {
+                            FileUtils.showSDcard();
+                        } else
+                        {
+                            IMMethods.showMessage(mContext, "第" + (index + 1) + "张图片下载失败");
+                            Log.e(TAG, "下载失败");
+                        }
+                    } catch (IOException e)
+                    {
+                        e.printStackTrace();
+                    }
+                }
+
+                @Override
+                public void onLoadingFailed(String imageUri, View view, FailReason failReason)
                 {
-                    IMMethods.showMessage(mContext, "第" + (pic_index + 1) + "张图片下载失败");
+                    IMMethods.showMessage(mContext, "第" + (index + 1) + "张图片下载失败");
                     Log.e(TAG, "下载失败");
                 }
-            } catch (IOException e)
-            {
-                e.printStackTrace();
-            }
+            });
         } else if (v.getId() == R.id.dalmelix_top_left)
         {
             finish();
