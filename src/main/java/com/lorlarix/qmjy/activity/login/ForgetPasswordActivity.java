@@ -216,7 +216,8 @@ public class ForgetPasswordActivity extends BaseActivity {
 							MyProgressDialog.dimessDialog();
 							//判断错误信息
 							ActivityUtil.identifyJsonCode(step_one.getRst());
-							if(step_one.getRst().equals("0")){
+							if(step_one.getRst().equals("0") && !haveSendIdentifyCode){
+								haveSendIdentifyCode = true ;
 								//验证码倒计时
 								new Thread(
 										new Runnable() {
@@ -224,12 +225,13 @@ public class ForgetPasswordActivity extends BaseActivity {
 											@Override
 											public void run() {
 
-												while(identify_code_time >=0){
+												int time = identify_code_time;
+												while(time >=0){
 													try {
 														haveSendIdentifyCode = true ;
-														identify_code_time -- ;
+														time -- ;
 														Thread.sleep(1000);
-														mHandler.sendEmptyMessage(identify_code_time);
+														mHandler.sendEmptyMessage(time);
 														tv_getIdentifyCode.setClickable(false);
 													} catch (InterruptedException e) {
 														e.printStackTrace();
