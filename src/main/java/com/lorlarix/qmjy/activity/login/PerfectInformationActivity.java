@@ -270,6 +270,8 @@ public class PerfectInformationActivity extends BaseActivity {
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
+						ToastUtils.showMessage("登录失败");
+						MyProgressDialog.dimessDialog();
 					}
 				});
 	}
