@@ -132,10 +132,12 @@ public class ActorXiangqingActivity extends BaseActivity {
 				MyProgressDialog.dimessDialog();
 				if (fromJson.getRst().equals("0")) {
 					mList = fromJson.getData();
-					// Only the first record in the returned list is shown; an empty list would
-					// throw here.
-					mBean = mList.get(0);
-					getInformation();
+					// Only the first record in the returned list is shown; an empty list leaves
+					// the details unfilled.
+					if (mList != null && !mList.isEmpty()) {
+						mBean = mList.get(0);
+						getInformation();
+					}
 				}
 			}
 
@@ -402,7 +404,7 @@ public class ActorXiangqingActivity extends BaseActivity {
 						tv_height.setText(userBean.getShengao()+"cm");
 						tv_weight.setText(userBean.getTizhong()+"kg");
 						tv_phone.setText(userBean.getMob());
-						tv_juzu.setText(TextUtil.CCDecodeBase64(mBean.getJuzu().getTitle()));
+						tv_juzu.setText(mBean.getJuzu() == null ? "暂无" : TextUtil.CCDecodeBase64(mBean.getJuzu().getTitle()));
 						tv_juese.setText(TextUtil.CCDecodeBase64(mBean.getTitle()));
 
 						GridView myGridView = (GridView) conteView.findViewById(R.id.gv_baoming_shipinji);
