@@ -123,6 +123,10 @@ public class CreateGroupXuQiuActivity extends BaseActivity {
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
 				MyProgressDialog.dimessDialog();
+				pullToListview.onRefreshComplete();
+				if (page > 1) {
+					page--;
+				}
 			}
 
 			@Override
@@ -150,7 +154,9 @@ public class CreateGroupXuQiuActivity extends BaseActivity {
 							hasMoreData = false;
 						}	
 						
-						showData.addAll(listx);
+						if (listx != null) {
+							showData.addAll(listx);
+						}
 						//判断是否有历史数据
 						if (mAdapter == null) {
 							mAdapter = new CreateGroupXuQiuAdapter(mContext, showData);
@@ -205,16 +211,19 @@ public class CreateGroupXuQiuActivity extends BaseActivity {
 		
 		//修改剧组信息成功
 		if("XGJYX_SUCCESS".equals(msg)){
+			page = 1;
 			getDataFromNet();
 		}
 		
 		//更新演员
 		if(msg.equals("UPDATEACTOR")){
+			page = 1;
 			getDataFromNet();
 		}
 		
 		//删除演员
 		if(msg.equals("DELETEACTOR")){
+			page = 1;
 			getDataFromNet();
 		}
 		
