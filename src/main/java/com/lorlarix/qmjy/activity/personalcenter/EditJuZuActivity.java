@@ -189,7 +189,7 @@ public class EditJuZuActivity extends BaseActivity{
 					tujiList.addAll(Bimp.tempSelectBitmap);
 				}
 			}else if(tujiList.size()==2){
-				if(Bimp.tempSelectBitmap.size()>1){
+				if(Bimp.tempSelectBitmap.size()>0){
 					tujiList.add(Bimp.tempSelectBitmap.get(0));
 				}
 			}
