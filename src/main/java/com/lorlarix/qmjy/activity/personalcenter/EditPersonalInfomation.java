@@ -477,7 +477,7 @@ public class EditPersonalInfomation extends BaseActivity {
 				mList.setVisibility(View.GONE);
 			}
 		} catch (Exception e) {
-
+			mList.setVisibility(View.GONE);
 		}
 
 	}
