@@ -424,10 +424,13 @@ public class EditUserInfoActivity extends BaseActivity {
 	 */
 	private void updateMyBaseInfomation() {
 		// When the caller passes "what" as true, the age group is saved locally and returned
-		// without any server request. The sent value is the age_code picked on this screen, which
-		// is "" if no row was tapped.
+		// without any server request. The sent value is the age_code picked on this screen, and
+		// saving without tapping a row does nothing.
 		Boolean what = getIntent().getExtras().getBoolean("what");
 		if (what) {
+			if (age_code.equals("")) {
+				return;
+			}
 			Intent intent = new Intent();
 			SharePreferenceUtil.setU_agegroup(mContext, age_code);
 			intent.putExtra("content", age_code + "");
