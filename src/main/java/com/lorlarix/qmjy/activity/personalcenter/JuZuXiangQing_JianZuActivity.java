@@ -171,6 +171,7 @@ public class JuZuXiangQing_JianZuActivity extends BaseActivity
 			{
 				MyProgressDialog.dimessDialog();
 				pList.clear();
+				DataArrayBean oldBean = mBean;
 				mBean=null;
 				EditJuzuBean juzuBean = new Gson().fromJson(response.result.toString(), EditJuzuBean.class);
 				if (juzuBean.getRst().equals("0"))
@@ -179,6 +180,8 @@ public class JuZuXiangQing_JianZuActivity extends BaseActivity
 					initData();
 					getDatas();
 				}
+				else
+					mBean = oldBean;
 			}
 
 			@Override
