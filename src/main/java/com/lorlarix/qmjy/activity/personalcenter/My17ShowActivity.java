@@ -215,6 +215,9 @@ public class My17ShowActivity extends BaseActivity implements AdapterView.OnItem
 			public void onFailure(HttpException error, String msg) {
 				MyProgressDialog.dimessDialog();
 				scrollView.onRefreshComplete();
+				if (page > 1) {
+					page -= 1;
+				}
 			}
 
 			@Override
@@ -232,7 +235,7 @@ public class My17ShowActivity extends BaseActivity implements AdapterView.OnItem
 						hasMoreData = false;
 						return;
 					}
-					if (page > 1) {
+					if (page > 1 && mAdapter != null) {
 						mList.addAll(data);
 						mAdapter.notifyDataSetChanged();
 					} else {
@@ -258,6 +261,9 @@ public class My17ShowActivity extends BaseActivity implements AdapterView.OnItem
 			public void onFailure(HttpException error, String msg) {
 				MyProgressDialog.dimessDialog();
 				scrollView.onRefreshComplete();
+				if (page > 1) {
+					page -= 1;
+				}
 			}
 
 			@Override
@@ -275,7 +281,7 @@ public class My17ShowActivity extends BaseActivity implements AdapterView.OnItem
 						hasMoreData = false;
 						return;
 					}
-					if (page > 1) {
+					if (page > 1 && mAdapter != null) {
 						mList.addAll(data);
 						mAdapter.notifyDataSetChanged();
 					} else {
