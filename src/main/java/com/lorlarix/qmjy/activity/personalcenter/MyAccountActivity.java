@@ -102,6 +102,8 @@ public class MyAccountActivity extends BaseActivity {
 			}
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				MyProgressDialog.dimessDialog();
+				ToastUtils.showMessage("加载失败，请稍后再试");
 			}
 		});
 	}
