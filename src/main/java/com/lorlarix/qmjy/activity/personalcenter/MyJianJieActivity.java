@@ -104,11 +104,12 @@ public class MyJianJieActivity extends BaseActivity {
 				new RequestCallBack<Object>() {
 					@Override
 					public void onSuccess(ResponseInfo<Object> responseInfo) {
+						MyProgressDialog.dimessDialog();
 					}
 
 					@Override
 					public void onFailure(HttpException exception, String msg) {
-
+						MyProgressDialog.dimessDialog();
 					}
 				});
 
@@ -119,7 +120,6 @@ public class MyJianJieActivity extends BaseActivity {
 		switch (v.getId()) {
 		case R.id.tv_global_right:
 			postInformation();
-			finish();
 			break;
 		default:
 			break;
