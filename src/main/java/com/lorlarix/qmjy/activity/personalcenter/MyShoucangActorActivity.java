@@ -96,6 +96,7 @@ public class MyShoucangActorActivity extends BaseActivity {
 			public void onPullDownToRefresh(
 					PullToRefreshBase<GridView> refreshView) {
 				page = 1;
+				hasMoreData = true;
 				initData();
 			}
 
@@ -150,6 +151,7 @@ public class MyShoucangActorActivity extends BaseActivity {
 									adapter.notifyDataSetChanged();
 								} else {
 									list = actors;
+									hasMoreData = true;
 									adapter = new MyshoucangActorAdapter(
 											mContext, list);
 									gv_actors.setAdapter(adapter);
