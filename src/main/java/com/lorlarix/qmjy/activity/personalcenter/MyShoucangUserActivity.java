@@ -135,6 +135,7 @@ public class MyShoucangUserActivity extends BaseActivity implements AdapterView.
 							adapter.notifyDataSetChanged();
 						}else{
 							list = data;
+							hasMoreData = true;
 							adapter = new MyShoucangAdapter(mContext, list);
 							gv_shoucang.setAdapter(adapter);
 						}
