@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.lidroid.xutils.ViewUtils;
@@ -82,6 +83,8 @@ public class SelectCityActivity extends BaseActivity {
 
 				@Override
 				public void onFailure(HttpException error, String msg) {
+					MyProgressDialog.dimessDialog();
+					Toast.makeText(SelectCityActivity.this, "地区保存失败", Toast.LENGTH_SHORT).show();
 				}
 
 				@Override
