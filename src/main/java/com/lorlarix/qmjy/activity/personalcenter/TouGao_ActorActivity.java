@@ -130,8 +130,12 @@ public class TouGao_ActorActivity extends BaseActivity {
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				// The refresh indicator is not completed here, so on failure it keeps spinning.
+				// Close the refresh indicator and step back the page advanced by a failed pull-up.
 				MyProgressDialog.dimessDialog();
+				pullToListview.onRefreshComplete();
+				if (page > 1) {
+					page--;
+				}
 				
 			}
 
