@@ -171,6 +171,10 @@ public class TouGao_DirectorActivity extends BaseActivity {
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						MyProgressDialog.dimessDialog();
+						pullToListview.onRefreshComplete();
+						if (page > 1) {
+							page--;
+						}
 					}
 				});
 	}
