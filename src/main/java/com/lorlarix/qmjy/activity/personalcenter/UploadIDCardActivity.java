@@ -53,6 +53,7 @@ public class UploadIDCardActivity extends BaseActivity {
 	private static final int PHOTO_REQUEST_CUT = 3;
 
 	private File tempFile;
+	private boolean photoReady;
 
 	@ViewInject(R.id.tv_global_left)
 	public TextView tv_global_left;
@@ -86,7 +87,7 @@ public class UploadIDCardActivity extends BaseActivity {
 			changePhoto();
 			break;
 		case R.id.btn_uploadIDCardCommit:
-			if (tempFile != null && tempFile.exists()) {
+			if (photoReady && tempFile != null && tempFile.exists()) {
 				uploadIDCard();
 			}else{
 				ToastUtils.showMessage("身份证照片不可为空");
@@ -107,6 +108,7 @@ public class UploadIDCardActivity extends BaseActivity {
 			crop(Uri.fromFile(tempFile), Uri.fromFile(tempFile));
 
 		} else if (requestCode == PHOTO_REQUEST_CUT && data != null) {
+			photoReady = true;
 			iv_IDcard.setImageBitmap(BitmapFactory.decodeFile(tempFile
 					.getAbsolutePath()));
 
