@@ -221,7 +221,7 @@ public class ZuoPinJiActivity extends BaseActivity implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		ShiPinBean rb = (ShiPinBean) parent.getItemAtPosition(position);
-		if (rb.getShenhe_jg().equals("1")) {
+		if ("1".equals(rb.getShenhe_jg())) {
 			Toast.makeText(getApplicationContext(), "视频审核暂未通过",
 					Toast.LENGTH_SHORT).show();
 		} else if (!TextUtils.isEmpty(rb.getShipin_lj())) {
@@ -229,7 +229,7 @@ public class ZuoPinJiActivity extends BaseActivity implements
 			Bundle b = new Bundle();
 			b.putInt("video_id", Integer.parseInt(rb.getId()));
 			b.putInt("usrid", Integer.parseInt(rb.getUsrid()));
-			b.putBoolean("is_me", true);
+			b.putBoolean("is_me", !"other".equals(type));
 			ActivityUtil.openActivity(ZuoPinJiActivity.this,
 					ZuoPingJiXiangQing.class, b);
 		}
