@@ -159,7 +159,7 @@ public class ZuoPingJiXiangQing extends BaseActivity {
 					videoBean = gson.fromJson( json_str, RecommendVideoListBean.class );
 					if( videoBean.getRst().equals( "0" ) )
 					{
-						mBean = videoBean.getData().get( 0 );
+						mBean = videoBean.getData().isEmpty() ? null : videoBean.getData().get( 0 );
 						if( mBean == null )
 						{
 							Toast.makeText( mContext, "没有相关视频", Toast.LENGTH_SHORT ).show();
@@ -184,8 +184,11 @@ public class ZuoPingJiXiangQing extends BaseActivity {
 					img_video.setImageResource( R.drawable.icon_shop_default );
 				}
 				setVideoParams();
-				ImageLoaderHelper.getImageLoader( mContext ).displayImage( isMe?SharePreferenceUtil.getU_avatar( mContext ):TextUtil.CCDecodeBase64( mBean.getInfo().getTouxiang_lj() ), img_17show_avatar );
-				tv_release_username.setText( isMe?SharePreferenceUtil.getU_name( mContext ):TextUtil.CCDecodeBase64( mBean.getInfo().getXingming() ) );
+				if( isMe || mBean.getInfo() != null )
+				{
+					ImageLoaderHelper.getImageLoader( mContext ).displayImage( isMe?SharePreferenceUtil.getU_avatar( mContext ):TextUtil.CCDecodeBase64( mBean.getInfo().getTouxiang_lj() ), img_17show_avatar );
+					tv_release_username.setText( isMe?SharePreferenceUtil.getU_name( mContext ):TextUtil.CCDecodeBase64( mBean.getInfo().getXingming() ) );
+				}
 			}});
 	}
 	
@@ -196,7 +199,7 @@ public class ZuoPingJiXiangQing extends BaseActivity {
 		switch ( view.getId() )
 		{
 		case R.id.img_17show_avatar://头像点击事件
-				if( mBean.getInfo() == null )
+				if( mBean == null || mBean.getInfo() == null )
 				{
 					ToastUtils.showMessage( "暂时无法查看用户信息" );
 					break;
@@ -315,6 +318,8 @@ public class ZuoPingJiXiangQing extends BaseActivity {
 	 */
 	private void DeteleVideo()
 	{
+		if( mBean == null )
+			return;
 		final int videoid = mBean.getId(); 
 		HashMap<String,Object> m = new MyMap( "my", "sczpj" );
 		m.put("usrid", SharePreferenceUtil.getU_id(mContext));
