@@ -76,8 +76,9 @@ public class AddActorAdapter extends BaseAdapter{
 		// Content and title are Base64 text and are decoded before display.
 		holder.tv_introduce.setText(TextUtil.CCDecodeBase64(bean.getCont()));
 		holder.tv_name.setText(TextUtil.CCDecodeBase64(bean.getTitle()));
-		// A recycled row is never re-shown or re-enabled here, so a button hidden for one row
-		// stays hidden when the view is reused.
+		// A recycled row is re-shown and re-enabled here before the rules below hide it again.
+		holder.btn_look.setVisibility(View.VISIBLE);
+		holder.btn_look.setEnabled(true);
 		if(state){
 			holder.btn_look.setVisibility(View.INVISIBLE);
 			holder.btn_look.setEnabled(false);
