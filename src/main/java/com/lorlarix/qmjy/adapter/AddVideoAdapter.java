@@ -160,6 +160,7 @@ public class AddVideoAdapter extends BaseAdapter implements View.OnClickListener
 			// Reset first because rows are recycled; it is set again only if the logged-in user
 			// appears in the like list.
 			vh.iv_zan.setSelected(false);
+			vh.iv_zan.setImageResource(R.drawable.icon_zan);
 			if(dianzan != null && dianzan.size() !=0){
 				for(int i=0; i<dianzan.size(); i++){
 					if(SharePreferenceUtil.isLogined(mCotext) && (SharePreferenceUtil.getU_id(mCotext).equals(dianzan.get(i).getUsrid()))){
@@ -199,6 +200,7 @@ public class AddVideoAdapter extends BaseAdapter implements View.OnClickListener
 					Log.e("头像路劲", ing);
 					ImageLoaderHelper.getImageLoader(mCotext).displayImage(TextUtil.CCDecodeBase64(touxiang_lj), vh.img_avatar);
 				}else{
+					vh.img_avatar.setImageDrawable(null);
 					vh.img_avatar.setBackgroundResource(R.drawable.icon_header);
 				}
 						
