@@ -63,8 +63,8 @@ public class DianZanNumberAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		UserBean info = dianzan.get(position).getInfo();
-		// With no info, or an empty decoded avatar link, nothing is set and a recycled row keeps
-		// the previous person's avatar and name.
+		// With no info, or an empty decoded avatar link, the avatar is cleared so a recycled row
+		// does not keep the previous person's avatar and name.
 		if (null != info) {
 			if (!TextUtils.isEmpty(TextUtil.CCDecodeBase64(info
 					.getTouxiang_lj()))) {
@@ -75,11 +75,14 @@ public class DianZanNumberAdapter extends BaseAdapter {
 								TextUtil.CCDecodeBase64(info.getTouxiang_lj()),
 								holder.cring);
 
-				// The name is shown only when an avatar link exists, so a user with no avatar
-				// shows no name.
-				holder.tv_nc.setText(TextUtil.CCDecodeBase64(info.getXingming()));
-
+			} else {
+				ImageLoaderHelper.getImageLoader(context).displayImage(null, holder.cring);
 			}
+			// The name is shown whether or not an avatar link exists.
+			holder.tv_nc.setText(TextUtil.CCDecodeBase64(info.getXingming()));
+		} else {
+			ImageLoaderHelper.getImageLoader(context).displayImage(null, holder.cring);
+			holder.tv_nc.setText("");
 		}
 		return convertView;
 	}
