@@ -160,8 +160,8 @@ public class DirectorCompletedAdapter extends BaseAdapter {
 			}
 		});
 		// Status codes: 8 pending, 9 passed, 10 failed, 11 awaiting signing, 12 declined by the
-		// actor. Any other value changes nothing, so a recycled row keeps the previous row's
-		// buttons, text and click handlers.
+		// actor. Any other value hides both buttons and clears their text and click
+		// handlers.
 		String status = data.getZhuangtai();
 		if ("8".equals(status)) { // 8：待定
 			holder.tvSendOffer.setVisibility(View.INVISIBLE);
@@ -257,6 +257,14 @@ public class DirectorCompletedAdapter extends BaseAdapter {
 					alertDialog.show();
 				}
 			});
+		} else {
+			holder.tvSendOffer.setVisibility(View.INVISIBLE);
+			holder.tvPingding.setVisibility(View.INVISIBLE);
+			holder.tvResult.setText("");
+			holder.tvSendOffer.setText("");
+			holder.tvSendOffer.setOnClickListener(null);
+			holder.tvPingding.setText("");
+			holder.tvPingding.setOnClickListener(null);
 		}
 		return view;
 	}
@@ -265,6 +273,7 @@ public class DirectorCompletedAdapter extends BaseAdapter {
 	 * Rating dialog; the choice is kept in the field zhuangtai until confirm or cancel.
 	 */
 	private void showDialog(OnlineData data) {
+		zhuangtai = "";
 		final String tdid = data.getTdid();
 		final AlertDialog alertDialog = new AlertDialog.Builder(mContext)
 				.create();
@@ -346,8 +355,8 @@ public class DirectorCompletedAdapter extends BaseAdapter {
 		btnSure.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Confirm sends only when a choice exists. zhuangtai is not cleared after sending,
-				// so the next dialog starts from the same choice.
+				// Confirm sends only when a choice exists. zhuangtai is cleared when the next
+				// dialog opens, so each dialog starts with no choice.
 				if (TextUtil.isNotNull(zhuangtai)) {
 					updateZhuangtai(tdid, zhuangtai);
 				}
