@@ -64,9 +64,9 @@ public class GoodsImageAdapter extends BaseAdapter {
 		}
 		String imgUrl = list.get(position);
 		if (TextUtils.isEmpty(imgUrl)) {
-			// An empty url makes the method return null, which a ListView or GridView does not
-			// accept, so every entry in list must be a non-empty url.
-			convertView = null;
+			// An empty url leaves the recycled view with no image.
+			imageLoader.cancelDisplayTask(holder.img_goods_image);
+			holder.img_goods_image.setImageDrawable(null);
 		} else {
 			imageLoader.displayImage(imgUrl, holder.img_goods_image,
 					ImageLoaderHelper.getOptions());
