@@ -104,6 +104,8 @@ public class My17ShowAdapter extends BaseAdapter implements View.OnClickListener
 						imageLoader.displayImage(fengmian_lj,holder.iv_title,ImageLoaderHelper.getOptions());
 					}else {
 						// A missing cover falls back to a grey background.
+						imageLoader.cancelDisplayTask(holder.iv_title);
+						holder.iv_title.setImageDrawable(null);
 						holder.iv_title.setBackgroundColor(Color.parseColor("#E8E8E8"));
 					}
 					String biaoti = recommendBean.getBiaoti();
@@ -122,6 +124,8 @@ public class My17ShowAdapter extends BaseAdapter implements View.OnClickListener
 			fengmian_lj = TextUtil.CCDecodeBase64(fengmian_lj);
 			imageLoader.displayImage(fengmian_lj,holder.iv_title,ImageLoaderHelper.getOptions());
 		}else {
+			imageLoader.cancelDisplayTask(holder.iv_title);
+			holder.iv_title.setImageDrawable(null);
 			holder.iv_title.setBackgroundColor(Color.parseColor("#E8E8E8"));
 		}
 		String biaoti = recommendBean.getBiaoti();
