@@ -142,6 +142,9 @@ public class TouGaoDirectorAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
+				if (mBean.get(position).getInfo() == null) {
+					return;
+				}
 				Bundle b = new Bundle();
 				// The user id is passed under the key "position"; PersonDetailActivity reads it
 				// under that name.
