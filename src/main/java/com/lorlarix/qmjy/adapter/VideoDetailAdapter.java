@@ -87,14 +87,18 @@ public class VideoDetailAdapter extends BaseAdapter{
         }
         Mark item = mList2.get(position);
         String mark_time = item.getLastupdate();
-        // Time, content, name and avatar are each set only when non-empty, so a recycled row keeps
-        // an earlier comment's values for missing fields.
+        // Time, content, name and avatar are each cleared when empty, so a recycled row does not
+        // keep an earlier comment's values for missing fields.
         if(TextUtil.isNotNull(mark_time)){
         	bHoder.tv_mark_time.setText(mark_time);
+        }else{
+        	bHoder.tv_mark_time.setText("");
         }
         String neirong = item.getCont();
         if(TextUtil.isNotNull(neirong)){
         	bHoder.tv_mark_content.setText(TextUtil.CCDecodeBase64(neirong));
+        }else{
+        	bHoder.tv_mark_content.setText("");
         }
         UserBean beanUser = item.getInfo();
         if(beanUser!=null){
@@ -102,13 +106,20 @@ public class VideoDetailAdapter extends BaseAdapter{
         	if(TextUtil.isNotNull(xingming)){
         		// Names and avatar URLs are stored Base64-encoded and decoded before display.
         		bHoder.tv_mark_name.setText(TextUtil.CCDecodeBase64(xingming));
+        	}else{
+        		bHoder.tv_mark_name.setText("");
         	}
         	String touxiang_lj = beanUser.getTouxiang_lj();
         	if(TextUtil.isNotNull(touxiang_lj)){
         		ImageLoaderHelper.getImageLoader(mContext).
         		displayImage(TextUtil.CCDecodeBase64(touxiang_lj), 
         				bHoder.img_user_avatar);
+        	}else{
+        		ImageLoaderHelper.getImageLoader(mContext).displayImage(null, bHoder.img_user_avatar);
         	}
+        }else{
+        	bHoder.tv_mark_name.setText("");
+        	ImageLoaderHelper.getImageLoader(mContext).displayImage(null, bHoder.img_user_avatar);
         }
         return cv;
     }
