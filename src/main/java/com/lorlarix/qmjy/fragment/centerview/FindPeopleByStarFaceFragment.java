@@ -92,7 +92,9 @@ public class FindPeopleByStarFaceFragment extends BaseFragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		initData();
+		if (starList == null) {
+			initData();
+		}
 	}
 
 	private void initData() {
@@ -150,6 +152,11 @@ public class FindPeopleByStarFaceFragment extends BaseFragment {
 
 			@Override
 			public void onFailure(HttpException error, String message) {
+				MyProgressDialog.dimessDialog();
+				gv_findStarFace.onRefreshComplete();
+				if (page > 1) {
+					page--;
+				}
 				ToastUtils.showToast(mContext, "网络连接失败");
 			}
 		});
