@@ -97,8 +97,8 @@ public class FindPeopleViewPageFragment extends BaseFragment implements OnItemCl
 	TextView tv_Show;
 	private int mPosition;
 	/**
-	 * This is read once, when the fragment is constructed. A login that happens later is not seen
-	 * by this field.
+	 * This is read when the fragment is constructed and read again each time the fragment resumes,
+	 * so a later login is seen.
 	 */
 	boolean logined = SharePreferenceUtil.isLogined(getActivity());
 	private TextView editText;
@@ -122,6 +122,11 @@ public class FindPeopleViewPageFragment extends BaseFragment implements OnItemCl
 		startActivity(new Intent(getActivity(),LoginActivity.class));
 		getActivity().overridePendingTransition(R.anim.popshow_anim, R.anim.popstay_anim);
 	}
+	@Override
+	public void onResume() {
+		super.onResume();
+		logined = SharePreferenceUtil.isLogined(getActivity());
+	}
 	@SuppressLint("InflateParams")
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -130,7 +135,7 @@ public class FindPeopleViewPageFragment extends BaseFragment implements OnItemCl
 		// returned again, because a view can have only one parent.
 		if (mView==null) {
 			mView = inflater.inflate(R.layout.findpeopleview_pager, null);
-		}else {
+		}else if (mView.getParent() != null) {
 			((ViewGroup)mView.getParent()).removeView(mView);
 		}
 		return mView;
@@ -368,6 +373,10 @@ public class FindPeopleViewPageFragment extends BaseFragment implements OnItemCl
 			@Override
 			public void onFailure(HttpException error, String message) {
 				ToastUtils.showToast(mContext, "连接失败");
+				findpeopleactor_gv.onRefreshComplete();
+				if (searchPage > 1) {
+					searchPage--;
+				}
 			}
 		});
 	}
@@ -567,6 +576,7 @@ public class FindPeopleViewPageFragment extends BaseFragment implements OnItemCl
 
 	private void showDialog(ArrayList<String> list,final ArrayList<String> jzidlist) {
 		final AlertDialog alertDialog = new AlertDialog.Builder(mContext).create();
+		mPosition = -1;
 		View mView = View.inflate(mContext, R.layout.alert_issue_need, null);
 		RelativeLayout rl_creatGroup = (RelativeLayout)mView.findViewById(R.id.rl_creatGroup);
 		Button btn_cancel = (Button) mView.findViewById(R.id.btn_cancel);
@@ -601,12 +611,14 @@ public class FindPeopleViewPageFragment extends BaseFragment implements OnItemCl
 
 			@Override
 			public void onClick(View v) {
-				if(jzidlist==null){
+				if(jzidlist==null || jzidlist.isEmpty()){
 					ToastUtils.showToast(mContext, "请选择新建剧组");
+				}else if(mPosition < 0 || mPosition >= jzidlist.size()){
+					ToastUtils.showToast(mContext, "请选择剧组");
 				}else{
 					Intent intent=new Intent(mContext, AddActorActivity.class);
-					// mPosition is set by the radio button click in DialogAdapter. If nothing was
-					// clicked, it keeps its earlier value, which starts at 0.
+					// mPosition is set by the radio button click in DialogAdapter. It is reset to
+					// -1 each time the dialog opens, so nothing is used until a row is clicked.
 					intent.putExtra("jzid", jzidlist.get(mPosition));
 					startActivity(intent);
 					alertDialog.dismiss();
