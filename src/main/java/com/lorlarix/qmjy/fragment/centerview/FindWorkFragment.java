@@ -95,9 +95,8 @@ public class FindWorkFragment extends BaseFragment implements OnCheckedChangeLis
     private ArrayList<String> genderList = new ArrayList<String>();
     Date date1;
     Date date2;
-    // Read once when the fragment object is built, so logging in afterwards is not seen by the
-    // click handlers until a new instance is made.
-    boolean logined = SharePreferenceUtil.isLogined(getActivity());
+    // Read again in onResume, so logging in afterwards is seen by the click handlers.
+    boolean logined;
     private boolean isEntryByBtn = false;
 
 
@@ -127,6 +126,12 @@ public class FindWorkFragment extends BaseFragment implements OnCheckedChangeLis
         initListener();
         // Passing this assumes BaseFragment implements View.OnTouchListener.
         mView.setOnTouchListener(this);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        logined = SharePreferenceUtil.isLogined(getActivity());
     }
 
     private void toLogin() {
@@ -187,7 +192,7 @@ public class FindWorkFragment extends BaseFragment implements OnCheckedChangeLis
         params.put("pcnt", "");
         params.put("page", page + "");
         HttpUtil.getHttpUrl(url, params);
-        // The loading dialog is dismissed only in onSuccess.
+        // The loading dialog is dismissed in onSuccess and onFailure.
         HttpUtil.post(mActivity, MSGType.IS_LOADING, url, params, new RequestCallBack<Object>() {
             @Override
             public void onSuccess(ResponseInfo<Object> responseInfo) {
@@ -266,7 +271,11 @@ public class FindWorkFragment extends BaseFragment implements OnCheckedChangeLis
 
             @Override
             public void onFailure(HttpException error, String msg) {
-                // The pull-to-refresh indicator is not completed here, unlike the success path.
+                MyProgressDialog.dimessDialog();
+                findwork_gv.onRefreshComplete();
+                if (page > 1) {
+                    page = page - 1;
+                }
                 ToastUtils.showToast(mActivity, "网络连接失败");
             }
         });
@@ -350,9 +359,9 @@ public class FindWorkFragment extends BaseFragment implements OnCheckedChangeLis
                         hideKeyboard(v);
                         isEntryByBtn = true;//此种情况为点击搜索按钮进入
                         searchPage = 1;
-                        // The button search sends only the title; the current age and gender
-                        // choices are not included.
-                        searchWork(title, null, null);
+                        // The button search sends the title with the current age and gender
+                        // choices.
+                        searchWork(title, tv_nianling.getText().toString().trim(), tv_Xingbie.getText().toString().trim());
 
                     }
 
@@ -379,7 +388,7 @@ public class FindWorkFragment extends BaseFragment implements OnCheckedChangeLis
                             hideKeyboard(v);
                             isEntryByBtn = true;//此种情况为点击搜索按钮进入
                             searchPage = 1;
-                            searchWork(title, null, null);
+                            searchWork(title, tv_nianling.getText().toString().trim(), tv_Xingbie.getText().toString().trim());
                         }
                     } else {
                         toLogin();
@@ -424,9 +433,9 @@ public class FindWorkFragment extends BaseFragment implements OnCheckedChangeLis
                     //此种情况是根据searCH来上拉加载,是在searchWork这个方法里面拉去的数据,然后再更新adapter
                     if (searchHasMoreData) {
                         searchPage = searchPage + 1;
-                        // Continued pages use the untrimmed text field and the displayed filter
+                        // Continued pages use the trimmed text field and the displayed filter
                         // labels, which are empty when "no limit" was chosen.
-                        String title = editText.getText().toString();
+                        String title = editText.getText().toString().trim();
                         String age = tv_nianling.getText().toString();
                         String gender = tv_Xingbie.getText().toString();
                         searchWork(title, age, gender);
@@ -615,6 +624,11 @@ public class FindWorkFragment extends BaseFragment implements OnCheckedChangeLis
 
             @Override
             public void onFailure(HttpException error, String msg) {
+                MyProgressDialog.dimessDialog();
+                findwork_gv.onRefreshComplete();
+                if (searchPage > 1) {
+                    searchPage = searchPage - 1;
+                }
                 ToastUtils.showToast(mContext, "连接失败");
             }
         });
