@@ -79,11 +79,11 @@ public class ViewPageFragment extends BaseFragment {
     @Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// The inflated view is cached and reused; on recreation it must be detached from its old
+		// The inflated view is cached and reused; on recreation it must be detached from any old
 		// parent first, or adding it again throws because a view can have only one parent.
 		if(mView==null){
 			mView = inflater.inflate(R.layout.view_pager, null);
-		} else{
+		} else if(mView.getParent() != null){
 			((ViewGroup) mView.getParent()).removeView(mView);
 		}
 		
@@ -97,9 +97,11 @@ public class ViewPageFragment extends BaseFragment {
 		ViewUtils.inject(this, mView);
 		mView.setOnTouchListener(this);
 		mActivity = getActivity();
-		// Registration happens on every onViewCreated but unregister happens only in onDestroy, so
-		// re-creating the view registers again on the same instance.
-		EventBus.getDefault().register(this);
+		// Registration is attempted on every onViewCreated but unregister happens only in onDestroy,
+		// so re-creating the view skips registering again on the same instance.
+		if(!EventBus.getDefault().isRegistered(this)){
+			EventBus.getDefault().register(this);
+		}
 		initViewPager();
 		initImageView();
 	}
@@ -126,6 +128,7 @@ public class ViewPageFragment extends BaseFragment {
 		HotFragment page1 = new HotFragment();
 		NewFragment page2 = new NewFragment();
 		AllFragment page3 = new AllFragment();
+        pagerItemList.clear();
         pagerItemList.add(page1);
         pagerItemList.add(page2);
         pagerItemList.add(page3);
