@@ -63,7 +63,9 @@ public class ActorFragment extends Fragment {
 			mView = inflater.inflate(R.layout.fragment_actor, null);
 		} else {
 			ViewGroup parent = (ViewGroup) mView.getParent();
-		    parent.removeView(mView);
+		    if (parent != null) {
+		        parent.removeView(mView);
+		    }
 		}
 		return mView;
 	}
@@ -164,6 +166,10 @@ public class ActorFragment extends Fragment {
 				// key order makes it fall through to normal parsing.
 				if ("{\"rst\":\"0\",\"data\":[{}]}".equals(responseInfo.result.toString())) {
 					hasMoreData = false;
+					if (page == 1 && mAdapter != null) {
+						mListDatas = new ArrayList<FWBeanI>();
+						mAdapter.updateData(mListDatas);
+					}
 					ToastUtils.showMessage("没有更多数据了");
 				} else {
 					FWBean bean = (FWBean) IMParserJson.getBean(FWBean.class, responseInfo.result.toString());
