@@ -48,7 +48,7 @@ public class DaShangToOtherFragment extends Fragment {
 	private Context mContext;
 	
 	private DaShangToOtherAdapter mAdapter = null;
-	private List<DaShangBean> mListDatas;
+	private List<DaShangBean> mListDatas = new ArrayList<DaShangBean>();
 	private int page = 1;
 	private int type;
 	private boolean hasMoreData;
@@ -58,7 +58,7 @@ public class DaShangToOtherFragment extends Fragment {
 			Bundle savedInstanceState) {
 		if(mView==null){
 			mView = inflater.inflate(R.layout.fragment_dashangtoother, null);
-		}else{
+		}else if(mView.getParent()!=null){
 			((ViewGroup)mView.getParent()).removeView(mView);
 		}
 		return mView;
