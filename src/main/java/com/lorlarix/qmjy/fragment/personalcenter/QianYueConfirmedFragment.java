@@ -130,6 +130,8 @@ public class QianYueConfirmedFragment extends BaseFragment {
 								dataList = data;
 								adapter = new MyAdapter(dataList);
 								mList.setAdapter(adapter);
+								mList.setVisibility(0);
+								mView.findViewById(R.id.tv_cover).setVisibility(8);
 							} else {
 								mList.setVisibility(8);
 								mView.findViewById(R.id.tv_cover).setVisibility(0);
