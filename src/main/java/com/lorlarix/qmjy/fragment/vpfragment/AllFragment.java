@@ -325,7 +325,8 @@ public class AllFragment extends BaseFragment implements View.OnClickListener,
 			// The label text of the drop-down is what decides the s_type mapping in
 			// getDataFromNet.
 			classed = tv_SearchType.getText().toString().trim();
-			getDataFromNet(1);
+			page = 1;
+			getDataFromNet(page);
 			break;
 
 		default:
