@@ -73,7 +73,9 @@ public class MyService extends Service{
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		
-		
+		if (intent == null) {
+			return super.onStartCommand(intent, flags, startId);
+		}
 		HashMap<String, Object> m = (HashMap<String, Object>) intent
 				.getSerializableExtra("params");
 		addTask(new Runnable() {
@@ -125,6 +127,8 @@ public class MyService extends Service{
 					@Override
 					public void onFailure(HttpException arg0,
 							String arg1) {
+						MyProgressDialog.dimessDialog();
+						LogUtil.toastMsg("上传视频失败");
 					}
 
 					@Override
