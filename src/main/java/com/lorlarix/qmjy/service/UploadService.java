@@ -66,6 +66,9 @@ public class UploadService extends Service {
 	ExecutorService fixedThreadPool = Executors.newFixedThreadPool(5);
 	@Override
 	public int onStartCommand( Intent intent , int flags ,  int startId ) {
+		if (intent == null) {
+			return super.onStartCommand(intent, flags, startId);
+		}
 		@SuppressWarnings("unchecked")
 		final HashMap<String, Object> m = (HashMap<String, Object>) intent
 				.getSerializableExtra("params");
@@ -131,6 +134,8 @@ public class UploadService extends Service {
 					@Override
 					public void onFailure(HttpException arg0,
 							String arg1) {
+						MyProgressDialog.dimessDialog();
+						LogUtil.toastMsg("上传视频失败");
 					}
 
 					@Override
@@ -207,6 +212,8 @@ public class UploadService extends Service {
 					@Override
 					public void onFailure(HttpException arg0,
 							String arg1) {
+						MyProgressDialog.dimessDialog();
+						LogUtil.toastMsg("上传视频失败");
 					}
 
 					@Override
