@@ -65,6 +65,9 @@ public class UploadService2 extends Service {
 	ExecutorService fixedThreadPool;
 	@Override
 	public int onStartCommand( Intent intent , int flags ,  int startId ) {
+		if (intent == null) {
+			return super.onStartCommand(intent, flags, startId);
+		}
 		@SuppressWarnings("unchecked")
 		final HashMap<String, Object> m = (HashMap<String, Object>) intent
 				.getSerializableExtra("params");
@@ -117,6 +120,9 @@ public class UploadService2 extends Service {
 					@Override
 					public void onFailure(HttpException arg0,
 							String arg1) {
+						MyProgressDialog.dimessDialog();
+						Log.e("upload", "upload failed startId=" + startId + " " + arg1, arg0);
+						LogUtil.toastMsg("上传视频失败"+startId);
 					}
 
 					@Override
