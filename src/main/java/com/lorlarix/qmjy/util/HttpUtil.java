@@ -1,6 +1,5 @@
 package com.lorlarix.qmjy.util;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -86,7 +85,7 @@ public class HttpUtil {
 	public static void post1(Context context, MyProgressDialog.MSGType msgType,String url,RequestParams params,RequestCallBack<Object> callBack){
 
 		//判断是否有网络
-		if(!isHaveNet((Activity)context)){
+		if(!isHaveNet(context)){
 			LogUtil.showMsg("当前网络不可用");
 		}else{
 			//初始化网络请求实例
@@ -110,7 +109,7 @@ public class HttpUtil {
 	 */
 	public static void get(Context context, MyProgressDialog.MSGType msgType,String url,RequestCallBack<Object> callBack){
 		//判断是否有网络
-		if(!isHaveNet((Activity)context)){
+		if(!isHaveNet(context)){
 			LogUtil.showMsg("当前网络不可用");
 		}else{
 			//初始化网络请求实例
