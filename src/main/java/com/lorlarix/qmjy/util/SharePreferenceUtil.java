@@ -347,7 +347,7 @@ public class SharePreferenceUtil {
     }
 
     public static void removeAllUserInfo(Context context) {
-        if (mShareP != null) {
+        if (getInstant(context) != null) {
             SharedPreferences.Editor edit = mShareP.edit();
             edit.clear();
             edit.commit();
