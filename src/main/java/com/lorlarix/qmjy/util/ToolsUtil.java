@@ -98,10 +98,11 @@ public class ToolsUtil {
             d = sdf.parse(timeStr);
         } catch (ParseException e) {
             e.printStackTrace();
+            return null;
         }
         //获取时间戳
         long l = d.getTime();
-        str = String.valueOf(l).substring(0, 10);
+        str = String.valueOf(l / 1000);
         return str;
     }
 
@@ -118,10 +119,11 @@ public class ToolsUtil {
             d = sdf.parse(timeStr);
         } catch (ParseException e) {
             e.printStackTrace();
+            return null;
         }
         //获取时间戳
         long l = d.getTime();
-        str = String.valueOf(l).substring(0, 10);
+        str = String.valueOf(l / 1000);
         return str;
     }
 
