@@ -143,8 +143,11 @@ public class UploadJuzuJinzuTujiUtils {
                         UserBean loginBean = new Gson().fromJson(
                                 arg0.result.toString(), UserBean.class);
                         MyProgressDialog.dimessDialog();
-                        if (loginBean.getRst().equals("0")) {
+                        if (loginBean != null && "0".equals(loginBean.getRst())) {
                             EventBus.getDefault().post(UPLOAD_SUCCESS);
+                        } else {
+                            ToastUtils.showMessage("上传失败");
+                            EventBus.getDefault().post(UPLOAD_FAILD);
                         }
                     }
 
@@ -186,7 +189,17 @@ public class UploadJuzuJinzuTujiUtils {
                     @Override
                     public void onSuccess(ResponseInfo<Object> arg0) {
                         MyProgressDialog.dimessDialog();
-                        EventBus.getDefault().post(DELETE_SUCCESS);
+                        try {
+                            JSONObject jb = new JSONObject(arg0.result
+                                    .toString());
+                            if (jb.getString("rst").equals("0")) {
+                                EventBus.getDefault().post(DELETE_SUCCESS);
+                                return;
+                            }
+                        } catch (JSONException e) {
+
+                        }
+                        ToastUtils.showMessage("删除失败");
                     }
 
                     @Override
