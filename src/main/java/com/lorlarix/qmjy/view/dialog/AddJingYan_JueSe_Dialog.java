@@ -119,6 +119,9 @@ public class AddJingYan_JueSe_Dialog extends Dialog implements View.OnClickListe
 			dismiss();
 			break;
 		case R.id.textView4_wancheng:
+			if (yuanBean == null) {
+				break;
+			}
 			addJingYanXiu();
 			dismiss();
 			break;
