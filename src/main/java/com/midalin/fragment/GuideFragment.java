@@ -765,6 +765,7 @@ public class GuideFragment extends Fragment {
 			}, 0);
 		} else {
 			camera.setImageResource(R.drawable.guide_camera);
+			camera.setVisibility(View.VISIBLE);
 			camera.startAnimation(appearAnim);
 		}
 		// Stored so onPageSelected can cancel it if the user leaves page one before it fires.
