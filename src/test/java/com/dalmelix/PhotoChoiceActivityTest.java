@@ -66,7 +66,11 @@ public class PhotoChoiceActivityTest {
 		assertEquals("com.android.camera.action.CROP", crop.getAction());
 		assertEquals(picked, crop.getData());
 		assertEquals(true, crop.getBooleanExtra("return-data", false));
-		assertEquals(true, a.isFinishing());
+		assertEquals(false, a.isFinishing());
+		Intent cropped = new Intent().putExtra("data", android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888));
+		shadowOf(a).receiveResult(crop, -1, cropped);
+		assertEquals(303, shadowOf(a).getResultCode());
+		assertEquals(cropped, shadowOf(a).getResultIntent());
 	}
 
 	@Test

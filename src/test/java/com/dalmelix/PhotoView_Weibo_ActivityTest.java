@@ -18,6 +18,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import stubserver.StubServer;
+import testsupport.Wait;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotoView_Weibo_ActivityTest {
@@ -44,6 +45,7 @@ public class PhotoView_Weibo_ActivityTest {
 		PhotoView_Weibo_Activity a = Robolectric.buildActivity(PhotoView_Weibo_Activity.class, i).setup().get();
 		assertEquals("2 / 2", ((TextView) a.findViewById(R.id.tv_photo_weibo_index)).getText().toString());
 		a.findViewById(R.id.btn_photo_weibo_download).performClick();
+		Wait.until(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("第2张图片下载成功"));
 	}
 }
