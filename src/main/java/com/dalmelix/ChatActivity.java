@@ -742,8 +742,8 @@ public class ChatActivity extends BaseActivity implements OnClickListener {
 			}
 		});
 
-		// The full-size bitmap is written on a background task. imageName and bitmap are cleared
-		// there, after the save, not on this thread.
+		// The full-size bitmap is written on a background task from copies taken here, so a later
+		// send cannot change the name or picture it saves. imageName and bitmap are cleared there.
 		if (bitmap != null) {
 			Log.e("chatImage", "保存前" + new Date().toLocaleString());
 			// 图片目录
@@ -755,6 +755,8 @@ public class ChatActivity extends BaseActivity implements OnClickListener {
 			}
 
 			// 原图存缓存
+			final Bitmap saveBitmap = bitmap;
+			final String saveName = imageName;
 			TaskManagerFactory.createDataTaskManager().addTask(new ITask() {
 				@Override
 				public void onTaskNumChanged(int paramInt) {
@@ -766,9 +768,9 @@ public class ChatActivity extends BaseActivity implements OnClickListener {
 					// 存原图
 					ImageManager.instantiate(IMToolsUtil.localDataPath)
 							.saveBitmap(
-									bitmap,
+									saveBitmap,
 									IMMD5Util.md5To32("http://203.0.113.10:8082/"
-											+ imageName + "big"));
+											+ saveName + "big"));
 					imageName = null;
 					bitmap = null;
 					Log.e("chatImage", "保存后" + new Date().toLocaleString());
