@@ -564,7 +564,7 @@ public class DalmelixWeiboDetailsActivity extends BaseActivity implements
 								bean.setIs_like(1);
 								getWeiboDetails();
 							} else {
-								IMMethods.showMessage(mContext, "赞失败!" + bean.getErr_info());
+								IMMethods.showMessage(mContext, "赞失败!" + bean_zan.getErr_info());
 							}
 						} else {
 							IMMethods.showMessage(mContext, "没有获取到数据");
