@@ -63,4 +63,20 @@ public class FriendActivityTest {
 		list.performItemClick(list.getAdapter().getView(3, null, list), 3, 3);
 		assertEquals(yi.getU_id(), shadowOf(a).getNextStartedActivity().getStringExtra("f_uid"));
 	}
+
+	@Test
+	public void tappingASearchResultSendsAFriendRequest() {
+		UserModel me = ImPeople.signIn(ImPeople.user("甲"));
+		ImPeople.befriend(me, ImPeople.user("乙"));
+		UserModel ding = ImPeople.user("丁");
+		FriendActivity a = Robolectric.buildActivity(FriendActivity.class).setup().get();
+		ListView list = (ListView) a.findViewById(R.id.lvContact);
+		Wait.until(() -> list.getAdapter().getCount() == 4);
+		((android.widget.EditText) a.findViewById(R.id.search_text)).setText(ImPeople.name(ding));
+		a.findViewById(R.id.search_button).performClick();
+		Wait.until(() -> ImPeople.name(ding).equals(list.getAdapter().getItem(3)));
+		list.performItemClick(list.getAdapter().getView(3, null, list), 3, 3);
+		Wait.until(() -> "申请好友成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(true, stubserver.StubServer.table("im_friend_request").containsKey(me.getU_id() + ":" + ding.getU_id()));
+	}
 }
