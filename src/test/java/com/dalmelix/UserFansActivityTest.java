@@ -68,4 +68,16 @@ public class UserFansActivityTest {
 		assertTrue(ImPeople.follows(me, fan));
 		assertEquals(owner.getU_id(), shadowOf(a).getNextStartedActivity().getStringExtra("uid"));
 	}
+
+	@Test
+	public void comingBackShowsTheNewFans() {
+		UserModel me = ImPeople.signIn(ImPeople.user("甲"));
+		ImPeople.follow(ImPeople.user("乙"), me);
+		org.robolectric.android.controller.ActivityController<UserFansActivity> c = Robolectric.buildActivity(UserFansActivity.class).setup();
+		onlyRow(c.get());
+		ImPeople.follow(ImPeople.user("丙"), me);
+		c.pause().stop().restart().start().resume();
+		ListView list = (ListView) c.get().findViewById(R.id.user_fans_list);
+		Wait.until(() -> list.getAdapter().getCount() == 2);
+	}
 }
