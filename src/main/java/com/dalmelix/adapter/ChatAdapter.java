@@ -67,7 +67,7 @@ public class ChatAdapter extends BaseAdapter {
     private ImageView imageView;
     private MediaPlayer mPlayer;
     private Handler mHandler;
-    private boolean isPlaying = false;
+    private volatile boolean isPlaying = false;
     private boolean isMine = false;
     private int index = 2;
     private Timer timer;
@@ -289,11 +289,12 @@ public class ChatAdapter extends BaseAdapter {
                         }
                     });
                 }
-                // When duration is 0, meaning unknown, rightText is left as the recycled view had
-                // it.
+                // When duration is 0, meaning unknown, rightText is hidden.
                 if (duration > 0) {
                     holder.rightText.setVisibility(View.VISIBLE);
                     holder.rightText.setText(duration + "”");
+                } else {
+                    holder.rightText.setVisibility(View.GONE);
                 }
             } else {
                 holder.rightText.setVisibility(View.GONE);
@@ -405,15 +406,15 @@ public class ChatAdapter extends BaseAdapter {
 
                                                         @Override
                                                         public void run() {
-                                                            // The database flag changes here, but the in-memory
-                                                            // bean keeps its old sendflag until the list is
-                                                            // reloaded.
+                                                            // The database flag and the in-memory bean both
+                                                            // change here.
                                                             IMDBAdapter
                                                                     .createDBAdapter(
                                                                             mContext)
                                                                     .updateTalkSendFlagByID(
                                                                             bean.getDb_id(),
                                                                             1);
+                                                            bean.setSendflag(1);
                                                             holder.bar
                                                                     .setVisibility(View.GONE);
                                                             holder.imageSendFail
@@ -474,6 +475,8 @@ public class ChatAdapter extends BaseAdapter {
                 int duration = getDurationTime(mContext, new File(IMToolsUtil.localDataPath + bean.getVoice_url()));
                 if(duration > 0) {
                     holder.leftText.setText(duration + "”");
+                } else {
+                    holder.leftText.setVisibility(View.GONE);
                 }
             } else {
                 holder.leftText.setVisibility(View.GONE);
@@ -566,9 +569,12 @@ public class ChatAdapter extends BaseAdapter {
                     // cancels the timer, releases the player, and sends message 3 to reset the
                     // icon. This applies whichever voice row is tapped.
                     if (isPlaying) {
-                        timerTask.cancel();
-                        mPlayer.release();
-                        isPlaying = false;
+                        synchronized (ChatAdapter.this) {
+                            timerTask.cancel();
+                            mPlayer.release();
+                            mPlayer = null;
+                            isPlaying = false;
+                        }
                         Message msg = new Message();
                         msg.what = 3;
                         mHandler.sendMessage(msg);
@@ -585,10 +591,12 @@ public class ChatAdapter extends BaseAdapter {
                             // stored voice path.
                             String url = "http://203.0.113.10:8082/" + bean.getVoice_url();
                             try {
-                                if (mPlayer != null) {
-                                    mPlayer.release();
+                                synchronized (ChatAdapter.this) {
+                                    if (mPlayer != null) {
+                                        mPlayer.release();
+                                    }
+                                    mPlayer = new MediaPlayer();
                                 }
-                                mPlayer = new MediaPlayer();
                                 mPlayer.setDataSource(new FileInputStream((new File(IMToolsUtil.localDataPath + IMMD5Util.md5To32(url)))).getFD());
                                 mPlayer.setAudioStreamType(AudioManager.STREAM_SYSTEM);
                                 mPlayer.prepare();
@@ -607,10 +615,12 @@ public class ChatAdapter extends BaseAdapter {
                         isMine = true;
                         Log.e("voice", "voiceUrl:" + IMToolsUtil.localDataPath + "---" + bean.getVoice_url());
                         try {
-                            if (mPlayer != null) {
-                                mPlayer.release();
+                            synchronized (ChatAdapter.this) {
+                                if (mPlayer != null) {
+                                    mPlayer.release();
+                                }
+                                mPlayer = new MediaPlayer();
                             }
-                            mPlayer = new MediaPlayer();
                             mPlayer.setDataSource(new FileInputStream((new File(IMToolsUtil.localDataPath + bean.getVoice_url()))).getFD());
                             mPlayer.setAudioStreamType(AudioManager.STREAM_SYSTEM);
                             mPlayer.prepare();
@@ -779,7 +789,12 @@ public class ChatAdapter extends BaseAdapter {
                 // This runs on the Timer thread, so it can only post messages and not touch views.
                 // Each tick moves index through 0, 1, 2 and back to 0. With index starting at 2,
                 // the first frame shown is 0.
-                isPlaying = mPlayer.isPlaying();
+                synchronized (ChatAdapter.this) {
+                    if (mPlayer == null) {
+                        return;
+                    }
+                    isPlaying = mPlayer.isPlaying();
+                }
                 if (isPlaying) {
                     index = (index + 1) % 3;
                     Message msg = new Message();
