@@ -444,6 +444,8 @@ public class ChatAdapter2 extends BaseAdapter {
 						new File(IMToolsUtil.localDataPath + bean.getVoice_url()));
 				if(du>0){
 					holder.leftText.setText(du+"”");
+				}else{
+					holder.leftText.setVisibility(View.GONE);
 				}
 			}else{
 				holder.leftText.setVisibility(View.GONE);
