@@ -136,6 +136,9 @@ public class FriendChooseAdapter extends BaseAdapter implements SectionIndexer {
 		holder.ivAvatar.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (mMap.get(mNicks[position]) == null) {
+					return;
+				}
 				Intent intent = new Intent(mActivity, PersonalInfoActivity.class);
 				intent.putExtra("u_id", mMap.get(mNicks[position]).getU_id());
 				mActivity.startActivity(intent);
