@@ -467,6 +467,7 @@ public class IMDBAdapter {
 		Cursor cursor = db.rawQuery(selectSql, new String[] { "0" });
 		if (cursor != null) {
 			count = cursor.getCount();
+			cursor.close();
 		}
 		return count;
 	}
@@ -1017,6 +1018,7 @@ public class IMDBAdapter {
 					
 					datas.add(model);
 				}
+				cursor.close();
 				return datas;
 			} else {
 				return null;
@@ -1048,6 +1050,7 @@ public class IMDBAdapter {
 					model.setLongitude(Double.parseDouble(cursor.getString(cursor.getColumnIndex("longitude"))));
 					datas.add(model);
 				}
+				cursor.close();
 				return datas.size();
 			} else {
 				return count;
