@@ -136,6 +136,16 @@ public class PersonDetailActivityTest {
 	}
 
 	@Test
+	public void aUserWithNoIdentityStillShowsTheRestOfTheProfile() {
+		FindSupport.login(ctx, FindSupport.user("导演癸", 1, "31岁-40岁", false, null));
+		Map<String, Object> u = actor();
+		u.put("shenfen", new ArrayList<Object>());
+		Activity a = open(u);
+		Wait.until(() -> "爱好表演".equals(text(a, R.id.tv_personal_info_jianjie)));
+		assertEquals("女", text(a, R.id.tv_xingbie));
+	}
+
+	@Test
 	public void ownProfileHasNoCollectButton() {
 		Map<String, Object> me = actor();
 		FindSupport.login(ctx, me);
