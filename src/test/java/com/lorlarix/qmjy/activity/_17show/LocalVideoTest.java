@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,16 +56,24 @@ public class LocalVideoTest {
 	}
 
 	private LocalVideo open(Object[]... videos) {
+		return controller(videos).get();
+	}
+
+	private static void store(Object[]... videos) {
 		Media.rows = new MatrixCursor(new String[] { MediaStore.Video.Media.TITLE,
 				MediaStore.Video.Media.DATA, MediaStore.Video.Media.DURATION });
 		for (Object[] v : videos) {
 			Media.rows.addRow(v);
 		}
+	}
+
+	private ActivityController<LocalVideo> controller(Object[]... videos) {
+		store(videos);
 		Robolectric.buildContentProvider(Media.class).create("media");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), LocalVideo.class);
 		intent.putExtra("number", 2);
 		intent.putExtra("Jyxid", "9");
-		return Robolectric.buildActivity(LocalVideo.class, intent).setup().visible().get();
+		return Robolectric.buildActivity(LocalVideo.class, intent).setup().visible();
 	}
 
 	@Test
@@ -100,6 +109,33 @@ public class LocalVideoTest {
 		Wait.until(() -> list.getChildCount() == 2 && bitmapOf(list, 1).getWidth() == 120);
 
 		assertNotEquals(120, bitmapOf(list, 0).getWidth());
+	}
+
+	@Test
+	public void rotatingKeepsTheThumbnailsOfRowsBelowTheScreen() throws Exception {
+		Bitmap frame = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
+		Object[][] videos = new Object[8][];
+		for (int i = 0; i < videos.length; i++) {
+			String path = videoFile("r" + i + ".mp4");
+			ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "120");
+			ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "120");
+			ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+			ShadowMediaMetadataRetriever.addFrame(path, 1000000, frame);
+			videos[i] = new Object[] { "第" + i, path, 2000L };
+		}
+		ActivityController<LocalVideo> c = controller(videos);
+		ListView before = (ListView) c.get().findViewById(R.id.jievideolistfile);
+		Wait.until(() -> thumbnail(before, 7).getWidth() == 120);
+
+		store(videos);
+		c.recreate();
+		ListView after = (ListView) c.get().findViewById(R.id.jievideolistfile);
+		Wait.until(() -> thumbnail(after, 7).getWidth() == 120);
+	}
+
+	/** The thumbnail a row shows, even when the row lies below the screen. */
+	private static Bitmap thumbnail(ListView list, int row) {
+		return ((BitmapDrawable) ((ImageView) list.getAdapter().getView(row, null, list)).getDrawable()).getBitmap();
 	}
 
 	private static Bitmap bitmapOf(ListView list, int row) {
