@@ -2,7 +2,6 @@ package com.lorlarix.qmjy.activity.personalcenter;
 
 import static com.lorlarix.qmjy.activity.personalcenter.Profile.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
@@ -15,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
+import testsupport.Wait;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyJianJieActivityTest {
@@ -36,6 +36,6 @@ public class MyJianJieActivityTest {
 		assertEquals("我的报名表", text(a, R.id.tv_global_title));
 		a.findViewById(R.id.tv_global_right).performClick();
 
-		assertTrue(a.isFinishing());
+		Wait.until(a::isFinishing);
 	}
 }
