@@ -27,6 +27,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import stubserver.StubServer;
+import testsupport.Wait;
 
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -60,6 +61,6 @@ public class PhotoView_Weibo_ActivityTest {
 		File dir = new File(com.dalmelix.util.FileUtils.SDPATH + "ceyuim/ImageDownload");
 		int before = dir.exists() ? dir.list().length : 0;
 		a.findViewById(R.id.btn_photo_weibo_download).performClick();
-		assertEquals(before + 1, dir.list().length);
+		Wait.until(() -> dir.list() != null && dir.list().length == before + 1);
 	}
 }
