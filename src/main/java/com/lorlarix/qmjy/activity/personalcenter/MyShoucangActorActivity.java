@@ -164,6 +164,9 @@ public class MyShoucangActorActivity extends BaseActivity {
 					public void onFailure(HttpException arg0, String arg1) {
 						gv_actors.onRefreshComplete();
 						MyProgressDialog.dimessDialog();
+						if (page > 1) {
+							page--;
+						}
 					}
 				});
 	}
