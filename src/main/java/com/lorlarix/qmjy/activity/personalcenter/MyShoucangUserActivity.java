@@ -149,6 +149,9 @@ public class MyShoucangUserActivity extends BaseActivity implements AdapterView.
 			public void onFailure(HttpException error, String msg) {
 				gv_shoucang.onRefreshComplete();
 				MyProgressDialog.dimessDialog();
+				if (page > 1) {
+					page--;
+				}
 			}
 		});
 	}
