@@ -91,6 +91,15 @@ public class FindworkDetailActivityTest {
 	}
 
 	@Test
+	public void showsTheRoleNameOfACallFromTheDirectorsList() {
+		FindSupport.login(ctx, FindSupport.user("演员寅", 1, "21岁-30岁", true, null));
+		Map<String, Object> role = castingCall();
+		Activity a = open(new Intent().putExtra("TYPE", "3").putExtra("FWF", (String) role.get("zyyid")));
+		assertEquals("大漠剧组", text(a, R.id.tv_dabiaoti));
+		assertEquals("刀客", text(a, R.id.tv_RoleName));
+	}
+
+	@Test
 	public void collectsTheCall() {
 		Map<String, Object> me = FindSupport.user("演员丑", 1, "21岁-30岁", true, null);
 		FindSupport.login(ctx, me);
