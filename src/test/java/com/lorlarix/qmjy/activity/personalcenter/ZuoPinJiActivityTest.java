@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import com.lorlarix.qmjy.R;
 
+import java.util.HashMap;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,5 +56,16 @@ public class ZuoPinJiActivityTest {
 		Wait.until(work::isFinishing);
 		assertNull(StubServer.table("zuopin").get(me[2]));
 		Wait.until(() -> grid.getAdapter().getCount() == 1);
+	}
+
+	@Test
+	public void tappingThePlaceholderOfAnEmptyPortfolioOpensNothing() {
+		String[] me = Crew.user(new HashMap<String, Object>());
+		Crew.login(me, false);
+		Activity a = Crew.start("ZuoPinJiActivity", Crew.intent("ZuoPinJiActivity").putExtra("TYPE_JYX", "myself"));
+		GridView grid = (GridView) a.findViewById(R.id.GV_myshow);
+		Wait.until(() -> grid.getAdapter().getCount() == 1);
+		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+		assertNull(shadowOf(a).getNextStartedActivity());
 	}
 }
