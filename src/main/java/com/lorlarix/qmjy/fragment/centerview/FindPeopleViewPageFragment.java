@@ -249,8 +249,12 @@ public class FindPeopleViewPageFragment extends BaseFragment implements OnItemCl
 			}
 			@Override
 			public void onFailure(HttpException error, String message) {
+				MyProgressDialog.dimessDialog();
 				ToastUtils.showToast(mContext , "网络连接失败,请稍后再试");
 				findpeopleactor_gv.onRefreshComplete();
+				if (page > 1) {
+					page--;
+				}
 			}
 		});
 	}
@@ -372,6 +376,7 @@ public class FindPeopleViewPageFragment extends BaseFragment implements OnItemCl
 			}
 			@Override
 			public void onFailure(HttpException error, String message) {
+				MyProgressDialog.dimessDialog();
 				ToastUtils.showToast(mContext, "连接失败");
 				findpeopleactor_gv.onRefreshComplete();
 				if (searchPage > 1) {
@@ -508,6 +513,7 @@ public class FindPeopleViewPageFragment extends BaseFragment implements OnItemCl
 
 			@Override
 			public void onFailure(HttpException error, String message) {
+				MyProgressDialog.dimessDialog();
 				ToastUtils.showToast(mContext, "网络连接失败，请稍后再试");
 			}
 
