@@ -212,10 +212,11 @@ public class ActorFragment extends Fragment {
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				// On failure page is not rolled back, so after a failed pull-up the next pull-up
-				// skips that page.
 				MyProgressDialog.dimessDialog();
 				pullToListview.onRefreshComplete();
+				if (page > 1) {
+					page--;
+				}
 			}
 		});
 	}
