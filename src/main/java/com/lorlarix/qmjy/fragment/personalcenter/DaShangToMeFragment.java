@@ -187,6 +187,9 @@ public class DaShangToMeFragment extends Fragment {
 			public void onFailure(HttpException error, String msg) {
 				MyProgressDialog.dimessDialog();
 				pullToListview.onRefreshComplete();
+				if (page > 1) {
+					page--;
+				}
 			}
 		});
 	}
