@@ -183,6 +183,9 @@ public class DaShangToOtherFragment extends Fragment {
 			public void onFailure(HttpException error, String msg) {
 				MyProgressDialog.dimessDialog();
 				pullToListview.onRefreshComplete();
+				if (page > 1) {
+					page--;
+				}
 			}
 		});
 	}
