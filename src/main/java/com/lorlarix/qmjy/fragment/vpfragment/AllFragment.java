@@ -223,6 +223,10 @@ public class AllFragment extends BaseFragment implements View.OnClickListener,
 					public void onFailure(HttpException arg0, String arg1) {
 						MyProgressDialog.dimessDialog();
 						isLoadDta = false;
+						// The failed page is asked for again on the next pull-up.
+						if (page > 1) {
+							AllFragment.this.page = page - 1;
+						}
 					}
 
 					@Override
