@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -123,6 +124,19 @@ public class PersonDetailActivityTest {
 		assertEquals(2, next.getIntExtra("pic_interface_type", 0));
 		List<?> list = (List<?>) next.getSerializableExtra("pic_list");
 		assertEquals(((Map<?, ?>) ((List<?>) u.get("shenghuo")).get(1)).get("url"), TextUtil.CCDecodeBase64((String) list.get(1)));
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void aLifePhotoWithNoAddressShowsAnEmptyTile() {
+		FindSupport.login(ctx, FindSupport.user("导演癸", 1, "31岁-40岁", false, null));
+		Map<String, Object> u = actor();
+		((List<Map<String, Object>>) u.get("shenghuo")).get(0).put("url", "");
+		Activity a = open(u);
+		GridView photos = (GridView) a.findViewById(R.id.gv_personal_detail);
+		Wait.until(() -> photos.getAdapter().getCount() == 2);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, photos.getChildCount());
 	}
 
 	@Test
