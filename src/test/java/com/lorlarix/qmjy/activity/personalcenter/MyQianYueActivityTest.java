@@ -83,6 +83,21 @@ public class MyQianYueActivityTest {
 	}
 
 	@Test
+	public void aSignUpConfirmedAfterAnEmptyVisitIsListedOnTheNextVisit() {
+		Map<String, Object> me = login("己");
+		MyQianYueActivity a = start(MyQianYueActivity.class);
+		a.findViewById(R.id.rdb_mybaoming_chenggong).performClick();
+		ListView confirmed = (ListView) a.findViewById(R.id.lv_qianyue_actor_confirmed);
+		Wait.until(() -> confirmed.getVisibility() == View.GONE);
+
+		signUp(me, "type", "1");
+		a.findViewById(R.id.rdb_mybaoming_queren).performClick();
+		a.findViewById(R.id.rdb_mybaoming_chenggong).performClick();
+		Wait.until(() -> count(confirmed) == 1);
+		assertEquals(View.VISIBLE, confirmed.getVisibility());
+	}
+
+	@Test
 	public void aCancelledWechatPaymentLeavesTheSignUpUnconfirmed() {
 		Map<String, Object> bm = signUp(login("戊"), "money", "30");
 		MyQianYueActivity a = start(MyQianYueActivity.class);
