@@ -1,6 +1,7 @@
 package com.lorlarix.qmjy.view.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -81,5 +82,15 @@ public class AddJingYanDialogTest {
 		Intent next = shadowOf(host).getNextStartedActivity();
 		assertEquals("com.lorlarix.qmjy.activity.personalcenter.AddActorActivity", FindSupport.screenOf(next));
 		assertEquals(crew.get("jzid"), next.getStringExtra("jzid"));
+	}
+
+	@Test
+	public void finishBeforePickingARoleKeepsTheRoleStepOpen() throws Exception {
+		Dialog d = crewStep();
+		((ListView) d.findViewById(R.id.listView1_shuju)).performItemClick(null, 0, 0);
+		d.findViewById(R.id.textView4_xiayibu).performClick();
+		Dialog roles = FindSupport.dialogWith(R.id.listView1_juse);
+		roles.findViewById(R.id.textView4_wancheng).performClick();
+		assertTrue(roles.isShowing());
 	}
 }
