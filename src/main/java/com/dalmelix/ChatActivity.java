@@ -321,6 +321,15 @@ public class ChatActivity extends BaseActivity implements OnClickListener {
 					recordName = System.currentTimeMillis() + "";
 					recorder = AudioUtil.recordStart(
 							IMToolsUtil.localDataPath, recordName);
+					// The recorder did not start: no clip is offered, and the release does nothing.
+					if (recorder == null) {
+						recordName = null;
+						isLongTouch = false;
+						mTimeHandler.removeMessages(200);
+						mRecorderPd.dismiss();
+						mRecord.setBackgroundResource(R.drawable.dalmelix_btn_n);
+						mRecord.setText("按住  说话");
+					}
 				}
 				return true;
 			}
