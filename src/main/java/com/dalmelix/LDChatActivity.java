@@ -219,6 +219,15 @@ public class LDChatActivity extends BaseActivity implements OnClickListener {
 				recorder = AudioUtil.recordStart(
 						IMToolsUtil.localDataPath,
 						recordName);
+				// The recorder did not start: nothing is sent, and the release does nothing.
+				if (recorder == null) {
+					recordName = null;
+					isLongTouch = false;
+					mTimeHandler.removeMessages(200);
+					mRecorderPd.dismiss();
+					mRecord.setBackgroundResource(R.drawable.dalmelix_btn_n);
+					mRecord.setText("按住  说话");
+				}
 				return true;
 			}
 		});
