@@ -95,13 +95,14 @@ public class LDChatLastActivity extends BaseActivity {
 			@Override
 			public void execute() {
 				String u_id = IMSharedUtil.getUserId(mContext);
-				mList = IMDBAdapter.createDBAdapter(mContext).queryLDTalkLast(u_id,
+				final ArrayList<ChatModel> list = IMDBAdapter.createDBAdapter(mContext).queryLDTalkLast(u_id,
 						IMSharedUtil.getUserId(mContext));
-				if (mList != null) {
+				if (list != null) {
 					runOnUiThread(new Runnable() {
 
 						@Override
 						public void run() {
+							mList = list;
 							if (adapter == null) {
 								adapter = new LDChatLastAdapter(
 										LDChatLastActivity.this);
