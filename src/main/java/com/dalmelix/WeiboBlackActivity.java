@@ -88,7 +88,9 @@ public class WeiboBlackActivity extends BaseActivity {
 								bmms.setU_id("-2");
 								list.add(bmm);
 								list.add(bmms);
-								list.addAll(bean.getBlack());
+								if (bean.getBlack() != null) {
+									list.addAll(bean.getBlack());
+								}
 								mlist = new ArrayList<BlackModel>();
 								for (int i = list.size(); i >0; i--) {
 									mlist.add(list.get(i-1));
@@ -124,6 +126,11 @@ public class WeiboBlackActivity extends BaseActivity {
     		if(data != null){
     			@SuppressWarnings("unchecked")
 				List<FriendModel> mChoosedGroup = (List<FriendModel>) data.getExtras().get("friendList");
+    			// adapter stays null until the first load succeeds. A result arriving before then is
+    			// sent through an adapter of its own; the reload after the send builds the shown one.
+    			if (this.adapter == null) {
+    				this.adapter = new BlackAdapter(mContext, new ArrayList<BlackModel>(), WeiboBlackActivity.this);
+    			}
     			this.adapter.add(mChoosedGroup);
     		}
     	}
