@@ -189,17 +189,19 @@ public class ChangePasswordActivity extends BaseActivity {
 			String decodeHash = TextUtil.decodeMap(m);
 			m.put("hash",decodeHash);
 			HttpUtil.getHttpUrl(url, m);
+			haveSendIdentifyCode = true ;
 			new Thread(new Runnable() {
 				
 				@Override
 				public void run() {
 					
-						while(identify_code_time>=0){
+						int time = identify_code_time;
+						while(time>=0){
 							try {
 								haveSendIdentifyCode = true ;
-								identify_code_time-- ;
+								time-- ;
 								Thread.sleep(1000);
-								mHandler.sendEmptyMessage(identify_code_time);
+								mHandler.sendEmptyMessage(time);
 								tv_getIdentifyCode.setClickable(false);
 							} catch (InterruptedException e) {
 								e.printStackTrace();
