@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -70,5 +71,35 @@ public class WeiboBlackActivityTest {
 	@Test
 	public void blacklistAddsAndRemovesAFriend() {
 		addThenRemove(WeiboBlackActivity.class, "black");
+	}
+
+	@Test
+	public void aFriendPickedWhileTheListFailedToLoadIsStillBlacklisted() {
+		UserModel me = ImAccount.registerAndKeep(ImAccount.freshMail(), "pw1");
+		UserModel friend = ImAccount.register(ImAccount.freshMail(), "pw1");
+		String path = "/interface/setting/black_list";
+		StubServer.Handler list = StubServer.handler(path);
+		AtomicBoolean asked = new AtomicBoolean();
+		StubServer.route(path, req -> {
+			asked.set(true);
+			return "{\"errcode\":1}";
+		});
+		try {
+			WeiboBlackActivity a = Robolectric.buildActivity(WeiboBlackActivity.class).setup().get();
+			Wait.until(asked::get);
+			StubServer.route(path, list);
+			a.chooseFriend();
+			FriendModel f = new FriendModel();
+			f.setU_id(friend.getU_id());
+			ArrayList<FriendModel> chosen = new ArrayList<FriendModel>();
+			chosen.add(f);
+			shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK,
+					new Intent().putExtra("friendList", chosen));
+			GridView grid = (GridView) a.findViewById(R.id.gv_weibo_black);
+			Wait.until(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
+			assertEquals(List.of(friend.getU_id()), ids(me.getU_id(), "black"));
+		} finally {
+			StubServer.route(path, list);
+		}
 	}
 }
