@@ -593,7 +593,7 @@ public class DalmelixWeiBoSendActivity extends BaseActivity implements
 			// Nine is the image limit shared with GridAdapter.getCount; resultCode -1 is
 			// Activity.RESULT_OK, so a cancelled capture adds nothing. The thumbnail comes from
 			// the "data" extra because no output URI is passed to the camera intent.
-			if (Bimp.tempSelectBitmap.size() < 9 && resultCode == -1) {
+			if (Bimp.tempSelectBitmap.size() < 9 && resultCode == RESULT_OK) {
 				String fileName = String.valueOf(System.currentTimeMillis());
 				Bitmap bm = (Bitmap) data.getExtras().get("data");
 				FileUtils.saveBitmap(bm, fileName);

@@ -341,7 +341,7 @@ public class FriendListActivity extends BaseActivity implements
                                 }
                             });
                         } else {
-                            Toast.makeText(mContext, "群组为空", 0).show();
+                            Toast.makeText(mContext, "群组为空", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });

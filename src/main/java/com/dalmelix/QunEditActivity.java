@@ -86,7 +86,7 @@ public class QunEditActivity extends BaseActivity implements View.OnClickListene
 							// bean, meaning no reply or bad JSON, is treated as a failure.
 							if (bean != null && bean.getErrcode() == 0) {
 								namegai = name;
-								Toast.makeText(mContext, "修改成功", 0).show();
+								Toast.makeText(mContext, "修改成功", Toast.LENGTH_SHORT).show();
 								// The group record and the conversation entry for this user are
 								// both renamed, which keeps both lists in step with the server.
 								IMDBAdapter.createDBAdapter(mContext)
@@ -100,7 +100,7 @@ public class QunEditActivity extends BaseActivity implements View.OnClickListene
 														.getUserId(mContext));
 								finish();
 							} else {
-								Toast.makeText(mContext, "修改失败", 0).show();
+								Toast.makeText(mContext, "修改失败", Toast.LENGTH_SHORT).show();
 								namegai = qunName;
 							}
 						}
@@ -110,7 +110,7 @@ public class QunEditActivity extends BaseActivity implements View.OnClickListene
 
 		} else {
 
-			Toast.makeText(mContext, "请输入群组名称", 0).show();
+			Toast.makeText(mContext, "请输入群组名称", Toast.LENGTH_SHORT).show();
 		}
 	}
 

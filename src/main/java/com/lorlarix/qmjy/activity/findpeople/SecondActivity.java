@@ -99,7 +99,7 @@ public class SecondActivity extends Activity {
 				// An empty label blocks going forward, so number is only used after something set
 				// the label.
 				if(tv_Show.getText().equals("")){
-					Toast.makeText(SecondActivity.this, "请选择剧组", 1).show();
+					Toast.makeText(SecondActivity.this, "请选择剧组", Toast.LENGTH_LONG).show();
 				}else{
 					jzid = jzinfolist.get(number).getJzid();
 				Bundle m1 = new Bundle();

@@ -109,7 +109,7 @@ public class ThirdActivity extends Activity {
 			public void onClick(View arg0) {
 				// An empty label means no role is chosen.
 				if("".equals(show.getText())){
-					Toast.makeText(ThirdActivity.this, "请选择角色", 1).show();
+					Toast.makeText(ThirdActivity.this, "请选择角色", Toast.LENGTH_LONG).show();
 				}else{
 					Log.i("YYY", "4");
 			    Intent intent = new Intent();

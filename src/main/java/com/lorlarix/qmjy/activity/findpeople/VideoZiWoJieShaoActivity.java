@@ -317,9 +317,9 @@ public class VideoZiWoJieShaoActivity extends Activity {
 
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
-					// Action 0 is ACTION_DOWN, so each tap toggles the control bar once. Returning
+					// Each tap toggles the control bar once. Returning
 					// false lets the event pass on.
-					if (event.getAction() == 0) {
+					if (event.getAction() == MotionEvent.ACTION_DOWN) {
 						if (ll_bottom.getVisibility() == View.VISIBLE) {
 							ll_bottom.setVisibility(View.GONE);
 						} else if (ll_bottom.getVisibility() == View.GONE) {

@@ -98,7 +98,7 @@ public class PhotoView_Weibo_Activity extends BaseActivity implements View.OnCli
         tvTopTitle.setText("查看大图");
         // 标题左端图标
         imgTopLeft = (ImageView) findViewById(R.id.dalmelix_top_left);
-        imgTopLeft.setVisibility(0);
+        imgTopLeft.setVisibility(View.VISIBLE);
         imgTopLeft.setOnClickListener(this);
 
         // 大图

@@ -130,11 +130,11 @@ public class QianYueConfirmedFragment extends BaseFragment {
 								dataList = data;
 								adapter = new MyAdapter(dataList);
 								mList.setAdapter(adapter);
-								mList.setVisibility(0);
-								mView.findViewById(R.id.tv_cover).setVisibility(8);
+								mList.setVisibility(View.VISIBLE);
+								mView.findViewById(R.id.tv_cover).setVisibility(View.GONE);
 							} else {
-								mList.setVisibility(8);
-								mView.findViewById(R.id.tv_cover).setVisibility(0);
+								mList.setVisibility(View.GONE);
+								mView.findViewById(R.id.tv_cover).setVisibility(View.VISIBLE);
 							}
 						}
 					}
@@ -171,7 +171,7 @@ public class QianYueConfirmedFragment extends BaseFragment {
 			tv_name.setText(TextUtils.isEmpty(data.getJusename()) ? "未知角色"
 					: data.getJusename());
 			tv_price.setText(data.getMoney());
-			tv_price.setVisibility(8);
+			tv_price.setVisibility(View.GONE);
 		}
 
 		@Override
