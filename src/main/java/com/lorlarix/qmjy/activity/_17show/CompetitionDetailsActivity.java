@@ -251,6 +251,9 @@ public class CompetitionDetailsActivity extends BaseActivity implements
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
 				MyProgressDialog.dimessDialog();
+				if (page > 1) {
+					CompetitionDetailsActivity.this.page = page - 1;
+				}
 			}
 
 			@Override
