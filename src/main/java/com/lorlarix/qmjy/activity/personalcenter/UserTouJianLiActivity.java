@@ -170,6 +170,9 @@ public class UserTouJianLiActivity extends BaseActivity{
 		    public void onFailure(HttpException error, String message) {
 			MyProgressDialog.dimessDialog();
 			pullToListview.onRefreshComplete();
+			if (page > 1) {
+				page--;
+			}
 		    }
 		});
     }
