@@ -125,7 +125,8 @@ public class LoginActivity extends BaseActivity {
 				HttpUtil.post(this, MyProgressDialog.MSGType.IS_LOGINING, url, m, new RequestCallBack<Object>() {
 					@Override
 					public void onFailure(HttpException exception, String msg) {
-						
+						MyProgressDialog.dimessDialog();
+						LogUtil.showMsg("登录失败");
 					}
 
 					@Override
