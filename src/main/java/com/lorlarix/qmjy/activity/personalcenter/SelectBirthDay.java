@@ -7,6 +7,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.lidroid.xutils.ViewUtils;
@@ -115,6 +116,8 @@ public class SelectBirthDay extends BaseActivity {
 
 				@Override
 				public void onFailure(HttpException error, String ErrorMsg) {
+					MyProgressDialog.dimessDialog();
+					Toast.makeText(SelectBirthDay.this, "生日保存失败", Toast.LENGTH_SHORT).show();
 				}
 			});
 		}
