@@ -141,6 +141,7 @@ public class ChangePasswordActivity extends BaseActivity {
 			public void onSuccess(ResponseInfo<Object> response) {
 			 	String json_str = response.result.toString();
 			 	step_two = new Gson().fromJson(json_str, RegisterBean.class);
+			 	MyProgressDialog.dimessDialog();
 			 	ActivityUtil.identifyJsonCode(step_two.getRst());
 			 	if(step_two.getRst().equals("0")){
 			 		finish();//结束页面
@@ -158,7 +159,7 @@ public class ChangePasswordActivity extends BaseActivity {
 			
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
-				
+				MyProgressDialog.dimessDialog();
 			}
 		});
 	}
@@ -221,6 +222,7 @@ public class ChangePasswordActivity extends BaseActivity {
 									.toString();
 							step_one = new Gson().fromJson(
 									json_str, RegisterBean.class);
+							MyProgressDialog.dimessDialog();
 							ActivityUtil.identifyJsonCode(step_one.getRst());
 							if(step_one.getRst().equals("0")){
 								//成功了的时候执行某些方法 - 暂无
@@ -231,7 +233,7 @@ public class ChangePasswordActivity extends BaseActivity {
 						public void onFailure(
 								HttpException arg0,
 								String arg1) {
-
+							MyProgressDialog.dimessDialog();
 						}
 					});
 		}
