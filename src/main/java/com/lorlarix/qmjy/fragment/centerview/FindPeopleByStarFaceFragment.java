@@ -244,7 +244,7 @@ public class FindPeopleByStarFaceFragment extends BaseFragment {
 
 			@Override
 			public void onFailure(HttpException error, String message) {
-
+				MyProgressDialog.dimessDialog();
 				ToastUtils.showToast(mContext, "连接失败lod");
 
 			}
