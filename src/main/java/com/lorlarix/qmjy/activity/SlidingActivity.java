@@ -105,6 +105,7 @@ public class SlidingActivity extends FragmentActivity {
 					HttpUtil.post(SlidingActivity.this, MyProgressDialog.MSGType.IS_LOGINING, "http://api.service.example/api.php", m1, new RequestCallBack<Object>() {
 						@Override
 						public void onFailure(HttpException arg0, String arg1) {
+							MyProgressDialog.dimessDialog();
 							ToastUtils.showMessage("登录失败");
 						}
 
