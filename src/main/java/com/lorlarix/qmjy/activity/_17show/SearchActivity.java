@@ -149,6 +149,7 @@ public class SearchActivity extends BaseActivity {
 					new RequestCallBack<Object>() {
 						@Override
 						public void onFailure(HttpException e, String msg) {
+							MyProgressDialog.dimessDialog();
 							Toast.makeText(mContext, "没有搜索到相关视频",
 									Toast.LENGTH_SHORT).show();
 						}
