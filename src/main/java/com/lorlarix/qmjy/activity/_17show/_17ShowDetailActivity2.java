@@ -739,6 +739,7 @@ public class _17ShowDetailActivity2 extends BaseActivity implements
 					"http://api.example/ybnapi.php", m, new RequestCallBack<Object>() {
 						@Override
 						public void onFailure(HttpException arg0, String arg1) {
+							MyProgressDialog.dimessDialog();
 						}
 						@Override
 						public void onSuccess(ResponseInfo<Object> arg0) {
@@ -746,6 +747,7 @@ public class _17ShowDetailActivity2 extends BaseActivity implements
 							CommentsBean comBean;
 							try {
 								comBean = new Gson().fromJson(json_str, CommentsBean.class);
+								MyProgressDialog.dimessDialog();
 								ActivityUtil.identifyJsonCode(comBean.getRst());
 								if (comBean.getRst().equals("0")) {
 									edt_comments.setText("");
