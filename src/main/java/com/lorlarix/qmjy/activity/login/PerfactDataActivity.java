@@ -106,6 +106,7 @@ public class PerfactDataActivity extends BaseActivity {
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
+						MyProgressDialog.dimessDialog();
 						ToastUtils.showMessage("提交失败，重新提交");
 					}
 
@@ -113,6 +114,7 @@ public class PerfactDataActivity extends BaseActivity {
 					public void onSuccess(ResponseInfo<Object> arg0) {
 						UserBean fromJson = new Gson().fromJson(arg0.result
 								.toString(), UserBean.class);
+						MyProgressDialog.dimessDialog();
 						if (fromJson.getRst().equals("0")) {
 							ToastUtils.showMessage("提交成功");
 							SharePreferenceUtil.setU_content(mContext, string);
