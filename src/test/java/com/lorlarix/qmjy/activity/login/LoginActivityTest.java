@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.QmjyAccount;
@@ -75,6 +76,19 @@ public class LoginActivityTest {
 		login(mob, "secret2");
 		Wait.until(() -> "用户不存在或密码不匹配".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(SharePreferenceUtil.isLogined(a));
+	}
+
+	@Test
+	public void failedLoginClosesTheDialog() throws Exception {
+		StubServer.Handler login = StubServer.handler("user/login");
+		StubServer.route("user/login", req -> { throw new IllegalStateException("down"); });
+		try {
+			login(newPhone(), "secret1");
+			Wait.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+			assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
+		} finally {
+			StubServer.route("user/login", login);
+		}
 	}
 
 	@Test
