@@ -1,7 +1,6 @@
 package com.lorlarix.qmjy.activity._17show;
 
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.media.ThumbnailUtils;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -9,7 +8,6 @@ import android.provider.MediaStore.Video.Thumbnails;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -171,15 +169,8 @@ public class LocalVideo extends BaseActivity {
 	}
 	@Override
     public Object onRetainNonConfigurationInstance() {
-        // Thumbnails are not carried across the config change: count is 0, so the array is
-        // empty and loadImages builds every thumbnail again for the new adapter.
-        final ListView grid = mJieVideoListView;
-        final int count = 0;
-        final LoadedImage[] list = new LoadedImage[count];
-        for (int i = 0; i < count; i++) {
-            final ImageView v = (ImageView) grid.getChildAt(i);
-            list[i] = new LoadedImage(((BitmapDrawable) v.getDrawable()).getBitmap());
-        }
-        return list;
+        // Thumbnails are not carried across the config change: the array is empty, so
+        // loadImages builds every thumbnail again for the new adapter.
+        return new LoadedImage[0];
     }
 }
