@@ -393,12 +393,6 @@ public class LDChatActivity extends BaseActivity implements OnClickListener {
 						});
 						refreshChat();
 					}
-					// These fields are reset even when the send fails, unless a newer recording or
-					// picture has been set since, so a later text message never carries an old
-					// voice file or picture.
-					if (recordName == sendRecord) recordName = null;
-					if (imageName == sendImage) imageName = null;
-					if (bitmap == sendBitmap) bitmap = null;
 				}
 			});
 		} else {
