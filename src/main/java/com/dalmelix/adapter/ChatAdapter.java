@@ -591,12 +591,7 @@ public class ChatAdapter extends BaseAdapter {
                             // stored voice path.
                             String url = "http://203.0.113.10:8082/" + bean.getVoice_url();
                             try {
-                                synchronized (ChatAdapter.this) {
-                                    if (mPlayer != null) {
-                                        mPlayer.release();
-                                    }
-                                    mPlayer = new MediaPlayer();
-                                }
+                                newPlayer();
                                 mPlayer.setDataSource(new FileInputStream((new File(IMToolsUtil.localDataPath + IMMD5Util.md5To32(url)))).getFD());
                                 mPlayer.setAudioStreamType(AudioManager.STREAM_SYSTEM);
                                 mPlayer.prepare();
@@ -615,12 +610,7 @@ public class ChatAdapter extends BaseAdapter {
                         isMine = true;
                         Log.e("voice", "voiceUrl:" + IMToolsUtil.localDataPath + "---" + bean.getVoice_url());
                         try {
-                            synchronized (ChatAdapter.this) {
-                                if (mPlayer != null) {
-                                    mPlayer.release();
-                                }
-                                mPlayer = new MediaPlayer();
-                            }
+                            newPlayer();
                             mPlayer.setDataSource(new FileInputStream((new File(IMToolsUtil.localDataPath + bean.getVoice_url()))).getFD());
                             mPlayer.setAudioStreamType(AudioManager.STREAM_SYSTEM);
                             mPlayer.prepare();
@@ -772,6 +762,17 @@ public class ChatAdapter extends BaseAdapter {
         TextView tvAddr;
         TextView leftText;
         TextView rightText;
+    }
+
+    /**
+     * Releases the player of the clip played before and makes a new one, under the lock the
+     * animation timer reads mPlayer with.
+     */
+    private synchronized void newPlayer() {
+        if (mPlayer != null) {
+            mPlayer.release();
+        }
+        mPlayer = new MediaPlayer();
     }
 
     /**

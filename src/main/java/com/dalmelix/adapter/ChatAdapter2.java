@@ -546,12 +546,7 @@ public class ChatAdapter2 extends BaseAdapter {
 							String voiceUrl = "http://203.0.113.10:8082/"
 									+ bean.getVoice_url();
 							try {
-								synchronized (ChatAdapter2.this) {
-									if (mPlayer != null) {
-										mPlayer.release();
-									}
-									mPlayer = new MediaPlayer();
-								}
+								newPlayer();
 								mPlayer.setDataSource(new FileInputStream(
 										new File(IMToolsUtil.localDataPath
 												+ IMMD5Util.md5To32(voiceUrl))).getFD());
@@ -570,12 +565,7 @@ public class ChatAdapter2 extends BaseAdapter {
 							isMine = true;
 							Log.e("voice","voiceUrl:"+IMToolsUtil.localDataPath + "---"+bean.getVoice_url());
 							try {
-								synchronized (ChatAdapter2.this) {
-									if (mPlayer != null) {
-										mPlayer.release();
-									}
-									mPlayer = new MediaPlayer();
-								}
+								newPlayer();
 								mPlayer.setDataSource(new FileInputStream(
 										new File(IMToolsUtil.localDataPath
 												+ bean.getVoice_url())).getFD());
@@ -698,6 +688,17 @@ public class ChatAdapter2 extends BaseAdapter {
 	
 	
 	
+/**
+ * Releases the player of the clip played before and makes a new one, under the lock the
+ * animation timer reads mPlayer with.
+ */
+private synchronized void newPlayer() {
+	if (mPlayer != null) {
+		mPlayer.release();
+	}
+	mPlayer = new MediaPlayer();
+}
+
 public void showImage(){
 	Log.e("voice", "开始播放音效");
 	// Any earlier timer is cancelled first, so only one animation drives the shared imageView at a
