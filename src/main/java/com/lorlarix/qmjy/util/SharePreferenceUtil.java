@@ -347,11 +347,7 @@ public class SharePreferenceUtil {
     }
 
     public static void removeAllUserInfo(Context context) {
-        if (getInstant(context) != null) {
-            SharedPreferences.Editor edit = mShareP.edit();
-            edit.clear();
-            edit.commit();
-        }
+        getInstant(context).edit().clear().commit();
 
         IMSharedUtil.setUserId(context,"");
         IMSharedUtil.setAvaTar(context,"");
