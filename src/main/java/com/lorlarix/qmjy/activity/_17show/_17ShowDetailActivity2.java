@@ -535,13 +535,6 @@ public class _17ShowDetailActivity2 extends BaseActivity implements
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.imageView1_start_video:		// 播放
-			if (mBean == null || mBean.getData() == null || mBean.getData().isEmpty())
-				break;
-			Intent intent1 = new Intent(this, FullScreenActivity.class);
-			intent1.putExtra("title", mBean.getData().get(0).getBiaoti());
-			intent1.putExtra("path", mBean.getData().get(0).getShipin_lj());
-			startActivity(intent1);
-			break;
 		case R.id.imageView1_video_fengmian:	// 全屏
 			if (mBean == null || mBean.getData() == null || mBean.getData().isEmpty())
 				break;
