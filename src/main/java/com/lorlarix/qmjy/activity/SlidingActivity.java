@@ -101,8 +101,8 @@ public class SlidingActivity extends FragmentActivity {
 					m1.put("mob", SharePreferenceUtil.getU_phone(context));
 					m1.put("pwd", SharePreferenceUtil.getU_password(context));
 
-					HttpUtil.getHttpUrl("http://api.service.example/api.php", m1);
-					HttpUtil.post(SlidingActivity.this, MyProgressDialog.MSGType.IS_LOGINING, "http://api.service.example/api.php", m1, new RequestCallBack<Object>() {
+					HttpUtil.getHttpUrl("https://api.service.example/api.php", m1);
+					HttpUtil.post(SlidingActivity.this, MyProgressDialog.MSGType.IS_LOGINING, "https://api.service.example/api.php", m1, new RequestCallBack<Object>() {
 						@Override
 						public void onFailure(HttpException arg0, String arg1) {
 							MyProgressDialog.dimessDialog();

@@ -407,9 +407,9 @@ public class DirectorCompletedAdapter extends BaseAdapter {
 		m.put("tdid", tdid);
 		m.put("zhuangtai", zhuangtai);
 		// The return value is discarded; the request below builds its own URL.
-		HttpUtil.getHttpUrl("http://api.example/ybnapi.php", m);
+		HttpUtil.getHttpUrl("https://api.example/ybnapi.php", m);
 		MyProgressDialog.showDialog(mContext, MyProgressDialog.MSGType.IS_LOADING);
-		HttpUtil.post(mContext, null, "http://api.example/ybnapi.php", m,
+		HttpUtil.post(mContext, null, "https://api.example/ybnapi.php", m,
 				new RequestCallBack<Object>() {
 					@Override
 					public void onSuccess(ResponseInfo<Object> responseInfo) {

@@ -162,9 +162,9 @@ public class JpushReceiver extends BroadcastReceiver {
                         MyMap m = new MyMap("user", "login");
                         m.put("mob", SharePreferenceUtil.getU_phone(context));
                         m.put("pwd", SharePreferenceUtil.getU_password(context));
-                        HttpUtil.getHttpUrl("http://api.example/ybnapi.php", m);
+                        HttpUtil.getHttpUrl("https://api.example/ybnapi.php", m);
                         //执行请求并得到返回的数据
-                        HttpUtil.post(activeActivity, MyProgressDialog.MSGType.IS_LOGINING, "http://api.example/ybnapi.php", m, new RequestCallBack<Object>() {
+                        HttpUtil.post(activeActivity, MyProgressDialog.MSGType.IS_LOGINING, "https://api.example/ybnapi.php", m, new RequestCallBack<Object>() {
                             @Override
                             public void onFailure(HttpException arg0, String arg1) {
                                 MyProgressDialog.dimessDialog();

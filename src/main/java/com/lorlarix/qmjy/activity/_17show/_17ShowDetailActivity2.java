@@ -175,9 +175,9 @@ public class _17ShowDetailActivity2 extends BaseActivity implements
 		video_id = getIntent().getExtras().getInt("video_id");
 		HashMap<String, Object> m = new MyMap("17show", "spxq");
 		m.put("id", video_id + "");
-		HttpUtil.getHttpUrl("http://api.example/ybnapi.php", m);
+		HttpUtil.getHttpUrl("https://api.example/ybnapi.php", m);
 		HttpUtil.post(mContext, MyProgressDialog.MSGType.IS_LOADING,
-				"http://api.example/ybnapi.php", m, new RequestCallBack<Object>() {
+				"https://api.example/ybnapi.php", m, new RequestCallBack<Object>() {
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
@@ -386,8 +386,8 @@ public class _17ShowDetailActivity2 extends BaseActivity implements
 						map.put("id", shipinID + "");
 						map.put("change_amount", count + "");
 						map.put("leixing", "1");
-						HttpUtil.getHttpUrl("http://reward.example/interface.php", map);
-						HttpUtil.post(mContext, null, "http://reward.example/interface.php", map,
+						HttpUtil.getHttpUrl("https://reward.example/interface.php", map);
+						HttpUtil.post(mContext, null, "https://reward.example/interface.php", map,
 								new RequestCallBack<Object>() {
 									@Override
 									public void onFailure(HttpException arg0,
@@ -489,8 +489,8 @@ public class _17ShowDetailActivity2 extends BaseActivity implements
 						map.put("id", shipinID + "");
 						map.put("usrid", SharePreferenceUtil.getU_id(mContext));
 						map.put("auid", SharePreferenceUtil.getU_oauth(mContext));
-						HttpUtil.getHttpUrl("http://api.example/ybnapi.php", map);
-						HttpUtil.post(mContext, null, "http://api.example/ybnapi.php", map,
+						HttpUtil.getHttpUrl("https://api.example/ybnapi.php", map);
+						HttpUtil.post(mContext, null, "https://api.example/ybnapi.php", map,
 								new RequestCallBack<Object>() {
 									@Override
 									public void onFailure(HttpException arg0,
@@ -586,9 +586,9 @@ public class _17ShowDetailActivity2 extends BaseActivity implements
 						map.put("auid", SharePreferenceUtil.getU_oauth(mContext));
 						map.put("id", video_id + "");
 						map.put("content", content);
-						HttpUtil.getHttpUrl("http://api.example/ybnapi.php", map);
+						HttpUtil.getHttpUrl("https://api.example/ybnapi.php", map);
 						HttpUtil.post(mContext, MyProgressDialog.MSGType.IS_UPLOAD,
-								"http://api.example/ybnapi.php", map, 
+								"https://api.example/ybnapi.php", map, 
 								new RequestCallBack<Object>() {
 									@Override
 									public void onFailure(HttpException arg0, String arg1) {
@@ -672,8 +672,8 @@ public class _17ShowDetailActivity2 extends BaseActivity implements
 		m.put("usrid", SharePreferenceUtil.getU_id(mContext));
 		m.put("auid", SharePreferenceUtil.getU_oauth(mContext));
 		m.put("id", rb.getId() + "");
-		HttpUtil.getHttpUrl("http://api.example/ybnapi.php", m);
-		HttpUtil.post(mContext, null, "http://api.example/ybnapi.php", m,
+		HttpUtil.getHttpUrl("https://api.example/ybnapi.php", m);
+		HttpUtil.post(mContext, null, "https://api.example/ybnapi.php", m,
 				new RequestCallBack<Object>() {
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
@@ -727,9 +727,9 @@ public class _17ShowDetailActivity2 extends BaseActivity implements
 			m.put("auid", SharePreferenceUtil.getU_oauth(mContext));
 			m.put("id", video_id + "");
 			m.put("cont", TextUtil.CCEncodeBase64(comments));
-			HttpUtil.getHttpUrl("http://api.example/ybnapi.php", m);
+			HttpUtil.getHttpUrl("https://api.example/ybnapi.php", m);
 			HttpUtil.post(mContext, MyProgressDialog.MSGType.IS_LOADING,
-					"http://api.example/ybnapi.php", m, new RequestCallBack<Object>() {
+					"https://api.example/ybnapi.php", m, new RequestCallBack<Object>() {
 						@Override
 						public void onFailure(HttpException arg0, String arg1) {
 							MyProgressDialog.dimessDialog();

@@ -151,7 +151,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 		m.put("npwd", base64Pwd);
 		m.put("rpwd", base64Pwd);
 		
-		HttpUtil.post(this, MyProgressDialog.MSGType.IS_UPDATING, "http://api.app.example/ybnapi.php", m, new RequestCallBack<Object>() {
+		HttpUtil.post(this, MyProgressDialog.MSGType.IS_UPDATING, "https://api.app.example/ybnapi.php", m, new RequestCallBack<Object>() {
 			@Override
 			public void onFailure(HttpException exception, String msg) {
 				MyProgressDialog.dimessDialog();
@@ -196,7 +196,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 			if(TextUtil.isNotNull(phone)){
 				if(TextUtil.verifyPhoneNumber(phone)){
 					//验证码
-					String url = "http://api.app.example/ybnapi.php";
+					String url = "https://api.app.example/ybnapi.php";
 					MyMap m = new MyMap("user", "fgtpwda");
 					/**手机号*/
 					m.put("mob", phone);

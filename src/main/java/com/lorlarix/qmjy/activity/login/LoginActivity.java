@@ -120,7 +120,7 @@ public class LoginActivity extends BaseActivity {
 				m.put("mob", phone);
 				String base64Pwd = TextUtil.CCEncodeBase64(pwd);
 				m.put("pwd", base64Pwd);
-				String url = "http://api.app.example/ybnapi.php";
+				String url = "https://api.app.example/ybnapi.php";
 				HttpUtil.getHttpUrl(url, m );
 				HttpUtil.post(this, MyProgressDialog.MSGType.IS_LOGINING, url, m, new RequestCallBack<Object>() {
 					@Override

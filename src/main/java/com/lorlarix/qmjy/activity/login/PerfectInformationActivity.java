@@ -226,9 +226,9 @@ public class PerfectInformationActivity extends BaseActivity {
 		m.put("mob", phone);
 		String base64Pwd = TextUtil.CCEncodeBase64(pwd);
 		m.put("pwd", base64Pwd);
-		HttpUtil.getHttpUrl("http://api.app.example/api.php", m);
+		HttpUtil.getHttpUrl("https://api.app.example/api.php", m);
 		HttpUtil.post(PerfectInformationActivity.this, MyProgressDialog.MSGType.IS_LOADING,
-				"http://api.app.example/api.php", m,
+				"https://api.app.example/api.php", m,
 				new RequestCallBack<Object>() {
 					@Override
 					public void onSuccess(ResponseInfo<Object> arg0) {
@@ -325,9 +325,9 @@ public class PerfectInformationActivity extends BaseActivity {
 		default:
 			break;
 		}
-		HttpUtil.getHttpUrl("http://api.app.example/api.php", m);
+		HttpUtil.getHttpUrl("https://api.app.example/api.php", m);
 		HttpUtil.post(this, MyProgressDialog.MSGType.IS_UPDATING,
-				"http://api.app.example/api.php", m,
+				"https://api.app.example/api.php", m,
 				new RequestCallBack<Object>() {
 
 					@Override

@@ -37,7 +37,7 @@ public class RegisterActivity extends BaseActivity {
 	@ViewInject(R.id.tv_getIdentifyCode)
 	private TextView tv_getIdentifyCode;
 
-	private static final String URL = "http://api.app.example/ybnapi.php";
+	private static final String URL = "https://api.app.example/ybnapi.php";
 	/** 获取验证码返回的sid */
 	private RegisterBean step_one = new RegisterBean();
 	private int identify_code_time = 60;

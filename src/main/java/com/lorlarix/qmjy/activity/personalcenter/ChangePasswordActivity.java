@@ -126,7 +126,7 @@ public class ChangePasswordActivity extends BaseActivity {
 			LogUtil.showMsg("请输入6到12位密码");
 			return ;
 		}
-		String url = "http://api.example/ybnapi.php";
+		String url = "https://api.example/ybnapi.php";
 		MyMap m = new MyMap("user", "regib");
 		m.put("mob", phone);//手机号
 		m.put("sid", step_one.getSid());
@@ -184,7 +184,7 @@ public class ChangePasswordActivity extends BaseActivity {
 				return ;
 			}
 			//请求网络
-			String url = "http://api.example/ybnapi.php";
+			String url = "https://api.example/ybnapi.php";
 			MyMap m = new MyMap("user", "fgtpwda");
 			m.put("mob", phone);//手机号
 			String decodeHash = TextUtil.decodeMap(m);

@@ -303,7 +303,7 @@ public class EditPersonalInfomation extends BaseActivity {
 	}
 
 	private void getDataFromNet() {
-		String url = "http://api.appserver.example/ybnapi.php";
+		String url = "https://api.appserver.example/ybnapi.php";
 		MyMap m = new MyMap("user", "getinfo");
 		m.put("usrid", SharePreferenceUtil.getU_id(mContext));
 		m.put("auid", SharePreferenceUtil.getU_oauth(mContext));
@@ -577,7 +577,7 @@ public class EditPersonalInfomation extends BaseActivity {
 						@Override
 						public void onClick(String type) {
 							tv_type.setText(type);
-							String url = "http://api.appserver.example/ybnapi.php";
+							String url = "https://api.appserver.example/ybnapi.php";
 							MyMap m = new MyMap("user", "chginfo");
 							String auid = SharePreferenceUtil
 									.getU_oauth(mContext);
@@ -821,7 +821,7 @@ public class EditPersonalInfomation extends BaseActivity {
 	}
 
 	private void upLoadImage() {
-		String url = "http://api.appserver.example/ybnapi.php";
+		String url = "https://api.appserver.example/ybnapi.php";
 		MyMap m = new MyMap("user", "chginfo");
 		String auid = SharePreferenceUtil.getU_oauth(mContext);
 		m.put("usrid", SharePreferenceUtil.getU_id(mContext));
@@ -1183,7 +1183,7 @@ public class EditPersonalInfomation extends BaseActivity {
 	}
 
 	private void deleteZhengmian() {
-		String url = "http://api.appserver.example/ybnapi.php";
+		String url = "https://api.appserver.example/ybnapi.php";
 		MyMap map = new MyMap("user", "chginfo");
 		map.put("usrid", SharePreferenceUtil.getU_id(mContext));
 		map.put("auid", SharePreferenceUtil.getU_oauth(mContext));

@@ -163,7 +163,7 @@ public class JuZuXiangQing_JianZuActivity extends BaseActivity
 		m.put("usrid", SharePreferenceUtil.getU_id(mContext));
 		m.put("auid", SharePreferenceUtil.getU_oauth(mContext));
 		m.put("jzid", mBean.getJzid());
-		HttpUtil.post(mContext,MyProgressDialog.MSGType.IS_LOADING,"http://api.service-one.example/api.php", m, new RequestCallBack<Object>()
+		HttpUtil.post(mContext,MyProgressDialog.MSGType.IS_LOADING,"https://api.service-one.example/api.php", m, new RequestCallBack<Object>()
 		{
 
 			@Override
@@ -335,8 +335,8 @@ public class JuZuXiangQing_JianZuActivity extends BaseActivity
 		m.put("auid", SharePreferenceUtil.getU_oauth(mContext));
 		m.put("juzuid", mBean.getJzid());
 		m.put("type","2");//2是剧组
-		HttpUtil.getHttpUrl("http://collect.service-two.example/interface.php", m);
-		HttpUtil.post(mContext, null, "http://collect.service-two.example/interface.php", m, new RequestCallBack<Object>()
+		HttpUtil.getHttpUrl("https://collect.service-two.example/interface.php", m);
+		HttpUtil.post(mContext, null, "https://collect.service-two.example/interface.php", m, new RequestCallBack<Object>()
 		{
 			@Override
 			public void onFailure(HttpException arg0, String arg1)
@@ -369,8 +369,8 @@ public class JuZuXiangQing_JianZuActivity extends BaseActivity
 		m.put("auid", SharePreferenceUtil.getU_oauth(mContext));
 		m.put("juzuid", mBean.getJzid());
 		m.put("type","2");//2是剧组
-		HttpUtil.getHttpUrl("http://collect.service-two.example/interface.php", m);
-		HttpUtil.post(mContext, null, "http://collect.service-two.example/interface.php", m, new RequestCallBack<Object>()
+		HttpUtil.getHttpUrl("https://collect.service-two.example/interface.php", m);
+		HttpUtil.post(mContext, null, "https://collect.service-two.example/interface.php", m, new RequestCallBack<Object>()
 		{
 			@Override
 			public void onFailure(HttpException arg0, String arg1)

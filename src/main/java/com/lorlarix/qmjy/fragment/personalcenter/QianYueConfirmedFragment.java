@@ -98,7 +98,7 @@ public class QianYueConfirmedFragment extends BaseFragment {
 	 */
 	private void toLoadData() {
 		Log.e("loaddata","YES我执行了一次");
-		String url = "http://backend.example/ybnapi.php";
+		String url = "https://backend.example/ybnapi.php";
 		String uid = SharePreferenceUtil.getU_id(mContext);
 		String auid = SharePreferenceUtil.getU_oauth(mContext);
 		MyMap m = new MyMap("baoming", "shtglb");

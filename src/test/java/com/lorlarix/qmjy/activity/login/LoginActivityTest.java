@@ -65,6 +65,7 @@ public class LoginActivityTest {
 		assertEquals(row.get("usrid"), SharePreferenceUtil.getU_id(a));
 		assertEquals(row.get("auid"), SharePreferenceUtil.getU_oauth(a));
 		assertEquals(b64("secret1"), SharePreferenceUtil.getU_password(a));
+		assertTrue(StubServer.overTls("user/login"));
 		assertEquals("com.lorlarix.qmjy.activity.SlidingActivity",
 				shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 	}
