@@ -421,6 +421,25 @@ public class DalmelixWeiboDetails_ForWardActivity extends BaseActivity implement
 			Log.e(TAG, "从带转发微博页面跳转到未带转发微博页面："+forWard_id);
 			intent.putExtra("activity", "DalmelixWeiboDetails_ForWardActivity");
 			startActivityForResult(intent, 103);
+		} else if (id == R.id.img_weibo_details_zan1) {
+			if (bean != null && bean.getIs_like() == 1) {
+				getZanNo();
+			} else if (bean != null) {
+				getZanYes();
+			}
+		} else if (id == R.id.img_weibo_details_pinglun1) {
+			intent = new Intent(mContext, DalmelixWeiboCommentActivity.class);
+			intent.putExtra("weibo_id", weibo_id);
+			intent.putExtra("activity", "DalmelixWeiboDetails_ForWardActivity");
+			startActivityForResult(intent, 100);
+		} else if (id == R.id.img_weibo_details_zhuanfa1 && bean != null) {
+			intent = new Intent(mContext, DalmelixWeiboForwardingActivity.class);
+			intent.putExtra("weibo_id", weibo_id);
+			intent.putExtra("activity", "DalmelixWeiboDetails_ForWardActivity");
+			intent.putExtra("user_name", bean.getU_name());
+			intent.putExtra("weibo_context", bean.getContent());
+			intent.putExtra("pic_list", (Serializable) picList);
+			startActivityForResult(intent, 102);
 		}
 	}
 
