@@ -1,5 +1,6 @@
 package com.dalmelix;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -149,9 +150,7 @@ public class SettingPrivateActivity extends BaseActivity {
                         String result = IMNetUtil.setting_get(mContext, IMToolsUtil.app_id, IMSharedUtil.getUserId(mContext), null);
                         final SettingInfoBean bean = IMParserJson.settingInfo(result);
                         L.d("[SettingInfoBean] " +bean);
-                        // getActivity() is read on the worker thread and is null if the fragment
-                        // was detached before the request returned.
-                        getActivity().runOnUiThread(new Runnable() {
+                        ((Activity) mContext).runOnUiThread(new Runnable() {
 
                             @Override
                             public void run() {
@@ -176,10 +175,10 @@ public class SettingPrivateActivity extends BaseActivity {
          * present, so a stored verify with a missing search key still returns true.
          */
         private boolean checkLocalInfo() {
-            int verfy = (Integer) SPUtils.get(getActivity(), SHARE_DATA_SETTING).get(PREFS_NEED_VERIFY, -1);
+            int verfy = (Integer) SPUtils.get(mContext, SHARE_DATA_SETTING).get(PREFS_NEED_VERIFY, -1);
             mSetVerify = (verfy == 0) ? false : true;
 
-            int searchable = (Integer) SPUtils.get(getActivity(), SHARE_DATA_SETTING).get(PREFS_SEARCH_BY_NAME, -1);
+            int searchable = (Integer) SPUtils.get(mContext, SHARE_DATA_SETTING).get(PREFS_SEARCH_BY_NAME, -1);
             mSetSearchable = (searchable == 0) ? false : true;
 
             // Example: verfy = -1 gives false and triggers a server fetch; verfy = 0 or 1 gives
@@ -192,7 +191,7 @@ public class SettingPrivateActivity extends BaseActivity {
          * treats any non-zero value as on.
          */
         final void setLocalInfo(SettingInfoBean bean) {
-            SPUtils.get(getActivity(), SHARE_DATA_SETTING).put(PREFS_NEED_VERIFY, bean.getIs_friend_agree()).put(PREFS_SEARCH_BY_NAME, bean.getIs_name_search());
+            SPUtils.get(mContext, SHARE_DATA_SETTING).put(PREFS_NEED_VERIFY, bean.getIs_friend_agree()).put(PREFS_SEARCH_BY_NAME, bean.getIs_name_search());
         }
 
         /**
@@ -231,7 +230,7 @@ public class SettingPrivateActivity extends BaseActivity {
                             changeType(mSetSearchable) + "",
                             IMSharedUtil.getUserSessionId(mContext));
                     final BaseBean bean = IMParserJson.base(result);
-                    getActivity().runOnUiThread(new Runnable() {
+                    ((Activity) mContext).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                     if (bean != null && bean.getErrcode() == 0) {

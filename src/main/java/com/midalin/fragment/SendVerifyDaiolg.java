@@ -152,9 +152,9 @@ public class SendVerifyDaiolg extends DialogFragment implements View.OnClickList
 			public void execute() {
 				String jsonData = IMNetUtil.friend_add(context, IMToolsUtil.app_id,	IMSharedUtil.getUserId(context), toId, mRemark,null);
 				final BaseBean bean = IMParserJson.base(jsonData);
-				// Runs off the UI thread; dismiss and the toasts must be posted back. This needs
-				// the fragment to still be attached when the request returns.
-				getActivity().runOnUiThread(new Runnable(){
+				// Runs off the UI thread; dismiss and the toasts are posted back through the
+				// activity that sent the request, which stays set after a cancel detaches the dialog.
+				((Activity) context).runOnUiThread(new Runnable(){
 
 					@Override
 					public void run() {
