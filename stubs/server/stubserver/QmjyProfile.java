@@ -76,7 +76,7 @@ class QmjyProfile {
 	}
 
 	/**
-	 * Stores each field sent; a life photo joins the list (its pid answered), the ID card photo is kept
+	 * Stores each field sent (an identity, "shenfen", in the row that "sfid" names); a life photo joins the list (its pid answered), the ID card photo is kept
 	 * under shenzheng_lj, the self-introduction video Base64 under jianjie_sp, any other file Base64
 	 * under "<field>_lj".
 	 */
@@ -95,9 +95,14 @@ class QmjyProfile {
 		if (req.params.containsKey("sczhengmian")) {
 			row.remove("zhengmian_lj");
 		}
+		for (Map<String, Object> sf : QmjyFind.items(row.get("shenfen"))) {
+			if (sf.get("sfid").equals(req.p("sfid"))) {
+				sf.put("shenfen", req.p("shenfen"));
+			}
+		}
 		for (Map.Entry<String, String> p : req.params.entrySet()) {
 			String k = p.getKey();
-			if (!k.matches("a|btn|app|usrid|auid|hash|usr|scshenghuo|sczhengmian")) {
+			if (!k.matches("a|btn|app|usrid|auid|hash|usr|scshenghuo|sczhengmian|sfid|shenfen")) {
 				row.put(k, k.equals("xingbie") ? (Object) Integer.valueOf(p.getValue()) : p.getValue());
 			}
 		}

@@ -540,6 +540,14 @@ public class EditUserInfoActivity extends BaseActivity {
 					return;
 				}
 				break;
+			case 4356:// 身份
+				if (shenfen != null) {
+					map.put("sfid", sfid);
+					map.put("shenfen", shenfen);
+				} else {
+					return;
+				}
+				break;
 			}
 
 			// This builds the URL from the same map that is posted next. Keep the two endpoint
@@ -609,6 +617,10 @@ public class EditUserInfoActivity extends BaseActivity {
 								case 4361:// 年龄段
 									SharePreferenceUtil.setU_agegroup(mContext, age_code);
 									intent.putExtra("content", age_code + "");
+									setResult(code, intent);
+									break;
+								case 4356:// 身份
+									intent.putExtra("content", shenfen);
 									setResult(code, intent);
 									break;
 								}

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import com.lorlarix.qmjy.R;
 import com.lorlarix.qmjy.util.SharePreferenceUtil;
 
+import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -65,6 +66,7 @@ public class EditUserInfoActivityTest {
 	}
 
 	@Test
+	@SuppressWarnings("unchecked")
 	public void aTappedChoiceIsSavedAndKeptLocally() throws Exception {
 		Map<String, Object> u = login("阿兰");
 		Activity sex = field(4354, "");
@@ -81,6 +83,15 @@ public class EditUserInfoActivityTest {
 		Wait.until(age::isFinishing);
 		assertEquals("31岁-40岁", u.get("agegroup"));
 		assertEquals("31岁-40岁", SharePreferenceUtil.getU_agegroup(app()));
+
+		Map<String, Object> identity = ((List<Map<String, Object>>) u.get("shenfen")).get(0);
+		Activity type = start(intent(EditUserInfoActivity.class).putExtra("code", 4356).putExtra("content", "1")
+				.putExtra("sfid", (String) identity.get("sfid")));
+		type.findViewById(R.id.rl_qita).performClick();
+		save(type);
+		Wait.until(type::isFinishing);
+		assertEquals("3", identity.get("shenfen"));
+		assertEquals("3", shadowOf(type).getResultIntent().getStringExtra("content"));
 	}
 
 	@Test
