@@ -19,6 +19,7 @@ import com.lorlarix.qmjy.bean.login.UserBean;
 import com.lorlarix.qmjy.util.ActivityUtil;
 import com.lorlarix.qmjy.util.HttpUtil;
 import com.lorlarix.qmjy.util.SharePreferenceUtil;
+import com.lorlarix.qmjy.util.TextUtil;
 import com.lorlarix.qmjy.widget.MyProgressDialog;
 
 import java.util.HashMap;
@@ -132,6 +133,31 @@ public class MyJianJieActivity extends BaseActivity {
 		String usrid = SharePreferenceUtil.getU_id(mContext);
 		map.put("usrid", usrid);
 		map.put("auid", auid);
+		// The form's fields that user/chginfo names, under those names; the others have none.
+		bm_name = et_name.getText().toString().trim();
+		bm_weight = et_weight.getText().toString().trim();
+		bm_height = et_height.getText().toString().trim();
+		bm_phone = et_phone.getText().toString().trim();
+		bm_wechat = et_wechat.getText().toString().trim();
+		bm_qq = et_qq.getText().toString().trim();
+		if (TextUtil.isNotNull(bm_name)) {
+			map.put("xingming", TextUtil.CCEncodeBase64(bm_name));
+		}
+		if (TextUtil.isNotNull(bm_weight)) {
+			map.put("tizhong", bm_weight);
+		}
+		if (TextUtil.isNotNull(bm_height)) {
+			map.put("shengao", bm_height);
+		}
+		if (TextUtil.isNotNull(bm_phone)) {
+			map.put("lianxi_mob", bm_phone);
+		}
+		if (TextUtil.isNotNull(bm_wechat)) {
+			map.put("weixin", TextUtil.CCEncodeBase64(bm_wechat));
+		}
+		if (TextUtil.isNotNull(bm_qq)) {
+			map.put("qq", bm_qq);
+		}
 		HttpUtil.getHttpUrl("http://api.service.example/ybnapi.php", map);
 		HttpUtil.post(this, MyProgressDialog.MSGType.IS_UPDATING, "http://api.service.example/ybnapi.php", map,
 				new RequestCallBack<Object>() {

@@ -2,8 +2,12 @@ package com.lorlarix.qmjy.activity.personalcenter;
 
 import static com.lorlarix.qmjy.activity.personalcenter.Profile.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
+import android.widget.EditText;
+
+import java.util.Map;
 
 import com.lorlarix.qmjy.R;
 
@@ -14,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
+import testsupport.QmjyUsers;
 import testsupport.Wait;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,12 +35,17 @@ public class MyJianJieActivityTest {
 	}
 
 	@Test
-	public void savingClosesMySignUpForm() throws Exception {
-		login("小表");
+	public void savingSendsMySignUpFormAndClosesIt() throws Exception {
+		Map<String, Object> u = login("小表");
 		Activity a = start(intent(MyJianJieActivity.class));
 		assertEquals("我的报名表", text(a, R.id.tv_global_title));
+		((EditText) a.findViewById(R.id.et_bm_name)).setText("小表妹");
+		((EditText) a.findViewById(R.id.et_bm_height)).setText("165");
 		a.findViewById(R.id.tv_global_right).performClick();
 
 		Wait.until(a::isFinishing);
+		assertEquals(QmjyUsers.b64("小表妹"), u.get("xingming"));
+		assertEquals("165", u.get("shengao"));
+		assertNull(u.get("tizhong"));
 	}
 }
