@@ -110,6 +110,7 @@ public class SelectBirthDay extends BaseActivity {
 					if (userBean.getRst().equals("0")) {
 						Intent intent = new Intent();    
 			            intent.putExtra("content", birth);
+						setResult(RESULT_OK, intent);
 						finish();
 					}
 				}

@@ -51,6 +51,7 @@ public class SelectBirthDayTest {
 
 		Wait.until(a::isFinishing);
 		assertEquals("1990-05-01", u.get("shengri"));
+		assertEquals("1990-05-01", shadowOf(a).getResultIntent().getStringExtra("content"));
 		assertEquals(String.valueOf(DateUtils.getAgeByBirthday("1990-05-01")), SharePreferenceUtil.getU_age(app()));
 	}
 }
