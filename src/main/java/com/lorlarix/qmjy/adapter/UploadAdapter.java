@@ -73,10 +73,16 @@ public class UploadAdapter extends  BaseAdapter{
 		viewHolder.tv_jindu.setText(progress+"%");
 		if (progress == 100) {
 			convertView.setVisibility(View.GONE);
-			// This removes the item from the shared list during layout and then triggers another
-			// redraw.
-			mList.remove(position);
-			refreshData(mList);
+			// The finished item leaves the shared list after this layout pass, so the rows still to
+			// be laid out keep their positions.
+			final UploadBean done = mList.get(position);
+			parent.post(new Runnable() {
+				@Override
+				public void run() {
+					mList.remove(done);
+					refreshData(mList);
+				}
+			});
 		}
 		return convertView;
 	}
