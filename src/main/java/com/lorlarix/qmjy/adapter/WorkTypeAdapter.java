@@ -19,10 +19,6 @@ import java.util.List;
  */
 public class WorkTypeAdapter extends BaseAdapter {
 
-	/**
-	 * Held for an inflater that getView does not use; getView works only on the convertView it is
-	 * given.
-	 */
 	private Context mContext;
 	private LayoutInflater mInflater = null;
 	/**
@@ -39,7 +35,7 @@ public class WorkTypeAdapter extends BaseAdapter {
 		// Builds one WorkTypeBean per entry, so the list always holds these three fixed work types
 		// and never changes after construction.
 		for (int i = 0; i < types.length; i++) {
-			WorkTypeBean worktypes = new WorkTypeBean(1, ids[i], types[i]);
+			WorkTypeBean worktypes = new WorkTypeBean(1, types[i], ids[i]);
 			worktype.add(worktypes);
 		}
 	}
@@ -65,6 +61,7 @@ public class WorkTypeAdapter extends BaseAdapter {
 		ViewHolder viewHolder;
 		if(convertView==null){
 			viewHolder=new ViewHolder();
+			convertView=mInflater.inflate(R.layout.item_worktype, parent, false);
 			viewHolder.type=(TextView) convertView.findViewById(R.id.tv_worktype);
 			convertView.setTag(viewHolder);
 		}else{
