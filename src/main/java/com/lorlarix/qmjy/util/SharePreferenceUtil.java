@@ -127,8 +127,8 @@ public class SharePreferenceUtil {
     public static void setIs_praise(Context context, String praise) {
         getInstant(context).edit().putString(is_praise, praise).commit();
     }
-    // ---------------------------------------是否可以申报平级大赛（与权限共用同一个键）
-    private static final String is_flat = "IS_PRAISE";
+    // ---------------------------------------是否可以申报平级大赛
+    private static final String is_flat = "IS_FLAT";
 
     public static String getIs_flat(Context context) {
         String u_praise = getInstant(context).getString(SharePreferenceUtil.is_flat, null);
