@@ -137,6 +137,25 @@ public class IMMainActivity extends BaseActivity implements View.OnClickListener
 		super.onStop();
 	};
 
+	// The embedded chat and feed screens follow this screen's resume, pause and destroy.
+	@Override
+	protected void onResume() {
+		super.onResume();
+		mActivityManager.dispatchResume();
+	}
+
+	@Override
+	protected void onPause() {
+		mActivityManager.dispatchPause(isFinishing());
+		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		mActivityManager.dispatchDestroy(isFinishing());
+		super.onDestroy();
+	}
+
 	// 消息更新广播
 	class MessageNewReciver extends BroadcastReceiver {
 
