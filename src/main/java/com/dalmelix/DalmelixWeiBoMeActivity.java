@@ -51,6 +51,7 @@ public class DalmelixWeiBoMeActivity extends BaseActivity implements OnClickList
 	private int sWidth;
 	private DalmelixCircleAdapter adapter;
 	private List<WeiboModel> weiboList;
+	private String weibo_id = "0";  //微博id: "0" for the newest page, else the last post shown
 	private String show_u_id;   //查看人id
 	private WeiboDetailBean weiboDeta; //转发微博详情
 	
@@ -99,11 +100,13 @@ public class DalmelixWeiBoMeActivity extends BaseActivity implements OnClickList
 
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+				weibo_id = "0";
 				getWeBoData();
 			}
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+				weibo_id = weiboList == null || weiboList.isEmpty() ? "0" : weiboList.get(weiboList.size() - 1).getWeibo_id();
 				getWeBoData();
 			}
 		});
@@ -157,9 +160,6 @@ public class DalmelixWeiBoMeActivity extends BaseActivity implements OnClickList
 			@Override
 			public void execute() {
 				final  Class<WeiBoDynamicBean> beanClass = WeiBoDynamicBean.class;
-				// weibo_id is always "0" and pageCount is always 10, so pull-down and pull-up both
-				// request the same first page; the list never grows past that page.
-				String weibo_id = "0";  //微博id
 				String jsonData = IMNetUtil.list_user_list(mContext, IMToolsUtil.app_id,
 						IMSharedUtil.getUserId(mContext),
 								show_u_id, weibo_id, pageCount + "", null);
@@ -194,9 +194,12 @@ public class DalmelixWeiBoMeActivity extends BaseActivity implements OnClickList
 		for(int i=0;i<weiboLists.size();i++){
 			weiboLists.get(i).setIsLike(weiboLists.get(i).getIs_like());
 		}
-		// The new list replaces the old one outright rather than being appended to, which is why a
-		// pull-up does not add rows.
-		weiboList = weiboLists;
+		// The newest page replaces the list; a pull-up's older page is appended to it.
+		if ("0".equals(weibo_id) || weiboList == null) {
+			weiboList = weiboLists;
+		} else {
+			weiboList.addAll(weiboLists);
+		}
 		lvCircle.onRefreshComplete();
 		// The adapter is built once and later only re-fed data, so the ListView keeps the same
 		// adapter across refreshes.
@@ -209,7 +212,7 @@ public class DalmelixWeiBoMeActivity extends BaseActivity implements OnClickList
 		for(int i=0;i<weiboList.size();i++){
 			// A forward_id of "0" marks an original post; any other value starts one detail
 			// request per forwarded post. A null forward_id would throw here.
-			if(!weiboLists.get(i).getForward_id().equals("0")){
+			if(!weiboList.get(i).getForward_id().equals("0")){
 				getForWardInfo(i,weiboList.get(i).getForward_id());
 			}
 		}
