@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -13,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import android.widget.CheckBox;
@@ -21,6 +24,7 @@ import com.dalmelix.model.UserModel;
 import com.dalmelix.util.IMNetUtil;
 import com.dalmelix.util.IMParserJson;
 import com.dalmelix.util.IMToolsUtil;
+import com.dalmelix.util.SPUtils;
 
 import stubserver.StubServer;
 import testsupport.Wait;
@@ -77,5 +81,25 @@ public class SettingPrivateActivityTest {
 		assertEquals(WeiboBlackActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 		a.findViewById(R.id.rl_setting_private_notsee).performClick();
 		assertEquals(WeiboNotLookActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void settingsThatArriveAfterLeavingAreStillKept() throws Exception {
+		ImAccount.registerAndKeep(ImAccount.freshMail(), "pw1");
+		StubServer.Handler get = StubServer.handler("/interface/setting/get");
+		CountDownLatch left = new CountDownLatch(1);
+		StubServer.route("/interface/setting/get", req -> {
+			left.await(15, TimeUnit.SECONDS);
+			return get.handle(req);
+		});
+		try {
+			ActivityController<SettingPrivateActivity> c = Robolectric.buildActivity(SettingPrivateActivity.class).setup();
+			c.pause().stop().destroy();
+			left.countDown();
+			SPUtils prefs = SPUtils.get(RuntimeEnvironment.getApplication(), "share_data_setting");
+			Wait.until(() -> !Integer.valueOf(-1).equals(prefs.get("SettingNotifFragment.PREFS_NEED_VERIFY", -1)));
+		} finally {
+			StubServer.route("/interface/setting/get", get);
+		}
 	}
 }

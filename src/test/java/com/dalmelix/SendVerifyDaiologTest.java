@@ -1,0 +1,52 @@
+package com.dalmelix;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import android.support.v4.app.FragmentActivity;
+
+import com.midalin.fragment.SendVerifyDaiolg;
+
+import stubserver.StubServer;
+import testsupport.Wait;
+
+@RunWith(RobolectricTestRunner.class)
+public class SendVerifyDaiologTest {
+
+	@BeforeClass
+	public static void server() throws Exception {
+		StubServer.start();
+	}
+
+	@Test
+	public void aRequestAnsweredAfterTheDialogWasCancelledIsStillReported() throws Exception {
+		ImPeople.signIn(ImPeople.user("甲"));
+		String other = ImPeople.user("乙").getU_id();
+		StubServer.Handler add = StubServer.handler("/interface/friend/add");
+		CountDownLatch cancelled = new CountDownLatch(1);
+		StubServer.route("/interface/friend/add", req -> {
+			cancelled.await(15, TimeUnit.SECONDS);
+			return add.handle(req);
+		});
+		try {
+			FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+			SendVerifyDaiolg d = SendVerifyDaiolg.newInstance(other);
+			d.show(host.getSupportFragmentManager(), "verify");
+			Wait.until(() -> d.getView() != null);
+			d.getView().findViewById(R.id.btn_password_modif_ok).performClick();
+			d.getDialog().cancel();
+			Wait.until(() -> d.getActivity() == null);
+			cancelled.countDown();
+			Wait.until(() -> "申请好友成功".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			StubServer.route("/interface/friend/add", add);
+		}
+	}
+}
