@@ -87,6 +87,7 @@ public class JpushReceiverTest {
 		d.findViewById(R.id.tv_dialog_otherLogin_relogin).performClick();
 
 		Wait.until(() -> QmjyAccount.byMob(mob).get("auid").equals(SharePreferenceUtil.getU_oauth(a)));
+		assertTrue(StubServer.overTls("user/login"));
 		assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
 	}
 

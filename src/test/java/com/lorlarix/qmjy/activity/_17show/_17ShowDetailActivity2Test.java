@@ -105,6 +105,7 @@ public class _17ShowDetailActivity2Test {
 
 		a.findViewById(R.id.img_zan).performClick();
 		Wait.until(() -> "1".equals(text(a, R.id.tv_17show_zannum)));
+		assertTrue(StubServer.overTls("17show/dz"));
 		assertEquals(me.get("usrid"), list(v, "dianzan").get(0).get("usrid"));
 
 		a.findViewById(R.id.img_zan).performClick();

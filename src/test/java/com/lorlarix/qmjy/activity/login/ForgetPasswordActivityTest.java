@@ -1,6 +1,7 @@
 package com.lorlarix.qmjy.activity.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.QmjyUsers.b64;
 import static testsupport.QmjyUsers.commit;
@@ -45,6 +46,7 @@ public class ForgetPasswordActivityTest {
 		Wait.until(() -> b64("newpass1").equals(SharePreferenceUtil.getU_password(a)));
 
 		assertEquals(b64("newpass1"), QmjyAccount.byMob(mob).get("pwd"));
+		assertTrue(StubServer.overTls("user/fgtpwdb"));
 		assertEquals("com.lorlarix.qmjy.activity.login.LoginActivity",
 				shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 	}

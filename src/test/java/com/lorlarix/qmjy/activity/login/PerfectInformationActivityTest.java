@@ -1,6 +1,7 @@
 package com.lorlarix.qmjy.activity.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.QmjyUsers.b64;
 import static testsupport.QmjyUsers.create;
@@ -98,6 +99,7 @@ public class PerfectInformationActivityTest {
 		a.findViewById(R.id.button1_textView).performClick();
 		Wait.until(() -> SharePreferenceUtil.isLogined(a));
 		assertEquals(b64("secret1"), SharePreferenceUtil.getU_password(a));
+		assertTrue(StubServer.overTls("user/login"));
 		assertEquals("小明", SharePreferenceUtil.getU_name(a));
 		assertEquals("com.lorlarix.qmjy.activity.SlidingActivity",
 				shadowOf(a).getNextStartedActivity().getComponent().getClassName());

@@ -1,6 +1,7 @@
 package com.lorlarix.qmjy.activity.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.QmjyUsers.b64;
@@ -48,6 +49,7 @@ public class RegisterActivityTest {
 
 		Map<String, Object> row = QmjyAccount.byMob(mob);
 		assertEquals(b64("secret1"), row.get("pwd"));
+		assertTrue(StubServer.overTls("user/regib"));
 		assertEquals(row.get("usrid"), SharePreferenceUtil.getU_id(a));
 		assertEquals(row.get("auid"), SharePreferenceUtil.getU_oauth(a));
 		Intent next = shadowOf(a).getNextStartedActivity();

@@ -69,6 +69,7 @@ public class EditPersonalInfomationTest {
 	private static Activity open() {
 		Activity a = start(intent(EditPersonalInfomation.class));
 		Wait.until(() -> !text(a, R.id.tv_username).isEmpty());
+		assertTrue(StubServer.overTls("user/getinfo"));
 		return a;
 	}
 

@@ -74,6 +74,7 @@ public class JuZuXiangQing_JianZuActivityTest {
 		assertEquals("收 藏", right.getText().toString());
 		right.performClick();
 		Wait.until(() -> "取消收藏".equals(right.getText().toString()));
+		assertTrue(StubServer.overTls("collection/tjsc"));
 		assertTrue(collected(actor[0], crew[0]));
 		right.performClick();
 		Wait.until(() -> "收 藏".equals(right.getText().toString()));
