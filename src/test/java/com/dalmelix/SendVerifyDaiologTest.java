@@ -1,8 +1,5 @@
 package com.dalmelix;
 
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +12,7 @@ import android.support.v4.app.FragmentActivity;
 import com.midalin.fragment.SendVerifyDaiolg;
 
 import stubserver.StubServer;
+import testsupport.HeldCall;
 import testsupport.Wait;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,13 +27,7 @@ public class SendVerifyDaiologTest {
 	public void aRequestAnsweredAfterTheDialogWasCancelledIsStillReported() throws Exception {
 		ImPeople.signIn(ImPeople.user("甲"));
 		String other = ImPeople.user("乙").getU_id();
-		StubServer.Handler add = StubServer.handler("/interface/friend/add");
-		CountDownLatch cancelled = new CountDownLatch(1);
-		StubServer.route("/interface/friend/add", req -> {
-			cancelled.await(15, TimeUnit.SECONDS);
-			return add.handle(req);
-		});
-		try {
+		try (HeldCall add = new HeldCall("/interface/friend/add")) {
 			FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 			SendVerifyDaiolg d = SendVerifyDaiolg.newInstance(other);
 			d.show(host.getSupportFragmentManager(), "verify");
@@ -43,10 +35,8 @@ public class SendVerifyDaiologTest {
 			d.getView().findViewById(R.id.btn_password_modif_ok).performClick();
 			d.getDialog().cancel();
 			Wait.until(() -> d.getActivity() == null);
-			cancelled.countDown();
+			add.release();
 			Wait.until(() -> "申请好友成功".equals(ShadowToast.getTextOfLatestToast()));
-		} finally {
-			StubServer.route("/interface/friend/add", add);
 		}
 	}
 }

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.Map;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -27,6 +25,7 @@ import com.dalmelix.util.IMToolsUtil;
 import com.dalmelix.util.SPUtils;
 
 import stubserver.StubServer;
+import testsupport.HeldCall;
 import testsupport.Wait;
 
 @RunWith(RobolectricTestRunner.class)
@@ -86,20 +85,12 @@ public class SettingPrivateActivityTest {
 	@Test
 	public void settingsThatArriveAfterLeavingAreStillKept() throws Exception {
 		ImAccount.registerAndKeep(ImAccount.freshMail(), "pw1");
-		StubServer.Handler get = StubServer.handler("/interface/setting/get");
-		CountDownLatch left = new CountDownLatch(1);
-		StubServer.route("/interface/setting/get", req -> {
-			left.await(15, TimeUnit.SECONDS);
-			return get.handle(req);
-		});
-		try {
+		try (HeldCall get = new HeldCall("/interface/setting/get")) {
 			ActivityController<SettingPrivateActivity> c = Robolectric.buildActivity(SettingPrivateActivity.class).setup();
 			c.pause().stop().destroy();
-			left.countDown();
+			get.release();
 			SPUtils prefs = SPUtils.get(RuntimeEnvironment.getApplication(), "share_data_setting");
 			Wait.until(() -> !Integer.valueOf(-1).equals(prefs.get("SettingNotifFragment.PREFS_NEED_VERIFY", -1)));
-		} finally {
-			StubServer.route("/interface/setting/get", get);
 		}
 	}
 }
