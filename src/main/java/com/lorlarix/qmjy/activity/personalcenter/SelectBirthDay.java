@@ -103,11 +103,11 @@ public class SelectBirthDay extends BaseActivity {
 
 					UserBean userBean = new Gson().fromJson(response.result.toString(), UserBean.class);
 					ActivityUtil.identifyJsonCode(userBean.getRst());
-					String newAge = DateUtils.getAgeByBirthday(userBean.getShengri())+"";
-					SharePreferenceUtil.setU_age(mContext,newAge);
 					MyProgressDialog.dimessDialog();
 
 					if (userBean.getRst().equals("0")) {
+						String newAge = DateUtils.getAgeByBirthday(userBean.getShengri())+"";
+						SharePreferenceUtil.setU_age(mContext,newAge);
 						Intent intent = new Intent();    
 			            intent.putExtra("content", birth);
 						setResult(RESULT_OK, intent);

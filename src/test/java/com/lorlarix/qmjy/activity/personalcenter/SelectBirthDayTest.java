@@ -2,6 +2,7 @@ package com.lorlarix.qmjy.activity.personalcenter;
 
 import static com.lorlarix.qmjy.activity.personalcenter.Profile.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 import testsupport.Wait;
@@ -53,5 +55,18 @@ public class SelectBirthDayTest {
 		assertEquals("1990-05-01", u.get("shengri"));
 		assertEquals("1990-05-01", shadowOf(a).getResultIntent().getStringExtra("content"));
 		assertEquals(String.valueOf(DateUtils.getAgeByBirthday("1990-05-01")), SharePreferenceUtil.getU_age(app()));
+	}
+
+	@Test
+	public void aRefusedSaveKeepsMyAge() throws Exception {
+		login("小拒");
+		SharePreferenceUtil.setU_age(app(), "30");
+		SharePreferenceUtil.setU_oauth(app(), "stale");
+		Activity a = start(intent(SelectBirthDay.class).putExtra("content", "1990-05-01"));
+		a.findViewById(R.id.tv_global_right).performClick();
+
+		Wait.until(() -> "AUTH_ID不存在、不匹配、没有操作权限或其他错误".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("30", SharePreferenceUtil.getU_age(app()));
+		assertFalse(a.isFinishing());
 	}
 }
