@@ -71,6 +71,7 @@ public class UploadAdapter extends  BaseAdapter{
 		viewHolder.mSeek.setProgress(progress);
 		viewHolder.mSeek.setPressed(false);
 		viewHolder.tv_jindu.setText(progress+"%");
+		convertView.setVisibility(View.VISIBLE);
 		if (progress == 100) {
 			convertView.setVisibility(View.GONE);
 			// The finished item leaves the shared list after this layout pass, so the rows still to

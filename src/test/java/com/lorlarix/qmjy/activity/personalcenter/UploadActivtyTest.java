@@ -3,6 +3,7 @@ package com.lorlarix.qmjy.activity.personalcenter;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -23,9 +24,12 @@ import testsupport.Wait;
 public class UploadActivtyTest {
 
 	/** The progress broadcast as UploadService sends it: every upload's fraction by its start id. */
-	private static void progress(String startId, String fraction) {
+	private static void progress(String startId, String fraction, String... others) {
 		HashMap<String, String> files = new HashMap<String, String>();
 		files.put(startId, fraction);
+		for (int i = 0; i < others.length; i += 2) {
+			files.put(others[i], others[i + 1]);
+		}
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(UploadService.UPLOAD_VIDEO)
 				.putExtra("finished", Double.parseDouble(fraction)).putExtra("id", Integer.parseInt(startId))
 				.putExtra("files", files));
@@ -42,5 +46,12 @@ public class UploadActivtyTest {
 
 		progress("4", "1.0");
 		Wait.until(() -> grid.getAdapter().getCount() == 0);
+
+		progress("5", "0.3", "6", "0.3");
+		Wait.until(() -> grid.getChildCount() == 2);
+		progress("5", "1.0", "6", "0.3");
+		Wait.until(() -> grid.getAdapter().getCount() == 1);
+		Wait.until(() -> grid.getChildCount() == 1);
+		assertEquals(View.VISIBLE, grid.getChildAt(0).getVisibility());
 	}
 }
