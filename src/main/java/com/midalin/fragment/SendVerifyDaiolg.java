@@ -154,11 +154,12 @@ public class SendVerifyDaiolg extends DialogFragment implements View.OnClickList
 				final BaseBean bean = IMParserJson.base(jsonData);
 				// Runs off the UI thread; dismiss and the toasts are posted back through the
 				// activity that sent the request, which stays set after a cancel detaches the dialog.
+				// The reply may come after the host saved its state, so the dismiss allows state loss.
 				((Activity) context).runOnUiThread(new Runnable(){
 
 					@Override
 					public void run() {
-						dismiss();
+						dismissAllowingStateLoss();
 						// errcode 0 means the request was sent and 2 means it was already pending.
 						// Any other code, or a null bean from an unparsable reply, counts as a
 						// failure.
