@@ -269,8 +269,8 @@ public class httphandle {
 
 			httpClient = new DefaultHttpClient(httpParameters);
 			httpGet = new HttpGet(str_url);
-			// An IllegalArgumentException from a malformed URL is not an IOException, so it
-			// escapes and the finally block still runs.
+			// A malformed URL throws IllegalArgumentException, which is reported like an
+			// IOException.
 			httpResponse = httpClient.execute(httpGet);
 
 			if (HttpStatus.SC_OK == httpResponse.getStatusLine().getStatusCode()) {				
@@ -293,7 +293,7 @@ public class httphandle {
 				cb.getDataFail("error" + httpResponse.getStatusLine().getStatusCode());
 			}
 
-		} catch (IOException e) {
+		} catch (IOException | IllegalArgumentException e) {
 			e.printStackTrace();
 			cb.getDataFail(e.toString());
 		} finally {
