@@ -218,6 +218,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 							ActivityUtil.identifyJsonCode(step_one.getRst());
 							if(step_one.getRst().equals("0") && !haveSendIdentifyCode){
 								haveSendIdentifyCode = true ;
+								tv_getIdentifyCode.setClickable(false);
 								//验证码倒计时
 								new Thread(
 										new Runnable() {
@@ -232,7 +233,6 @@ public class ForgetPasswordActivity extends BaseActivity {
 														time -- ;
 														Thread.sleep(1000);
 														mHandler.sendEmptyMessage(time);
-														tv_getIdentifyCode.setClickable(false);
 													} catch (InterruptedException e) {
 														e.printStackTrace();
 													}

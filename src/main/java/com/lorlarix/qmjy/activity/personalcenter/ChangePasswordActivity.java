@@ -191,6 +191,7 @@ public class ChangePasswordActivity extends BaseActivity {
 			m.put("hash",decodeHash);
 			HttpUtil.getHttpUrl(url, m);
 			haveSendIdentifyCode = true ;
+			tv_getIdentifyCode.setClickable(false);
 			new Thread(new Runnable() {
 				
 				@Override
@@ -203,7 +204,6 @@ public class ChangePasswordActivity extends BaseActivity {
 								time-- ;
 								Thread.sleep(1000);
 								mHandler.sendEmptyMessage(time);
-								tv_getIdentifyCode.setClickable(false);
 							} catch (InterruptedException e) {
 								e.printStackTrace();
 							}
