@@ -1,5 +1,7 @@
 package com.dalmelix;
 
+import java.util.function.BiConsumer;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,36 +27,33 @@ public class SendVerifyDaiologTest {
 		StubServer.start();
 	}
 
-	@Test
-	public void aRequestAnsweredAfterTheDialogWasCancelledIsStillReported() throws Exception {
-		ImPeople.signIn(ImPeople.user("甲"));
-		String other = ImPeople.user("乙").getU_id();
-		try (HeldCall add = new HeldCall("/interface/friend/add")) {
-			FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-			SendVerifyDaiolg d = SendVerifyDaiolg.newInstance(other);
-			d.show(host.getSupportFragmentManager(), "verify");
-			Wait.until(() -> d.getView() != null);
-			d.getView().findViewById(R.id.btn_password_modif_ok).performClick();
-			d.getDialog().cancel();
-			Wait.until(() -> d.getActivity() == null);
-			add.release();
-			Wait.until(() -> "申请好友成功".equals(ShadowToast.getTextOfLatestToast()));
-		}
-	}
-
-	@Test
-	public void aRequestAnsweredWhileTheAppIsInTheBackgroundIsStillReported() throws Exception {
-		ImPeople.signIn(ImPeople.user("丙"));
-		String other = ImPeople.user("丁").getU_id();
+	/** Signs in, asks a new user to be a friend from the dialog, then does what happens before the server's answer arrives; expects the success toast. */
+	private static void requestAnsweredAfter(String me, String friend,
+			BiConsumer<ActivityController<FragmentActivity>, SendVerifyDaiolg> meanwhile) throws Exception {
+		ImPeople.signIn(ImPeople.user(me));
+		String other = ImPeople.user(friend).getU_id();
 		try (HeldCall add = new HeldCall("/interface/friend/add")) {
 			ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
 			SendVerifyDaiolg d = SendVerifyDaiolg.newInstance(other);
 			d.show(host.get().getSupportFragmentManager(), "verify");
 			Wait.until(() -> d.getView() != null);
 			d.getView().findViewById(R.id.btn_password_modif_ok).performClick();
-			host.pause().saveInstanceState(new Bundle()).stop();
+			meanwhile.accept(host, d);
 			add.release();
 			Wait.until(() -> "申请好友成功".equals(ShadowToast.getTextOfLatestToast()));
 		}
+	}
+
+	@Test
+	public void aRequestAnsweredAfterTheDialogWasCancelledIsStillReported() throws Exception {
+		requestAnsweredAfter("甲", "乙", (host, d) -> {
+			d.getDialog().cancel();
+			Wait.until(() -> d.getActivity() == null);
+		});
+	}
+
+	@Test
+	public void aRequestAnsweredWhileTheAppIsInTheBackgroundIsStillReported() throws Exception {
+		requestAnsweredAfter("丙", "丁", (host, d) -> host.pause().saveInstanceState(new Bundle()).stop());
 	}
 }
